@@ -1,0 +1,31 @@
+package com.dorbefen.locationmanager.core;
+
+import java.util.List;
+
+import unnamed.ServiceHost;
+
+/**
+ * Thin adapter that converts a {@link ServiceHost} into a {@link PermissionRequester}
+ * by forwarding requests to a {@link PermissionHostFragment}.
+ */
+public class DelegatingHandler implements PermissionRequester {
+
+    public final PermissionHostFragment delegate;
+
+    public DelegatingHandler(ServiceHost host) {
+        // The fragment is resolved once at construction; every request from this handler goes to
+        // that same fragment.
+        this.delegate = PermissionHostFragment.getOrCreate(host);
+    }
+
+    @Override
+    public void requestPermissions(List<String> permissions, ResultCallback cb) {
+        // The callback is handed to the fragment, which decides when it fires.
+        delegate.askPermissions(permissions, cb);
+    }
+
+    /** Convenience factory. */
+    public static PermissionRequester create(ServiceHost host) {
+        return new DelegatingHandler(host);
+    }
+}

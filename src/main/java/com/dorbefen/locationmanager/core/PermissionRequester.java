@@ -1,0 +1,36 @@
+package com.dorbefen.locationmanager.core;
+
+import android.app.Activity;
+
+import java.util.List;
+import java.util.Map;
+
+import unnamed.ServiceHost;
+
+/**
+ * Requests runtime permissions, through the activity itself when it is a
+ * {@link ServiceHost}, otherwise through the platform.
+ */
+public interface PermissionRequester {
+
+    void requestPermissions(List<String> permissions, ResultCallback callback);
+
+    /**
+     * An activity that is a ServiceHost handles the request itself. Any other activity goes
+     * through the platform requester.
+     */
+    static PermissionRequester create(Activity activity) {
+        return activity instanceof ServiceHost ?
+                new DelegatingHandler((ServiceHost) activity) :
+                new PlatformPermissionRequester(activity);
+    }
+
+    /** Receives whether each requested permission was granted. */
+    interface ResultCallback {
+        /**
+         * Keys are the requested permission names, and each value is true when that permission was
+         * granted.
+         */
+        void onResult(Map<String, Boolean> resultMap);
+    }
+}

@@ -1,0 +1,25 @@
+package com.dorbefen.locationmanager.kotlin;
+
+import com.dorbefen.locationmanager.adapter.callback.TSRequestPermissionCallback;
+
+import unnamed.vz;
+
+public final class Authorization$requestTemporaryFullAccuracy$2$1 implements TSRequestPermissionCallback {
+    final vz $cont;
+
+    public Authorization$requestTemporaryFullAccuracy$2$1(vz cont) {
+        this.$cont = cont;
+    }
+
+    @Override // com.dorbefen.locationmanager.adapter.callback.TSRequestPermissionCallback
+    public void onSuccess(int status) {
+        // Success and failure both resume normally, so a refusal never surfaces as an exception.
+        this.$cont.resumeWith(AccuracyAuthorization.Companion.fromValue(status));
+    }
+
+    @Override // com.dorbefen.locationmanager.adapter.callback.TSRequestPermissionCallback
+    public void onFailure(int status) {
+        // Same as onSuccess: callers tell outcomes apart only by the AccuracyAuthorization value.
+        this.$cont.resumeWith(AccuracyAuthorization.Companion.fromValue(status));
+    }
+}

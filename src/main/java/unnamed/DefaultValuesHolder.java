@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface DefaultValuesHolder {
+    /**
+     * Every implementer sees the same single DefaultValues instance.
+     */
+    public static final DefaultValues DEFAULT = DefaultValues.INSTANCE;
+}

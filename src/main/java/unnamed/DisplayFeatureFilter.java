@@ -1,0 +1,21 @@
+package unnamed;
+
+import androidx.window.sidecar.SidecarDisplayFeature;
+
+public final class DisplayFeatureFilter extends FunctionBase implements SingleArgFunction {
+    public static final DisplayFeatureFilter INSTANCE = new DisplayFeatureFilter(1);
+
+    public DisplayFeatureFilter(int i) {
+        super(i);
+    }
+
+    @Override
+    public final Object invoke(Object param) {
+        return isIgnorable((SidecarDisplayFeature) param);
+    }
+
+    public final Boolean isIgnorable(SidecarDisplayFeature feature) {
+        ((Object) feature).getClass();
+        return feature.getType() != 1 || feature.getRect().width() == 0 || feature.getRect().height() == 0;
+    }
+}

@@ -1,0 +1,208 @@
+package unnamed;
+
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.camera.core.internal.compat.quirk.BackportedFixQuirk;
+
+import io.flutter.plugins.firebase.core.FirebaseAppHostApi;
+import io.flutter.plugins.firebase.core.FirebaseCoreHostApi;
+import io.flutter.plugins.googlemaps.MapsApi;
+import io.flutter.plugins.googlemaps.MapsCallbackApi;
+import io.flutter.plugins.googlemaps.MapsInitializerApi;
+import io.flutter.plugins.googlemaps.MapsInspectorApi;
+import io.flutter.plugins.googlemaps.MapsPlatformViewApi;
+import io.flutter.plugins.imagepicker.ImagePickerApi;
+import io.flutter.plugins.localauth.LocalAuthApi;
+import io.flutter.plugins.quickactions.AndroidQuickActionsApi;
+import io.flutter.plugins.quickactions.AndroidQuickActionsFlutterApi;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class ProviderSupplier implements NoArgFunction {
+    
+    public final int kind;
+
+    public ProviderSupplier(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object invoke() {
+        try {
+            switch (kind) {
+                case 0:
+                    return RandomSource.DEFAULT.nextInt(2147418112) + 65536;
+                case 1:
+                    return AndroidQuickActionsApi.Companion.d();
+                case 2:
+                    return AndroidQuickActionsFlutterApi.b();
+                case 3:
+                    return new Handler(Looper.getMainLooper());
+                case 4: {
+                    // Reading the field forces the quirk class to initialize first.
+                    QuirkDescriptor quirk = BackportedFixQuirk.a;
+                    return new BackportedQuirkState();
+                }
+                case 5:
+                    return new SharedState();
+                case 6:
+                    return Class.forName("androidx.compose.ui.node.DrawModifierNode");
+                case 7:
+                    return Class.forName("androidx.compose.ui.node.DelegatingNode");
+                case 8:
+                    return ComposeReflection.lookup();
+                case 9:
+                    return Class.forName("androidx.compose.ui.node.BackwardsCompatNode");
+                case 10:
+                    return ((Class) ComposeReflection.backwardsCompatNodeClass.getValue()).getMethod("getElement");
+                case 11:
+                    return Class.forName("androidx.compose.ui.draw.DrawBackgroundModifier");
+                case 12:
+                    return Class.forName("androidx.compose.ui.node.LayoutNode");
+                case 13:
+                    return ((Class) ComposeReflection.layoutNodeClass.getValue()).getMethod("getLayoutDirection");
+                case 14:
+                    return ((Class) ComposeReflection.layoutNodeClass.getValue()).getMethod("getDensity");
+                case 15: {
+                    String firstVideoMime = CodecMimeTypes.VIDEO_PRIMARY;
+                    LinkedHashMap broadTable = new LinkedHashMap();
+                    Integer videoKind = 0;
+                    Object broadVideo = broadTable.get(videoKind);
+                    if (broadVideo == null) {
+                        broadVideo = new LinkedHashMap();
+                        broadTable.put(videoKind, broadVideo);
+                    }
+                    Map broadVideoMap = (Map) broadVideo;
+                    new CodecTableWriter(0, broadVideoMap, 4).write(ArrayConversions.toList(new String[]{"video/avc", "video/mp4v-es", "video/3gpp", CodecMimeTypes.VIDEO_PRIMARY, CodecMimeTypes.VIDEO_EXTRA, CodecMimeTypes.VIDEO_SECONDARY, CodecMimeTypes.VIDEO_TERTIARY}), (List) CodecMimeTypes.videoProfiles.getValue());
+                    Integer audioKind = 1;
+                    Object broadAudio = broadTable.get(audioKind);
+                    if (broadAudio == null) {
+                        broadAudio = new LinkedHashMap();
+                        broadTable.put(audioKind, broadAudio);
+                    }
+                    Map broadAudioMap = (Map) broadAudio;
+                    new CodecTableWriter(1, broadAudioMap, 4).write(ArrayConversions.toList(new String[]{"", CodecMimeTypes.AUDIO_PRIMARY}), (List) CodecMimeTypes.audioProfiles.getValue());
+                    CodecSupportTable broadSupport = new CodecSupportTable(broadTable);
+                    KeyValuePair broadEntry = new KeyValuePair(OutputFormat.BROAD, broadSupport);
+                    LinkedHashMap videoOnlyTable = new LinkedHashMap();
+                    Object videoOnlyVideo = videoOnlyTable.get(videoKind);
+                    if (videoOnlyVideo == null) {
+                        videoOnlyVideo = new LinkedHashMap();
+                        videoOnlyTable.put(videoKind, videoOnlyVideo);
+                    }
+                    Map videoOnlyVideoMap = (Map) videoOnlyVideo;
+                    new CodecTableWriter(0, videoOnlyVideoMap, 4).write(ArrayConversions.toList(new String[]{CodecMimeTypes.VIDEO_PRIMARY, CodecMimeTypes.VIDEO_SECONDARY, CodecMimeTypes.VIDEO_TERTIARY}), (List) CodecMimeTypes.videoProfiles.getValue());
+                    CodecSupportTable videoOnlySupport = new CodecSupportTable(videoOnlyTable);
+                    KeyValuePair videoOnlyEntry = new KeyValuePair(OutputFormat.VIDEO_ONLY, videoOnlySupport);
+                    LinkedHashMap videoAudioTable = new LinkedHashMap();
+                    Object videoAudioVideo = videoAudioTable.get(videoKind);
+                    if (videoAudioVideo == null) {
+                        videoAudioVideo = new LinkedHashMap();
+                        videoAudioTable.put(videoKind, videoAudioVideo);
+                    }
+                    Map videoAudioVideoMap = (Map) videoAudioVideo;
+                    new CodecTableWriter(0, videoAudioVideoMap, 4).write(ArrayConversions.toList(new String[]{CodecMimeTypes.VIDEO_PRIMARY, CodecMimeTypes.VIDEO_SECONDARY, CodecMimeTypes.VIDEO_TERTIARY}), (List) CodecMimeTypes.videoProfiles.getValue());
+                    Integer secondAudioKind = 1;
+                    Object videoAudioAudio = videoAudioTable.get(secondAudioKind);
+                    if (videoAudioAudio == null) {
+                        videoAudioAudio = new LinkedHashMap();
+                        videoAudioTable.put(secondAudioKind, videoAudioAudio);
+                    }
+                    Map videoAudioAudioMap = (Map) videoAudioAudio;
+                    new CodecTableWriter(1, videoAudioAudioMap, 4).write(ListFactory.singletonList(CodecMimeTypes.AUDIO_PRIMARY), (List) CodecMimeTypes.audioProfiles.getValue());
+                    CodecSupportTable videoAudioSupport = new CodecSupportTable(videoAudioTable);
+                    KeyValuePair videoAudioEntry = new KeyValuePair(OutputFormat.VIDEO_AUDIO, videoAudioSupport);
+                    LinkedHashMap limitedTable = new LinkedHashMap();
+                    Object limitedVideo = limitedTable.get(videoKind);
+                    if (limitedVideo == null) {
+                        limitedVideo = new LinkedHashMap();
+                        limitedTable.put(videoKind, limitedVideo);
+                    }
+                    Map limitedVideoMap = (Map) limitedVideo;
+                    new CodecTableWriter(0, limitedVideoMap, 4).write(ArrayConversions.toList(new String[]{CodecMimeTypes.VIDEO_PRIMARY, CodecMimeTypes.VIDEO_SECONDARY}), (List) CodecMimeTypes.videoProfiles.getValue());
+                    CodecSupportTable limitedSupport = new CodecSupportTable(limitedTable);
+                    KeyValuePair limitedEntry = new KeyValuePair(OutputFormat.LIMITED_VIDEO, limitedSupport);
+                    CodecSupportTable fallbackSupport = CodecMimeTypes.defaultSupport();
+                    KeyValuePair fallbackEntry = new KeyValuePair(OutputFormat.FALLBACK, fallbackSupport);
+                    CodecSupportTable altFallbackSupport = CodecMimeTypes.defaultSupport();
+                    return MapFactory.fromPairs(new KeyValuePair[]{broadEntry, videoOnlyEntry, videoAudioEntry, limitedEntry, fallbackEntry, new KeyValuePair(OutputFormat.FALLBACK_ALT, altFallbackSupport)});
+                }
+                case 16:
+                    return ArrayConversions.toList(new String[]{"audio/mp4a-latm", "audio/3gpp", ""});
+                case 17:
+                    return ArrayConversions.toList(new String[]{"audio/vorbis", CodecMimeTypes.AUDIO_SECONDARY});
+                case 18:
+                    return FirebaseAppHostApi.Companion.e();
+                case 19:
+                    return FirebaseCoreHostApi.Companion.e();
+                case 20: {
+                    // Reading the field forces the quirk class to initialize first.
+                    QuirkDescriptor quirk = SurfaceCombinationsQuirk.DESCRIPTOR;
+                    ArrayList list2 = new ArrayList();
+                    SurfaceCombination firstCombination = new SurfaceCombination();
+                    firstCombination.addSurfaceConfig(CameraFeatureResolver.surfaceConfig(SurfaceConfigType.PRIV, SurfaceConfigSize.S1080P_16_9, StreamUseCases.DEFAULT));
+                    list2.add(firstCombination);
+                    SurfaceCombination secondCombination = new SurfaceCombination();
+                    secondCombination.addSurfaceConfig(CameraFeatureResolver.surfaceConfig(SurfaceConfigType.PRIV, SurfaceConfigSize.S720P_16_9, StreamUseCases.DEFAULT));
+                    list2.add(secondCombination);
+                    list2.addAll(SurfaceCombinationsQuirk.combinationsFor(SurfaceConfigSize.S1080P_16_9, SurfaceConfigSize.MAXIMUM_16_9));
+                    list2.addAll(SurfaceCombinationsQuirk.combinationsFor(SurfaceConfigSize.S1080P_16_9, SurfaceConfigSize.UHD));
+                    list2.addAll(SurfaceCombinationsQuirk.combinationsFor(SurfaceConfigSize.S1080P_16_9, SurfaceConfigSize.S1440P_16_9));
+                    list2.addAll(SurfaceCombinationsQuirk.combinationsFor(SurfaceConfigSize.S1080P_16_9, SurfaceConfigSize.S1080P_16_9));
+                    list2.addAll(SurfaceCombinationsQuirk.combinationsFor(SurfaceConfigSize.S720P_16_9, SurfaceConfigSize.MAXIMUM_16_9));
+                    list2.addAll(SurfaceCombinationsQuirk.combinationsFor(SurfaceConfigSize.S720P_16_9, SurfaceConfigSize.UHD));
+                    list2.addAll(SurfaceCombinationsQuirk.combinationsFor(SurfaceConfigSize.S720P_16_9, SurfaceConfigSize.S1080P_16_9));
+                    list2.addAll(SurfaceCombinationsQuirk.combinationsFor(SurfaceConfigSize.X_VGA, SurfaceConfigSize.MAXIMUM_4_3));
+                    list2.addAll(SurfaceCombinationsQuirk.combinationsFor(SurfaceConfigSize.S1080P_4_3, SurfaceConfigSize.MAXIMUM_4_3));
+                    return list2;
+                }
+                case 21: {
+                    ArrayList list = new ArrayList();
+                    SurfaceCombination firstCombination = new SurfaceCombination();
+                    CombinationHelpers.addConfigs(firstCombination, CameraFeatureResolver.surfaceConfig(SurfaceConfigType.PRIV, SurfaceConfigSize.S1080P_16_9, StreamUseCases.DEFAULT), SurfaceConfigType.PRIV, SurfaceConfigSize.S1080P_16_9, StreamUseCases.DEFAULT);
+                    SurfaceCombination secondCombination = CombinationHelpers.appendAndStartNew(list, firstCombination);
+                    secondCombination.addSurfaceConfig(CameraFeatureResolver.surfaceConfig(SurfaceConfigType.PRIV, SurfaceConfigSize.S1080P_16_9, StreamUseCases.DEFAULT));
+                    secondCombination.addSurfaceConfig(CameraFeatureResolver.surfaceConfig(SurfaceConfigType.PRIV, SurfaceConfigSize.S1440P_16_9, StreamUseCases.DEFAULT));
+                    list.add(secondCombination);
+                    SurfaceCombination thirdCombination = new SurfaceCombination();
+                    thirdCombination.addSurfaceConfig(CameraFeatureResolver.surfaceConfig(SurfaceConfigType.PRIV, SurfaceConfigSize.S1080P_16_9, StreamUseCases.DEFAULT));
+                    thirdCombination.addSurfaceConfig(CameraFeatureResolver.surfaceConfig(SurfaceConfigType.PRIV, SurfaceConfigSize.UHD, StreamUseCases.DEFAULT));
+                    list.add(thirdCombination);
+                    SurfaceCombination fourthCombination = new SurfaceCombination();
+                    fourthCombination.addSurfaceConfig(CameraFeatureResolver.surfaceConfig(SurfaceConfigType.PRIV, SurfaceConfigSize.S1080P_16_9, StreamUseCases.DEFAULT));
+                    CombinationHelpers.addConfigs(fourthCombination, CameraFeatureResolver.surfaceConfig(SurfaceConfigType.YUV, SurfaceConfigSize.S1080P_16_9, StreamUseCases.DEFAULT), SurfaceConfigType.PRIV, SurfaceConfigSize.S1080P_16_9, StreamUseCases.DEFAULT);
+                    list.add(fourthCombination);
+                    return list;
+                }
+                case 22:
+                    return ImagePickerApi.Companion.g();
+                case 23:
+                    return Build.BRAND.equals("google");
+                case 24:
+                    return LocalAuthApi.Companion.e();
+                case 25:
+                    return MapsApi.Companion.u();
+                case 26:
+                    return MapsCallbackApi.e();
+                case 27:
+                    return MapsInitializerApi.Companion.a();
+                case 28:
+                    return MapsInspectorApi.Companion.n();
+                default:
+                    return MapsPlatformViewApi.Companion.a();
+            }
+        } catch (Throwable thrown) {
+            throw rethrowUnchecked(thrown);
+        }
+    }
+
+    // Rethrows checked exceptions (e.g. from reflection) without declaring them.
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,60 @@
+package unnamed;
+
+import android.graphics.SurfaceTexture;
+import android.view.Surface;
+import android.view.SurfaceHolder;
+import android.view.TextureView;
+
+public final class SurfaceCallbacks implements SurfaceHolder.Callback, TextureView.SurfaceTextureListener {
+    public final TextureRenderer renderer;
+
+    public SurfaceCallbacks(TextureRenderer textureRenderer) {
+        this.renderer = textureRenderer;
+    }
+
+    @Override // android.view.SurfaceHolder.Callback
+    public final void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i2, int i3) {
+        // Only width and height are passed on; the pixel format argument is ignored.
+        TextureRenderer.updateSize(this.renderer, i2, i3);
+    }
+
+    @Override // android.view.SurfaceHolder.Callback
+    public final void surfaceCreated(SurfaceHolder surfaceHolder) {
+    }
+
+    @Override // android.view.SurfaceHolder.Callback
+    public final void surfaceDestroyed(SurfaceHolder surfaceHolder) {
+        // A destroyed surface is reported as size 0×0.
+        TextureRenderer.updateSize(this.renderer, 0, 0);
+    }
+
+    @Override // android.view.TextureView.SurfaceTextureListener
+    public final void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i2) {
+        // Wraps the texture in a Surface, hands it to the renderer and stores it before the size
+        // is reported.
+        Surface surface = new Surface(surfaceTexture);
+        TextureRenderer textureRenderer = this.renderer;
+        textureRenderer.setSurface(surface);
+        textureRenderer.surface = surface;
+        TextureRenderer.updateSize(textureRenderer, i, i2);
+    }
+
+    @Override // android.view.TextureView.SurfaceTextureListener
+    public final boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
+        TextureRenderer textureRenderer = this.renderer;
+        // Detaches the surface before reporting 0×0, so nothing is drawn into it afterwards.
+        textureRenderer.setSurface(null);
+        TextureRenderer.updateSize(textureRenderer, 0, 0);
+        // Returning true lets TextureView release the SurfaceTexture itself.
+        return true;
+    }
+
+    @Override // android.view.TextureView.SurfaceTextureListener
+    public final void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int i, int i2) {
+        TextureRenderer.updateSize(this.renderer, i, i2);
+    }
+
+    @Override // android.view.TextureView.SurfaceTextureListener
+    public final void onSurfaceTextureUpdated(SurfaceTexture surfaceTexture) {
+    }
+}

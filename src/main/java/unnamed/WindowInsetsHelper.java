@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.graphics.Insets;
+
+public class WindowInsetsHelper extends WindowInsetsBuilderImpl {
+    public WindowInsetsHelper(WindowInsetsData insetsData) {
+        super(insetsData);
+    }
+
+    public WindowInsetsHelper() {
+    }
+
+    @Override // unnamed.WindowInsetsBuilderImpl
+    public void setInsets(int type, CompatInsets insets) {
+        // Converts both the type mask and the insets to platform form.
+        this.builder.setInsets(InsetsTypes.toPlatform(type), insets.toPlatformInsets());
+    }
+}
