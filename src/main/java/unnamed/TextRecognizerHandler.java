@@ -60,7 +60,7 @@ public final class TextRecognizerHandler implements MethodChannel.MethodCallHand
 
     @Override
     public final void onMethodCall(MethodCall call, MethodChannel.Result result) {
-        if (ObjectChecks.childPrefix(call.method, "recognizeFile")) {
+        if (EqualityUtils.areEqual(call.method, "recognizeFile")) {
             String path = (String) call.argument("path");
             // Null or blank paths are rejected before the file system is touched.
             if (path == null || StringChecks.isBlank(path)) {
@@ -91,7 +91,7 @@ public final class TextRecognizerHandler implements MethodChannel.MethodCallHand
         }
 
         // Method names matching neither branch get notImplemented.
-        if (!ObjectChecks.childPrefix(call.method, "recognizeFrame")) {
+        if (!EqualityUtils.areEqual(call.method, "recognizeFrame")) {
             result.notImplemented();
             return;
         }
@@ -108,7 +108,7 @@ public final class TextRecognizerHandler implements MethodChannel.MethodCallHand
             return;
         }
 
-        if (!ObjectChecks.childPrefix(format, "nv21")) {
+        if (!EqualityUtils.areEqual(format, "nv21")) {
             result.error("UNSUPPORTED_FORMAT", "Android OCR expects NV21 frames.", format);
             return;
         }

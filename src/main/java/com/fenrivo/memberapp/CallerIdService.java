@@ -11,8 +11,8 @@ import android.util.Log;
 import java.util.Map;
 import java.util.regex.Pattern;
 
-import unnamed.PhoneNameEntry;
-import unnamed.xx1;
+import unnamed.MapUtil;
+import unnamed.ValuePair;
 
 // Define a subclass of CallScreeningService
 public final class CallerIdService extends CallScreeningService {
@@ -28,7 +28,7 @@ public final class CallerIdService extends CallScreeningService {
             Pattern compile = Pattern.compile("[^0-9]");
             String phoneNumber = compile.matcher(incomingNumber).replaceAll("");
             // Test entries mapping caller numbers to display names
-            Map map = xx1.y(new PhoneNameEntry("15555550123", "TEST NAME"), new PhoneNameEntry("+15555550123", "TEST NAME 2"), new PhoneNameEntry("5555550123", "TEST NAME 3"));
+            Map map = MapUtil.mapOf(new ValuePair("15555550123", "TEST NAME"), new ValuePair("+15555550123", "TEST NAME 2"), new ValuePair("5555550123", "TEST NAME 3"));
             String name = (String) map.get(phoneNumber);
             if (name != null) {
                 try {

@@ -1,0 +1,151 @@
+package example;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.telecom.Call;
+import android.util.Base64;
+
+import com.fenrivo.memberapp.CallerIdService;
+import com.fenrivo.memberapp.MainActivity;
+
+import io.flutter.embedding.engine.dart.DartExecutor;
+import io.flutter.plugin.common.MethodChannel;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.CallDetailsBuilder;
+import org.robolectric.shadows.ShadowContentResolver;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start: runs the app in its host here (Robolectric), launches MainActivity and plays the
+ * Dart side and the device, one command a line from standard input (see README).
+ */
+public final class Start {
+    public static void main(String[] args) {
+        System.exit(JUnitCore.runClasses(Host.class).wasSuccessful() ? 0 : 1);
+    }
+
+    @RunWith(RobolectricTestRunner.class)
+    public static final class Host {
+        ActivityController<MainActivity> controller;
+
+        @Test
+        public void run() throws Exception {
+            launch(new Intent());
+            BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+            for (String line; (line = in.readLine()) != null; ) {
+                line = line.trim();
+                if (line.isEmpty() || line.startsWith("#")) continue;
+                String[] words = line.split("\\s+", 3);
+                String rest = line.substring(words[0].length()).trim();
+                switch (words[0]) {
+                    case "quit": return;
+                    case "launch": launch(intent(rest)); break;
+                    case "intent": controller.newIntent(intent(rest)); break;
+                    case "screen": screen(rest); break;
+                    default: call(words[0], words.length > 1 ? words[1] : "", words.length > 2 ? fromJson(new JSONObject(words[2])) : null);
+                }
+                idle();
+            }
+        }
+
+        void launch(Intent intent) {
+            if (controller != null) controller.pause().stop().destroy();
+            controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+            executor().setDartListener((channel, call, callback) -> {
+                System.out.println("to dart: " + channel + " " + call.method + " " + JSONObject.wrap(call.arguments));
+                if (callback != null) callback.success(null);
+            });
+            System.out.println("started MainActivity");
+        }
+
+        DartExecutor executor() {
+            return controller.get().getFlutterEngine().getDartExecutor();
+        }
+
+        static Intent intent(String json) throws Exception {
+            Intent intent = new Intent(Intent.ACTION_MAIN);
+            JSONObject extras = new JSONObject(json.isEmpty() ? "{}" : json);
+            for (Iterator<String> keys = extras.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                Object value = extras.get(key);
+                if (value instanceof Boolean) intent.putExtra(key, (Boolean) value); else intent.putExtra(key, String.valueOf(value));
+            }
+            return intent;
+        }
+
+        /** A method call from Dart; waits for its answer, which may come from another thread. */
+        void call(String channel, String method, Object arguments) throws InterruptedException {
+            AtomicBoolean answered = new AtomicBoolean();
+            executor().call(channel, method, arguments, new MethodChannel.Result() {
+                @Override public void success(Object result) { answer("success " + JSONObject.wrap(result)); }
+                @Override public void error(String code, String message, Object details) { answer("error " + code + " " + message + " " + JSONObject.wrap(details)); }
+                @Override public void notImplemented() { answer("notImplemented"); }
+                void answer(String text) { System.out.println("reply: " + text); answered.set(true); }
+            });
+            for (long end = System.currentTimeMillis() + 60_000; !answered.get() && System.currentTimeMillis() < end; ) {
+                idle();
+                Thread.sleep(10);
+            }
+        }
+
+        /** Telecom's part: screens an incoming call from the number and prints what the service did. */
+        void screen(String number) {
+            CallerIdService service = Robolectric.buildService(CallerIdService.class).create().get();
+            ShadowContentResolver resolver = shadowOf(service.getContentResolver());
+            int before = resolver.getInsertStatements().size();
+            Call.Details details = CallDetailsBuilder.newBuilder().setHandle(Uri.fromParts("tel", number, null)).build();
+            service.onScreenCall(details);
+            List<ShadowContentResolver.InsertStatement> inserts = resolver.getInsertStatements();
+            for (ShadowContentResolver.InsertStatement insert : inserts.subList(before, inserts.size())) {
+                System.out.println("contact row: " + insert.getUri() + " " + insert.getContentValues());
+            }
+            shadowOf(service).getLastRespondToCallInput().ifPresent(r -> System.out.println("call allowed: " + !r.getCallResponse().getDisallowCall()));
+        }
+
+        static void idle() {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        /** JSON to the values Flutter's codec gives: maps, lists, numbers, strings; "base64:..." to byte[]. */
+        static Object fromJson(Object value) throws Exception {
+            if (value instanceof JSONObject) {
+                JSONObject object = (JSONObject) value;
+                Map<String, Object> map = new LinkedHashMap<>();
+                for (Iterator<String> keys = object.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    map.put(key, fromJson(object.get(key)));
+                }
+                return map;
+            }
+            if (value instanceof JSONArray) {
+                JSONArray array = (JSONArray) value;
+                List<Object> list = new ArrayList<>();
+                for (int i = 0; i < array.length(); i++) list.add(fromJson(array.get(i)));
+                return list;
+            }
+            if (value instanceof String && ((String) value).startsWith("base64:")) {
+                return Base64.decode(((String) value).substring(7), Base64.DEFAULT);
+            }
+            return value == JSONObject.NULL ? null : value;
+        }
+    }
+}
