@@ -26,7 +26,7 @@ public final class AuthEditor extends AbstractGroupEditor<AuthState> {
     }
 
     @Override
-    public Object normalizeValue(FieldIndex.Meta meta, Object v) {
+    public Object adjustValue(FieldIndex.Meta meta, Object v) {
         // Keys other than refreshPayload and refreshHeaders pass through unchanged, including
         // null.
         if (!"refreshPayload".equals(meta.key) && !"refreshHeaders".equals(meta.key)) return v;

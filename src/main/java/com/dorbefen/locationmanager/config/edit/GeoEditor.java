@@ -24,11 +24,11 @@ public final class GeoEditor extends AbstractGroupEditor<GeoState> {
     }
 
     @Override
-    public Object normalizeValue(FieldIndex.Meta meta, Object v) {
+    public Object adjustValue(FieldIndex.Meta meta, Object v) {
         if ("desiredAccuracy".equals(meta.key)) {
             // The pending useCLLocationAccuracy is used if there is one; otherwise the base's
             // value decides how raw is read.
-            boolean useCL = (Boolean) valueOrDefault("useCLLocationAccuracy",
+            boolean useCL = (Boolean) valueOr("useCLLocationAccuracy",
                     Boolean.valueOf(((GeoState) this.base).useCLLocationAccuracy));
             // A value that is neither a Number nor a numeric string throws NumberFormatException;
             // null arrives as "null" and throws.

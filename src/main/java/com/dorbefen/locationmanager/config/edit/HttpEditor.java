@@ -19,7 +19,7 @@ public final class HttpEditor extends AbstractGroupEditor<HttpState> {
     }
 
     @Override
-    public Object normalizeValue(FieldIndex.Meta meta, Object v) {
+    public Object adjustValue(FieldIndex.Meta meta, Object v) {
         // null is stored as null for every key, including method.
         if (v == null) return null;
         switch (meta.key) {
