@@ -110,6 +110,15 @@ public final class TSConfig {
     public double getOdometerError() { return Double.longBitsToDouble(prefs.getLong("odometerError", 0L)); }
     public boolean getSchedulerEnabled() { return prefs.getBoolean("schedulerEnabled", false); }
     public boolean didDeviceReboot() { return prefs.getBoolean("didDeviceReboot", false); }
+    public float getOdometer() { return prefs.getFloat("odometer", 0f); }
+
+    public void setEnabled(boolean enabled) { prefs.edit().putBoolean("enabled", enabled).apply(); }
+    public void setIsMoving(boolean isMoving) { prefs.edit().putBoolean("isMoving", isMoving).apply(); }
+    public void setTrackingMode(int trackingMode) { prefs.edit().putInt("trackingMode", trackingMode).apply(); }
+
+    public void setOdometer(float odometer, double odometerError) {
+        prefs.edit().putFloat("odometer", odometer).putLong("odometerError", Double.doubleToLongBits(odometerError)).apply();
+    }
 
     private static ConfigState defaults() {
         return new ConfigState(

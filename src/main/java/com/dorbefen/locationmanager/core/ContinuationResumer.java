@@ -1,7 +1,7 @@
 package com.dorbefen.locationmanager.core;
 
-import unnamed.Continuation;
-import unnamed.ResultFactory;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
 
 /**
  * Lets Java code resume a suspended Kotlin coroutine with an exception.
@@ -17,6 +17,6 @@ public final class ContinuationResumer {
     public static void resumeWithException(RuntimeException throwable, Continuation continuation) {
         // The exception is passed in a failure result instead of being thrown here, so it surfaces
         // inside the suspended call when that call resumes.
-        continuation.resumeWith(ResultFactory.createFailure(throwable));
+        continuation.resumeWith(ResultKt.createFailure(throwable));
     }
 }

@@ -2,19 +2,19 @@ package com.dorbefen.locationmanager.kotlin;
 
 import java.util.Set;
 
-import unnamed.ka1;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Handle to an event subscription.  Closing it cancels the subscription.
  */
 public final class EventSubscription implements AutoCloseable {
-    private final ka1 cancel;
+    private final Function0<?> cancel;
     /**
      * Set before cancel runs, so a close() called again from inside cancel returns early.
      */
     private volatile boolean cancelled;
 
-    public EventSubscription(ka1 cancel) {
+    public EventSubscription(Function0<?> cancel) {
         this.cancel = cancel;
     }
 
