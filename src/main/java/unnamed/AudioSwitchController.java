@@ -13,7 +13,7 @@ public final class AudioSwitchController {
     public final Context context;
     public final HandlerThread handlerThread;
     public final Handler handler;
-    public AudioRouter session;
+    public AudioDeviceManager deviceManager;
     public boolean started;
     public int currentRoute;
     public boolean forceRoute;
@@ -39,7 +39,7 @@ public final class AudioSwitchController {
      * Copies focus handling, the four route priorities and forceRoute onto the router and its
      * settings.
      */
-    public static void apply(AudioRouter c, AudioSwitchConfig q) {
+    public static void apply(AudioDeviceManager c, AudioSwitchConfig q) {
         c.handleFocus = q.handleFocus;
         AudioSettings route = c.settings;
         route.bluetoothPriority = q.bluetoothPriority;
@@ -47,6 +47,11 @@ public final class AudioSwitchController {
         route.speakerPriority = q.speakerPriority;
         route.earpiecePriority = q.earpiecePriority;
         c.forceRoute = q.forceRoute;
+    }
+
+    /** Attaches the device-change listener to a manager before it is stored. */
+    public static void attachListener(AudioDeviceManager manager, AudioDeviceListener listener) {
+        manager.listener = listener;
     }
 
     public final AudioSwitchConfig createConfig() {

@@ -46,7 +46,7 @@ public final class CameraFeatureResolver implements TimeSource, StreamLifecycle,
     }
 
     @Override
-    public long read(InputSource input) {
+    public long read(MediaInput input) {
         return -1L;
     }
 
@@ -207,7 +207,7 @@ public final class CameraFeatureResolver implements TimeSource, StreamLifecycle,
     }
 
     @Override
-    public SeekTable createSeekMap() {
+    public SeekIndex createSeekMap() {
         return new FixedSeekTable(-9223372036854775807L);
     }
 

@@ -16,7 +16,7 @@ public final class CaptureRequest {
    }
 
    /**
-    * Value equality over all four fields. The result is compared through EqualityUtils.equal, and
+    * Value equality over all four fields. The result is compared through EqualityUtils.areEqual, and
     * the other fields are compared directly.
     */
    public boolean equals(Object other) {
@@ -28,7 +28,7 @@ public final class CaptureRequest {
             if (this.captureConfigs.equals(that.captureConfigs)
                && this.captureMode == that.captureMode
                && this.flashType == that.flashType
-               && EqualityUtils.equal(this.result, that.result)) {
+               && EqualityUtils.areEqual(this.result, that.result)) {
                return true;
             }
          }

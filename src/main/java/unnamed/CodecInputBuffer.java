@@ -108,7 +108,7 @@ public final class CodecInputBuffer {
             return;
         }
         // The adjusted value, not the raw one, must be non-negative.
-        Conditions.checkArgument(timeUs >= 0);
+        CommonUtil.checkArgument(timeUs >= 0);
         this.presentationTimeUs = timeUs;
     }
 }

@@ -4,5 +4,5 @@ public interface DefaultValuesHolder {
     /**
      * Every implementer sees the same single DefaultValues instance.
      */
-    public static final DefaultValues DEFAULT = DefaultValues.INSTANCE;
+    public static final DefaultValues DEFAULT = DefaultValues.UNINITIALIZED;
 }

@@ -21,6 +21,6 @@ public final class EmptyState implements JobStateInfo {
     @Override
     public final String toString() {
         // Prints Empty{Active} or Empty{New}.
-        return StringHelper.appendAndClose(new StringBuilder("Empty{"), this.active ? "Active" : "New", '}');
+        return HashUtils.appendClose(new StringBuilder("Empty{"), this.active ? "Active" : "New", '}');
     }
 }

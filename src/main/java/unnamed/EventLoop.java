@@ -1,6 +1,8 @@
 package unnamed;
 
-public abstract class EventLoop extends TaskDispatcher {
+import kotlinx.coroutines.CoroutineDispatcher;
+
+public abstract class EventLoop extends CoroutineDispatcher {
     public long refCount;
     public boolean shutdownRequested;
     public LayoutInfoDeque taskQueue;

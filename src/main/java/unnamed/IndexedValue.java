@@ -23,7 +23,7 @@ public final class IndexedValue {
             IndexedValue that = (IndexedValue) other;
             if (this.index != that.index) {
                 return false;
-            } else if (!ObjectChecks.areEqual(this.value, that.value)) {
+            } else if (!EqualityUtils.areEqual(this.value, that.value)) {
                 return false;
             } else {
                 return true;

@@ -21,7 +21,7 @@ public interface ProtocolFlags {
         return part1 | part2 | part3 | 0x80 | part4;
     }
 
-    int readFrom(TrackFormat format) throws PlaybackFailure;
+    int readFrom(Format format) throws PlaybackFailure;
 
     default void reset() {}
 

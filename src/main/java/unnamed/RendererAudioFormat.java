@@ -30,7 +30,7 @@ public final class RendererAudioFormat {
 
     public final int hashCode() {
         // Uses the same four fields as equals, so equal formats hash alike.
-        return this.commonFormat.hashCode() + HashUtils.combineHash(this.numberOfChannels, HashUtils.combineHash(this.sampleRate, Integer.hashCode(this.bitsPerSample) * 31, 31), 31);
+        return this.commonFormat.hashCode() + HashUtils.combine(this.numberOfChannels, HashUtils.combine(this.sampleRate, Integer.hashCode(this.bitsPerSample) * 31, 31), 31);
     }
 
     public final String toString() {

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.concurrent.ExecutorService;
 
+import kotlinx.coroutines.CoroutineDispatcher;
+
 public final class RequestConfig {
    public final ExecutorService backgroundExecutor;
    /**
@@ -23,7 +25,7 @@ public final class RequestConfig {
     * Every field is set to a fixed default.
     */
    public RequestConfig(RequestConfigOptions options) {
-      TaskDispatcher dispatcher = TaskDispatchers.DEFAULT;
+      CoroutineDispatcher dispatcher = TaskDispatchers.DEFAULT;
       this.backgroundExecutor = NamedExecutors.create(true);
       this.requestQueue = new RequestQueue(12);
       this.policy = RequestPolicy.DEFAULT;

@@ -3,7 +3,7 @@ package unnamed;
 public final class StreamState {
     public final StreamConfig config;
     public final StreamSink sink;
-    public final ParsableBuffer buffer;
+    public final ParsableByteArray buffer;
     public long timestamp;
     public boolean started;
     public boolean paused;
@@ -13,6 +13,6 @@ public final class StreamState {
         this.config = config;
         this.sink = sink;
         // Each stream state gets its own new 64-byte backing array.
-        this.buffer = new ParsableBuffer(64, new byte[64]);
+        this.buffer = new ParsableByteArray(64, new byte[64]);
     }
 }

@@ -6,8 +6,8 @@ public final class SuspendableWrapper extends ContinuationFrame {
     public Object result;
 
     public SuspendableWrapper(SuspendingOperation operation, ContinuationFrame completion) {
-        this.owner = operation;
         super(completion);
+        this.owner = operation;
     }
 
     /**

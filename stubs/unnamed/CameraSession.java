@@ -1,0 +1,5 @@
+// Stand-in for a renamed CameraX camera2-pipe internal (request metadata).
+package unnamed;
+
+public final class CameraSession {
+}

@@ -1,0 +1,5 @@
+// Stand-in for a renamed CameraX internal (Config).
+package unnamed;
+
+public final class CaptureOptions {
+}

@@ -1,0 +1,6 @@
+// Stand-in for a renamed androidx.core Consumer.
+package unnamed;
+
+public interface ItemConsumer {
+    void accept(Object item);
+}

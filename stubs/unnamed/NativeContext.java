@@ -1,0 +1,5 @@
+// Stand-in for a renamed library type of unidentified origin; nothing calls its members.
+package unnamed;
+
+public final class NativeContext {
+}

@@ -1,0 +1,5 @@
+// Stand-in for a renamed WorkManager internal (Configuration.Builder).
+package unnamed;
+
+public final class RequestConfigOptions {
+}

@@ -1,0 +1,5 @@
+// Stand-in for a renamed AndroidX FragmentActivity.
+package unnamed;
+
+public class ServiceHost extends BaseActivity {
+}

@@ -1,0 +1,8 @@
+// Stand-in for a renamed library type of unidentified origin; nothing calls its members besides start and stop.
+package unnamed;
+
+public interface StartStopListener {
+    void start();
+
+    void stop();
+}

@@ -1,0 +1,5 @@
+// Stand-in for a renamed kotlinx.coroutines internal (NodeList).
+package unnamed;
+
+public final class StateNodeList {
+}

@@ -1,0 +1,5 @@
+// Stand-in for a renamed Media3 internal (TrackOutput).
+package unnamed;
+
+public interface StreamSink {
+}
