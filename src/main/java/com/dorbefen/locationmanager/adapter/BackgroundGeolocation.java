@@ -175,6 +175,14 @@ public final class BackgroundGeolocation {
         toneGenerator.startTone(toneId, 200);
     }
 
+    // ── Stored locations and HTTP sync ─────────────────────────────────────
+
+    // ── Geofences ──────────────────────────────────────────────────────────
+
+    // ── Permissions and background tasks ───────────────────────────────────
+
+    // ── Schedule ───────────────────────────────────────────────────────────
+
     // ── Listeners: each returns what removes it ────────────────────────────
 
     private <T> AutoCloseable on(String event, EventManager.EventListener<T> listener) {
