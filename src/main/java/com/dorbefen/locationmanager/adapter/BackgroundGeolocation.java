@@ -7,9 +7,15 @@ import android.media.AudioManager;
 import android.media.ToneGenerator;
 
 import com.dorbefen.locationmanager.adapter.callback.TSCallback;
+import com.dorbefen.locationmanager.adapter.callback.TSGetLocationsCallback;
+import com.dorbefen.locationmanager.adapter.callback.TSInsertLocationCallback;
 import com.dorbefen.locationmanager.adapter.callback.TSLocationCallback;
+import com.dorbefen.locationmanager.adapter.callback.TSSyncCallback;
 import com.dorbefen.locationmanager.config.TSConfig;
 import com.dorbefen.locationmanager.config.state.LocationFilterState;
+import com.dorbefen.locationmanager.core.LocationPersister;
+import com.dorbefen.locationmanager.core.LocationStore;
+import com.dorbefen.locationmanager.data.LocationQuery;
 import com.dorbefen.locationmanager.event.ActivityChangeEvent;
 import com.dorbefen.locationmanager.event.ConnectivityChangeEvent;
 import com.dorbefen.locationmanager.event.EventManager;
@@ -18,6 +24,7 @@ import com.dorbefen.locationmanager.event.HttpEvent;
 import com.dorbefen.locationmanager.event.LocationEvent;
 import com.dorbefen.locationmanager.event.LocationFilterEvent;
 import com.dorbefen.locationmanager.event.ProviderChangeEvent;
+import com.dorbefen.locationmanager.http.HttpService;
 import com.dorbefen.locationmanager.location.TSCurrentPositionRequest;
 import com.dorbefen.locationmanager.location.TSLocation;
 import com.dorbefen.locationmanager.location.TSLocationManager;
@@ -25,6 +32,8 @@ import com.dorbefen.locationmanager.location.TSWatchPositionRequest;
 import com.dorbefen.locationmanager.scheduler.ScheduleEvent;
 
 import java.lang.ref.WeakReference;
+
+import org.json.JSONObject;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -48,6 +57,7 @@ public final class BackgroundGeolocation {
         if (instance == null || instance.context != app) {
             // The event manager belongs to one application too.
             if (EventManager.instance != null && EventManager.instance.appContext != app) EventManager.instance = null;
+            if (LocationPersister.instance != null && LocationPersister.instance.context != app) LocationPersister.instance = null;
             instance = new BackgroundGeolocation(app);
         }
         return instance;
@@ -114,7 +124,9 @@ public final class BackgroundGeolocation {
 
     private void emitMotionChange(Location location) {
         pendingMotionChange = false;
-        events().emit("motionchange", LocationEvent.buildWithTSLocation(new TSLocation(context, TSLocation.TYPE_MOTIONCHANGE, location)));
+        TSLocation tsLocation = new TSLocation(context, TSLocation.TYPE_MOTIONCHANGE, location);
+        LocationPersister.getInstance(context).persistLocation(tsLocation, false);
+        events().emit("motionchange", LocationEvent.buildWithTSLocation(tsLocation));
     }
 
     public void setActivity(Activity activity) {
@@ -142,6 +154,7 @@ public final class BackgroundGeolocation {
         }
         lastTracked = location;
         TSLocation tsLocation = new TSLocation(context, TSLocation.TYPE_TRACKING, location);
+        LocationPersister.getInstance(context).persistLocation(tsLocation, false);
         events().emit("location", LocationEvent.buildWithTSLocation(tsLocation));
     }
 
@@ -176,6 +189,48 @@ public final class BackgroundGeolocation {
     }
 
     // ── Stored locations and HTTP sync ─────────────────────────────────────
+
+    public void getLocations(LocationQuery query, TSGetLocationsCallback callback) {
+        threadPool.execute(() -> callback.onSuccess(LocationStore.getInstance(context).all(query)));
+    }
+
+    public void insertLocation(JSONObject location, TSInsertLocationCallback callback) {
+        threadPool.execute(() -> {
+            try {
+                callback.onSuccess(LocationStore.getInstance(context).insert(location));
+            } catch (RuntimeException e) {
+                callback.onFailure(e.getMessage());
+            }
+        });
+    }
+
+    public void destroyLocation(String uuid) {
+        threadPool.execute(() -> LocationStore.getInstance(context).destroy(uuid));
+    }
+
+    public void destroyLocations() {
+        threadPool.execute(() -> LocationStore.getInstance(context).destroyAll());
+    }
+
+    public void destroyLocations(TSCallback callback) {
+        threadPool.execute(() -> {
+            LocationStore.getInstance(context).destroyAll();
+            callback.onSuccess();
+        });
+    }
+
+    /** Uploads the stored locations now; answers those the server accepted. */
+    public void sync(TSSyncCallback callback) {
+        threadPool.execute(() -> {
+            HttpService.SyncResult result = HttpService.getInstance(context).flush(true);
+            if (result.error == null) callback.onSuccess(result.synced);
+            else callback.onFailure(result.error);
+        });
+    }
+
+    public int getCount() {
+        return LocationStore.getInstance(context).count();
+    }
 
     // ── Geofences ──────────────────────────────────────────────────────────
 

@@ -16,6 +16,8 @@ import com.dorbefen.locationmanager.config.state.HttpState;
 import com.dorbefen.locationmanager.config.state.LoggerState;
 import com.dorbefen.locationmanager.config.state.PersistenceState;
 import com.dorbefen.locationmanager.core.BuildInfo;
+import com.dorbefen.locationmanager.core.LocationUploader;
+import com.dorbefen.locationmanager.location.TSLocation;
 import com.dorbefen.locationmanager.logger.TSLog;
 
 import java.util.Collection;
@@ -89,6 +91,7 @@ public final class TSConfig {
         state = next;
         prefs.edit().putString(KEY_CONFIG, toJson(next).toString()).apply();
         TSLog.configure(context, next.logger);
+        LocationUploader.url = next.http.url;
     }
 
     public ConfigState getState() { return state; }
@@ -118,6 +121,26 @@ public final class TSConfig {
 
     public void setOdometer(float odometer, double odometerError) {
         prefs.edit().putFloat("odometer", odometer).putLong("odometerError", Double.doubleToLongBits(odometerError)).apply();
+    }
+
+    private android.location.Location lastPersisted;
+
+    /**
+     * Whether a location is stored: persistMode (2 all, 1 locations, -1 geofences, 0 none), the
+     * filter's trackingAccuracyThreshold, and allowIdenticalLocations against the last one kept.
+     */
+    public synchronized boolean shouldPersist(TSLocation location) {
+        int mode = state.persistence.persistMode;
+        boolean geofence = location.getLocationType() == TSLocation.TYPE_GEOFENCE;
+        if (mode == 0 || (mode == 1 && geofence) || (mode == -1 && !geofence)) return false;
+        android.location.Location fix = location.getLocation();
+        if (fix.getAccuracy() > state.geo.filter.trackingAccuracyThreshold) return false;
+        if (!state.geo.allowIdenticalLocations && lastPersisted != null
+                && lastPersisted.getLatitude() == fix.getLatitude() && lastPersisted.getLongitude() == fix.getLongitude()) {
+            return false;
+        }
+        lastPersisted = fix;
+        return true;
     }
 
     private static ConfigState defaults() {

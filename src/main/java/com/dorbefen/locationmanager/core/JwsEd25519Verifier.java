@@ -60,9 +60,10 @@ public final class JwsEd25519Verifier {
          * }
          */
         public static byte[] extractEd25519PublicKey(byte[] spki) {
-                // Look for the first BIT STRING tag (0x03), then its length, then the key
+                // Look for the BIT STRING tag (0x03) with its length 33 (0x21: the unused-bits
+                // byte and the key), then the key
                 int i = 0;
-                while (i < spki.length && spki[i] != 0x03) {
+                while (i < spki.length - 1 && !(spki[i] == 0x03 && spki[i + 1] == 0x21)) {
                         i++;
                 }
                 
@@ -83,8 +84,8 @@ public final class JwsEd25519Verifier {
                         }
                 }
                 
-                // The key is taken right after the length bytes
-                int keyStart = i + 1;
+                // The key is taken right after the length bytes and the unused-bits byte
+                int keyStart = i + 2;
                 int keyEnd = keyStart + 32;
                 
                 if (keyEnd <= spki.length) {

@@ -22,6 +22,7 @@ public class TSLocation {
     public static final int TYPE_TRACKING = 1;
     public static final int TYPE_CURRENT_POSITION = 2;
     public static final int TYPE_WATCH = 3;
+    public static final int TYPE_GEOFENCE = 4;
 
     private final Location location;
     private final int type;

@@ -8,6 +8,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.dorbefen.locationmanager.adapter.callback.TSLocationCallback;
+import com.dorbefen.locationmanager.core.LocationHistoryDao;
+import com.dorbefen.locationmanager.core.LocationPersister;
 import com.dorbefen.locationmanager.event.LocationErrorEvent;
 import com.dorbefen.locationmanager.event.LocationEvent;
 import com.dorbefen.locationmanager.logger.TSLog;
@@ -90,7 +92,7 @@ public final class TSLocationManager implements LocationListener {
     public void getCurrentPosition(TSCurrentPositionRequest request) {
         Location last = lastKnown();
         if (request.maximumAge > 0 && last != null && System.currentTimeMillis() - last.getTime() <= request.maximumAge) {
-            deliver(request.context, request.callback, TSLocation.TYPE_CURRENT_POSITION, last, request.extras);
+            deliver(request.context, request.callback, TSLocation.TYPE_CURRENT_POSITION, last, request.extras, request.persist);
             return;
         }
         PositionRequest pending = new PositionRequest(request);
@@ -123,6 +125,7 @@ public final class TSLocationManager implements LocationListener {
     @Override
     public void onLocationChanged(Location location) {
         lastLocation = location;
+        LocationHistoryDao.getInstance(context).record(location);
         for (PositionRequest request : requests) request.onSample(location);
         for (Watch watch : watches) watch.onFix(location);
         TrackingSink sink = tracking;
@@ -151,9 +154,10 @@ public final class TSLocationManager implements LocationListener {
         }
     }
 
-    private void deliver(Context context, TSLocationCallback callback, int type, Location location, org.json.JSONObject extras) {
+    private void deliver(Context context, TSLocationCallback callback, int type, Location location, org.json.JSONObject extras, boolean persist) {
         TSLocation tsLocation = new TSLocation(context, type, location);
         if (extras != null) tsLocation.setExtras(extras);
+        if (persist) LocationPersister.getInstance(context).persistLocation(tsLocation, false);
         callback.onLocation(LocationEvent.buildWithTSLocation(tsLocation));
     }
 
@@ -191,7 +195,7 @@ public final class TSLocationManager implements LocationListener {
             finish(this);
             Location best = samples.get(0);
             for (Location sample : samples) if (sample.getAccuracy() < best.getAccuracy()) best = sample;
-            deliver(request.context, request.callback, TSLocation.TYPE_CURRENT_POSITION, best, request.extras);
+            deliver(request.context, request.callback, TSLocation.TYPE_CURRENT_POSITION, best, request.extras, request.persist);
         }
     }
 
@@ -208,7 +212,7 @@ public final class TSLocationManager implements LocationListener {
             if (lastTime != Long.MIN_VALUE && location.getTime() - lastTime < request.interval) return;
             lastTime = location.getTime();
             armTimeout();
-            deliver(request.context, request.callback, TSLocation.TYPE_WATCH, location, request.extras);
+            deliver(request.context, request.callback, TSLocation.TYPE_WATCH, location, request.extras, request.persist);
         }
 
         void armTimeout() {

@@ -4,23 +4,16 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.media.ToneGenerator;
-import android.os.Looper;
 
+import com.dorbefen.locationmanager.Await;
 import com.dorbefen.locationmanager.kotlin.config.LogLevel;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
-import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.ExecutionException;
 import java.util.concurrent.atomic.AtomicReference;
 
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.jvm.functions.Function1;
-import kotlinx.coroutines.BuildersKt;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,26 +33,6 @@ public class LoggerTest {
     final Context context = RuntimeEnvironment.getApplication();
     final Logger logger = new Logger(context);
 
-    /** Runs a suspend call on another thread while the main looper keeps turning. */
-    static <T> T await(Function1<Continuation<? super T>, Object> call) throws Exception {
-        CompletableFuture<T> done = CompletableFuture.supplyAsync(() -> {
-            try {
-                return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> call.invoke(cont));
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        });
-        for (long end = System.nanoTime() + Duration.ofSeconds(20).toNanos(); !done.isDone() && System.nanoTime() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-        try {
-            return done.get();
-        } catch (ExecutionException e) {
-            throw (Exception) e.getCause();
-        }
-    }
-
     @Test
     public void levelIsStoredAndGatesWhatTheLogKeeps() throws Exception {
         assertEquals(LogLevel.OFF, logger.getLogLevel());
@@ -73,14 +46,14 @@ public class LoggerTest {
         logger.debug("d1");
         logger.log("other", "d2");
 
-        String log = await(c -> logger.getLog(0, 0, Logger.ORDER_ASC, 0, c));
+        String log = Await.await(c -> logger.getLog(0, 0, Logger.ORDER_ASC, 0, c));
         String[] lines = log.trim().split("\n");
         assertEquals(4, lines.length);
         assertTrue(lines[0].endsWith("ERROR e1"));
         assertTrue(lines[1].endsWith("WARN w1"));
         assertTrue(lines[2].endsWith("INFO n1"));
         assertTrue(lines[3].endsWith("WARN w2"));
-        String newest = await(c -> logger.getLog(0, 0, Logger.ORDER_DESC, 1, c));
+        String newest = Await.await(c -> logger.getLog(0, 0, Logger.ORDER_DESC, 1, c));
         assertTrue(newest.trim().endsWith("WARN w2"));
         assertFalse(newest.contains("e1"));
     }
@@ -105,10 +78,10 @@ public class LoggerTest {
         server.start();
         try {
             String base = "http://127.0.0.1:" + server.getAddress().getPort();
-            await(c -> logger.uploadLog(base + "/log", 0, 0, Logger.ORDER_ASC, 0, c));
+            Await.await(c -> logger.uploadLog(base + "/log", 0, 0, Logger.ORDER_ASC, 0, c));
             assertTrue(received.get().startsWith("POST "));
             assertTrue(received.get().contains("INFO uploaded entry"));
-            Exception refused = assertThrows(RuntimeException.class, () -> await(c -> logger.uploadLog(base + "/refuse", 0, 0, Logger.ORDER_ASC, 0, c)));
+            Exception refused = assertThrows(RuntimeException.class, () -> Await.await(c -> logger.uploadLog(base + "/refuse", 0, 0, Logger.ORDER_ASC, 0, c)));
             assertEquals("HTTP 500", refused.getMessage());
         } finally {
             server.stop(0);
@@ -120,14 +93,14 @@ public class LoggerTest {
         logger.setLogLevel(LogLevel.DEBUG);
         logger.warn("mailed entry");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        await(c -> logger.emailLog("ops@example.org", activity, 0, 0, 1, 0, c));
+        Await.await(c -> logger.emailLog("ops@example.org", activity, 0, 0, 1, 0, c));
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("ops@example.org", send.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("WARN mailed entry"));
 
-        LoggerTest.<Object>await(logger::destroyLog);
-        assertEquals("", await(c -> logger.getLog(0, 0, Logger.ORDER_ASC, 0, c)));
+        Await.await(logger::destroyLog);
+        assertEquals("", Await.await(c -> logger.getLog(0, 0, Logger.ORDER_ASC, 0, c)));
 
         logger.playSound(ToneGenerator.TONE_PROP_BEEP);
         assertEquals(ToneGenerator.TONE_PROP_BEEP, ShadowToneGenerator.getPlayedTones().get(0).type());
