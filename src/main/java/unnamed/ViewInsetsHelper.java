@@ -4,14 +4,14 @@ import android.view.View;
 import android.view.WindowInsets;
 
 public abstract class ViewInsetsHelper {
-    public static RootInsets getInsets(View view) {
+    public static WindowInsetsCompat getInsets(View view) {
         WindowInsets rootWindowInsets = view.getRootWindowInsets();
         // Root insets are null while the view is not attached to a window, so this returns null
         // then.
         if (rootWindowInsets == null) {
             return null;
         }
-        RootInsets insets = RootInsets.wrap(rootWindowInsets, null);
+        WindowInsetsCompat insets = WindowInsetsCompat.toWindowInsetsCompat(rootWindowInsets, null);
         InsetsImpl impl = insets.impl;
         impl.setRootInsets(insets);
         View rootView = view.getRootView();

@@ -3,7 +3,7 @@ package unnamed;
 import android.graphics.Insets;
 
 public class WindowInsetsHelper extends WindowInsetsBuilderImpl {
-    public WindowInsetsHelper(WindowInsetsData insetsData) {
+    public WindowInsetsHelper(WindowInsetsCompat insetsData) {
         super(insetsData);
     }
 
@@ -11,8 +11,8 @@ public class WindowInsetsHelper extends WindowInsetsBuilderImpl {
     }
 
     @Override // unnamed.WindowInsetsBuilderImpl
-    public void setInsets(int type, CompatInsets insets) {
+    public void setInsets(int type, Insets2 insets) {
         // Converts both the type mask and the insets to platform form.
-        this.builder.setInsets(InsetsTypes.toPlatform(type), insets.toPlatformInsets());
+        this.builder.setInsets(InsetsTypes.toPlatform(type), insets.toInsets());
     }
 }

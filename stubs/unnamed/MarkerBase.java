@@ -1,0 +1,5 @@
+// Stand-in for a renamed maps marker interface.
+package unnamed;
+
+public interface MarkerBase {
+}
