@@ -5,7 +5,11 @@ import com.posthog.internal.GsonPropertyOperatorAdapter;
 import com.posthog.internal.GsonPropertyTypeAdapter;
 import com.posthog.internal.GsonPropertyValueAdapter;
 import com.posthog.internal.GsonSafeMapSerializer;
+import com.posthog.internal.PropertyGroup;
 import com.posthog.internal.PropertyGroupDeserializer;
+import com.posthog.internal.PropertyOperator;
+import com.posthog.internal.PropertyType;
+import com.posthog.internal.PropertyValue;
 import com.posthog.internal.replay.GsonRREventTypeSerializer;
 import com.posthog.internal.replay.GsonRRIncrementalSourceSerializer;
 import com.posthog.internal.replay.GsonRRMouseInteractionsSerializer;
@@ -55,7 +59,7 @@ public final class JsonCodec {
 
         // One serializer instance is shared by both property map types
         gsonSafeMapSerializer = new GsonSafeMapSerializer(config);
-        builder.registerTypeAdapter(new PropertiesTypeReference().type, gsonSafeMapSerializer);
+        builder.registerTypeAdapter(new StringMapType().type, gsonSafeMapSerializer);
         builder.registerTypeAdapter(new PropertyListTypeReference().type, gsonSafeMapSerializer);
 
         // Strictness is set to LENIENT. requireNonNull makes a null strategy fail during

@@ -8,11 +8,14 @@ import java.io.InputStreamReader;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.Unit;
+import kotlin.text.Charsets;
+
 /**
  * Runs one of several tasks, chosen by {@code kind}: decoding stored JSON, or copying
  * a value from a settings map onto the target configuration.
  */
-public final class PostHogTaskHandler implements Function {
+public final class PostHogTaskHandler implements SingleArgFunction {
     /**
      * Selects the branch in invoke. Kinds 0 to 17 have their own case, and any other value falls
      * to the default, which sets serviceVersion.
@@ -44,12 +47,12 @@ public final class PostHogTaskHandler implements Function {
             case 0:
                 // The stream is decoded as UTF-8 through an 8192-char buffer, and the token's type
                 // tells the mapper what to build. The stream is not closed here.
-                return (PostHogEvent) this.target.jsonCodec().mapper.fromJson(new BufferedReader(new InputStreamReader((InputStream) stream, Charsets.UTF_8), 8192), new EventTypeToken().type);
+                return (PostHogEvent) this.target.jsonCodec().gson.c(new BufferedReader(new InputStreamReader((InputStream) stream, Charsets.UTF_8), 8192), new EventTypeToken());
             case 1:
-                return (PostHogEvent) this.target.jsonCodec().mapper.fromJson(new BufferedReader(new InputStreamReader((InputStream) stream, Charsets.UTF_8), 8192), new StoredEventTypeToken().type);
+                return (PostHogEvent) this.target.jsonCodec().gson.c(new BufferedReader(new InputStreamReader((InputStream) stream, Charsets.UTF_8), 8192), new StoredEventTypeToken());
             case 2:
                 // Returns null when the JSON is null or has no string body.
-                Object fromJson = this.target.jsonCodec().mapper.fromJson(new BufferedReader(new InputStreamReader((InputStream) stream, Charsets.UTF_8), 8192), new LogMapTypeToken().type);
+                Object fromJson = this.target.jsonCodec().gson.c(new BufferedReader(new InputStreamReader((InputStream) stream, Charsets.UTF_8), 8192), new LogMapTypeToken());
                 LogRecord logRecord = null;
                 if (fromJson != null) {
                     Map decoded = (Map) fromJson;

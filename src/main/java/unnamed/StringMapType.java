@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Map;
 
 /**
- * Carries Map<String, ? extends Object> as its TypeHolder type argument.
+ * Carries Map<String, ? extends Object> as its TypeReference type argument.
  */
-public final class StringMapType extends TypeHolder<Map<String, ? extends Object>> {
+public final class StringMapType extends TypeReference<Map<String, ? extends Object>> {
 }

@@ -96,7 +96,7 @@ public final class SurveyProgressStore {
                     invalid:
                     {
                         try {
-                            SurveyProgress parsed = (SurveyProgress) ((JsonCodec) this.serializer).gson.parse(new StringReader(str), new SurveyProgressType().type);
+                            SurveyProgress parsed = (SurveyProgress) ((JsonCodec) this.serializer).gson.c(new StringReader(str), new SurveyProgressType());
                             if (parsed.getVersion() == 1 && parsed.getSubmissionId().length() > 0) {
                                 int size = survey.getQuestions().size();
                                 int questionIndex = parsed.getQuestionIndex();
@@ -180,10 +180,10 @@ public final class SurveyProgressStore {
                     Object key = entry.getKey();
                     Object value = entry.getValue();
                     if (key instanceof String && value != null) {
-                        pairs.add(new KeyValuePair(key, value));
+                        pairs.add(new ValuePair(key, value));
                     }
                 }
-                return new LinkedHashMap(MapConversions.toMap(pairs));
+                return new LinkedHashMap(MapUtil.mapOf((ValuePair[]) pairs.toArray(new ValuePair[0])));
             }
         }
         return new LinkedHashMap();
@@ -197,7 +197,7 @@ public final class SurveyProgressStore {
         if (expectedGeneration == this.generation) {
             PreferenceStore preferences = ((PostHogConfigHolder) this.config).preferences;
             if (preferences != null) {
-                preferences.setValue(linkedHashMap, "surveyProgress");
+                preferences.setValue("surveyProgress", linkedHashMap);
             }
         }
     }

@@ -1,0 +1,18 @@
+// Stand-in for PostHog's GsonSurveyRatingDisplayTypeAdapter: the R8-inlined form called here (config, value function, fromValue function) and the library's own (config), which its PostHogSerializer uses.
+package com.posthog.internal.surveys;
+
+import com.posthog.PostHogConfig;
+
+import kotlin.jvm.functions.Function1;
+
+import unnamed.SurveyEnumMapper;
+
+public final class GsonSurveyRatingDisplayTypeAdapter extends GsonSurveyEnumAdapter {
+    public GsonSurveyRatingDisplayTypeAdapter(PostHogConfig config, Function1 toValue, Function1 fromValue) {
+        super(config, toValue, fromValue);
+    }
+
+    public GsonSurveyRatingDisplayTypeAdapter(PostHogConfig config) {
+        this(config, new SurveyEnumMapper(7), new SurveyEnumMapper(8));
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for a renamed Gson enum (Strictness).
+package unnamed;
+
+public enum ParseStrictness {
+    LENIENT
+}
