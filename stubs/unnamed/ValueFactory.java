@@ -1,4 +1,4 @@
-// Stand-in for a renamed kotlin-stdlib Function0: a value supplier with no arguments.
+// Stand-in for a renamed kotlin-stdlib internal (Function0).
 package unnamed;
 
 public interface ValueFactory {

@@ -38,7 +38,7 @@ public final class NativeCrashScanner implements CrashScanner {
     public final Context context;
     public final ConfigProvider configProvider;
     public final ExecutorFactory executorFactory;
-    public final TimeSource timeSupplier;
+    public final ValueFactory timeSupplier;
     public final LazyValue executorLazy;
     public final LazyValue preferencesLazy;
 
@@ -61,8 +61,15 @@ public final class NativeCrashScanner implements CrashScanner {
         this.configProvider = configProvider;
         this.executorFactory = executorFactory;
         this.timeSupplier = defaultClock;
-        this.executorLazy = new LazyValue(executorFactory2);
-        this.preferencesLazy = new LazyValue(scannerFactory);
+        this.executorLazy = lazy(executorFactory2);
+        this.preferencesLazy = lazy(scannerFactory);
+    }
+
+    private static LazyValue lazy(ValueFactory initializer) {
+        LazyImpl lazy = new LazyImpl();
+        lazy.initializer = initializer;
+        lazy.value = DefaultValues.UNINITIALIZED;
+        return lazy;
     }
 
     @Override
@@ -231,7 +238,7 @@ public final class NativeCrashScanner implements CrashScanner {
                     sinceValues.add(since);
                 }
             }
-            ArrayList openIntervals = new ArrayList(IterableUtils.collectionSizeOrDefault(sinceValues, 10));
+            ArrayList openIntervals = new ArrayList(CollectionUtils.sizeOrDefault(sinceValues, 10));
             for (Number number : (ArrayList<Number>) sinceValues) {
                 long since = number.longValue();
                 // Min and max keep the interval valid if the stored start is later than now. For
@@ -437,7 +444,7 @@ public final class NativeCrashScanner implements CrashScanner {
             // A null processName means the process is named after the package.
             packageName = context.getPackageName();
         }
-        if (!Objects2.areEqual(Application.getProcessName(), packageName)) {
+        if (!EqualityUtils.areEqual(Application.getProcessName(), packageName)) {
             return false;
         }
         Object systemService = context.getSystemService("user");
@@ -462,10 +469,10 @@ public final class NativeCrashScanner implements CrashScanner {
                 f = ((ExecutorService) this.executorLazy.getValue()).submit(new TaskWrapper(function2, this, longValue, failureHandler, 3));
             }
         } catch (Throwable th) {
-            f = new ResultFailure(th);
+            f = new Failure(th);
         }
         Object obj = f;
-        Throwable failure = ResultUtils.exceptionOrNull(obj);
+        Throwable failure = Result.exceptionOrNull(obj);
         if (failure != null) {
             failureHandler.invoke(failure);
             obj = null;

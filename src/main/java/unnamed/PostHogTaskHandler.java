@@ -89,7 +89,7 @@ public final class PostHogTaskHandler implements SingleArgFunction {
                         Object obj6 = decoded.get("featureFlagKeys");
                         List list = obj6 instanceof List ? (List) obj6 : null;
                         if (list == null) {
-                            list = EmptyListHolder.INSTANCE;
+                            list = EmptyItems.INSTANCE;
                         }
                         Object obj7 = decoded.get("traceFlags");
                         // Any Number is truncated to int, so 1.0 gives 1. A value that is not a

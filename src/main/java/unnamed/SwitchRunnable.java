@@ -210,7 +210,7 @@ public final class SwitchRunnable implements Runnable {
                                 (NativeCrashScanner) firstArg;
                         final Future awaitingOptIn = (Future) thirdArg;
                         CrashReporter delegate = (CrashReporter) secondArg;
-                        final SdkConfig config = nativeCrashScanner.config;
+                        final ConfigProvider config = nativeCrashScanner.configProvider;
                         // Without an opt-in future, the scan is skipped instead of waiting.
                         if (awaitingOptIn == null) {
                             config.logger.log("Native crash scan skipped until the opt-in is recorded.");
@@ -236,12 +236,12 @@ public final class SwitchRunnable implements Runnable {
                         try {
                             // This is the clock minus the reference time. For example, a clock of
                             // 10000 ms and a reference of 4000 ms give 6000.
-                            long since = config.clock.currentTimeMillis() - ((Number) nativeCrashScanner.referenceTime.invoke()).longValue();
+                            long since = config.clock.currentTimeMillis() - ((Number) nativeCrashScanner.timeSupplier.invoke()).longValue();
                             try {
                                 Context context = nativeCrashScanner.context;
-                                nativeCrashScanner.scan(delegate, new ClockOffsetStore(context), since);
+                                nativeCrashScanner.scanHistory(delegate, new ClockOffsetStore(context), since);
                             } finally {
-                                nativeCrashScanner.finishScan();
+                                nativeCrashScanner.recordClockOffset();
                             }
                         } catch (Throwable failure) {
                             LogFormat.logFailure("Native crash scan failed: ", failure, '.', config.logger);

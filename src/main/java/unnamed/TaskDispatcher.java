@@ -91,7 +91,7 @@ public final class TaskDispatcher implements Runnable {
                     return;
                 }
                 case 4:
-                    ((NativeCrashScanner) this.target).scan();
+                    ((NativeCrashScanner) this.target).recordClockOffset();
                     return;
                 case 5: {
                     // Every failure below logs and returns instead of throwing, so a missing

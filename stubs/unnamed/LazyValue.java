@@ -1,0 +1,6 @@
+// Stand-in for a renamed kotlin-stdlib internal (Lazy).
+package unnamed;
+
+public interface LazyValue {
+    Object getValue();
+}
