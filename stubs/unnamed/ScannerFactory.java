@@ -1,7 +1,10 @@
-// Stand-in for a renamed merged lambda class; kind 15 opens the native crash preferences of a NativeCrashScanner.
+// Stand-in for a renamed merged lambda class: kind 15 opens a NativeCrashScanner's native crash preferences, kind 23 gives its
+// owner back (the seed of a sequence).
 package unnamed;
 
-public final class ScannerFactory implements ValueFactory {
+import kotlin.jvm.functions.Function0;
+
+public final class ScannerFactory implements ValueFactory, Function0<Object> {
     public final Object owner;
     public final int kind;
 
@@ -12,6 +15,9 @@ public final class ScannerFactory implements ValueFactory {
 
     @Override
     public Object invoke() {
+        if (kind == 23) {
+            return owner;
+        }
         if (kind != 15) {
             throw new UnsupportedOperationException("kind " + kind);
         }

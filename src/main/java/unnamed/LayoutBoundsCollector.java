@@ -38,16 +38,16 @@ public abstract class LayoutBoundsCollector {
      * Tried in list order; the first public no-argument method found wins.
      */
     public static final List childrenGetterNames =
-            ListBuilders.listOf(new String[]{"getChildren$ui", "getChildren$ui_release", "getChildrenInfo"});
+            CollectionUtils.listOf(new String[]{"getChildren$ui", "getChildren$ui_release", "getChildrenInfo"});
 
     public static final List nodesGetterNames =
-            ListBuilders.listOf(new String[]{"getNodes$ui", "getNodes$ui_release"});
+            CollectionUtils.listOf(new String[]{"getNodes$ui", "getNodes$ui_release"});
 
     public static final List headGetterNames =
-            ListBuilders.listOf(new String[]{"getHead$ui", "getHead$ui_release"});
+            CollectionUtils.listOf(new String[]{"getHead$ui", "getHead$ui_release"});
 
     public static final List childGetterNames =
-            ListBuilders.listOf(new String[]{"getChild$ui", "getChild$ui_release"});
+            CollectionUtils.listOf(new String[]{"getChild$ui", "getChild$ui_release"});
 
     /**
      * Keyed by runtime class; holds the Painter fields found for that class.
