@@ -1,10 +1,14 @@
-// Stand-in for a renamed PostHog helper: the current time as nanoseconds since the epoch, in decimal.
+// Stand-in for renamed internals under one name: a WorkManager configuration object chosen by kind, and PostHog's
+// current-time helper (nanoseconds since the epoch, in decimal).
 package unnamed;
 
 import java.time.Instant;
 
 public final class StringUtils {
-    private StringUtils() {
+    public final int kind;
+
+    public StringUtils(int kind) {
+        this.kind = kind;
     }
 
     public static String currentTimestamp(Object ignored) {
