@@ -9,6 +9,10 @@ public final class Diagnostics {
     private Diagnostics() {
     }
 
+    public static void report(String message) {
+        Log.w("Diagnostics", message);
+    }
+
     public static void report(Set<String> groups, String message) {
         Log.w("Diagnostics", message + groups);
     }
