@@ -7,17 +7,25 @@ import android.media.AudioManager;
 import android.media.ToneGenerator;
 
 import com.dorbefen.locationmanager.adapter.callback.TSCallback;
+import com.dorbefen.locationmanager.adapter.callback.TSGeofenceExistsCallback;
+import com.dorbefen.locationmanager.adapter.callback.TSGetGeofenceCallback;
+import com.dorbefen.locationmanager.adapter.callback.TSGetGeofencesCallback;
 import com.dorbefen.locationmanager.adapter.callback.TSLocationCallback;
 import com.dorbefen.locationmanager.config.TSConfig;
 import com.dorbefen.locationmanager.config.state.LocationFilterState;
 import com.dorbefen.locationmanager.event.ActivityChangeEvent;
 import com.dorbefen.locationmanager.event.ConnectivityChangeEvent;
 import com.dorbefen.locationmanager.event.EventManager;
+import com.dorbefen.locationmanager.event.GeofenceEvent;
+import com.dorbefen.locationmanager.event.GeofencesChangeEvent;
 import com.dorbefen.locationmanager.event.HeartbeatEvent;
 import com.dorbefen.locationmanager.event.HttpEvent;
 import com.dorbefen.locationmanager.event.LocationEvent;
 import com.dorbefen.locationmanager.event.LocationFilterEvent;
+import com.dorbefen.locationmanager.event.LocationUpdate;
 import com.dorbefen.locationmanager.event.ProviderChangeEvent;
+import com.dorbefen.locationmanager.geofence.TSGeofence;
+import com.dorbefen.locationmanager.geofence.TSGeofenceManager;
 import com.dorbefen.locationmanager.location.TSCurrentPositionRequest;
 import com.dorbefen.locationmanager.location.TSLocation;
 import com.dorbefen.locationmanager.location.TSLocationManager;
@@ -25,6 +33,9 @@ import com.dorbefen.locationmanager.location.TSWatchPositionRequest;
 import com.dorbefen.locationmanager.scheduler.ScheduleEvent;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -114,6 +125,7 @@ public final class BackgroundGeolocation {
 
     private void emitMotionChange(Location location) {
         pendingMotionChange = false;
+        geofences().setStationaryLocation(config().getIsMoving() ? null : location);
         events().emit("motionchange", LocationEvent.buildWithTSLocation(new TSLocation(context, TSLocation.TYPE_MOTIONCHANGE, location)));
     }
 
@@ -133,6 +145,8 @@ public final class BackgroundGeolocation {
 
     /** A tracked fix: grows the odometer, then goes out as a location event. */
     void onTrackingLocation(Location location) {
+        geofences().a(new LocationUpdate(location));
+        if (!config().isLocationTrackingMode()) return;
         if (pendingMotionChange) emitMotionChange(location);
         LocationFilterState filter = config().geo().filter;
         if (lastTracked != null && location.getAccuracy() <= filter.odometerAccuracyThreshold
@@ -179,6 +193,62 @@ public final class BackgroundGeolocation {
 
     // ── Geofences ──────────────────────────────────────────────────────────
 
+    private TSGeofenceManager geofences() {
+        return TSGeofenceManager.getInstance(context);
+    }
+
+    /** Geofences only: fixes are checked against the geofences but not recorded as locations. */
+    public void startGeofences(TSCallback callback) {
+        config().setTrackingMode(0);
+        TSLocationManager.getInstance(context).startTracking(this::onTrackingLocation);
+        setEnabled(true);
+        callback.onSuccess();
+    }
+
+    public void addGeofence(TSGeofence geofence, TSCallback callback) {
+        addGeofences(Collections.singletonList(geofence), callback);
+    }
+
+    public void addGeofences(List<TSGeofence> geofences, TSCallback callback) {
+        try {
+            geofences().b(new ArrayList<>(geofences));
+        } catch (android.database.SQLException e) {
+            callback.onFailure(e.getMessage());
+            return;
+        }
+        callback.onSuccess();
+    }
+
+    public void geofenceExists(String identifier, TSGeofenceExistsCallback callback) {
+        callback.onResult(geofences().exists(identifier));
+    }
+
+    public void getGeofence(String identifier, TSGetGeofenceCallback callback) {
+        TSGeofence geofence = geofences().get(identifier);
+        if (geofence != null) callback.onSuccess(geofence);
+        else callback.onFailure("Geofence not found: " + identifier);
+    }
+
+    public void getGeofences(TSGetGeofencesCallback callback) {
+        callback.onSuccess(geofences().getAll());
+    }
+
+    public void removeGeofence(String identifier, TSCallback callback) {
+        if (geofences().remove(Collections.singletonList(identifier)) > 0) callback.onSuccess();
+        else callback.onFailure("Geofence not found: " + identifier);
+    }
+
+    public void removeGeofences(List<String> identifiers, TSCallback callback) {
+        geofences().remove(identifiers);
+        callback.onSuccess();
+    }
+
+    /** Removes every geofence. */
+    public void removeGeofences(TSCallback callback) {
+        geofences().remove(null);
+        callback.onSuccess();
+    }
+
     // ── Permissions and background tasks ───────────────────────────────────
 
     // ── Schedule ───────────────────────────────────────────────────────────
@@ -214,4 +284,6 @@ public final class BackgroundGeolocation {
     public AutoCloseable onConnectivityChange(EventManager.EventListener<ConnectivityChangeEvent> listener) { return on("connectivitychange", listener); }
     public AutoCloseable onNotificationAction(EventManager.EventListener<String> listener) { return on("notificationaction", listener); }
     public AutoCloseable onLocationFilter(EventManager.EventListener<LocationFilterEvent> listener) { return on("locationfilter", listener); }
+    public AutoCloseable onGeofence(EventManager.EventListener<GeofenceEvent> listener) { return on("geofence", listener); }
+    public AutoCloseable onGeofencesChange(EventManager.EventListener<GeofencesChangeEvent> listener) { return on("geofenceschange", listener); }
 }

@@ -170,7 +170,7 @@ public class StationaryExitVerifier {
                     public void onLocation(LocationEvent event) {
                         // The location passed to startVerification, not the manager's current
                         // stationary location, is the anchor for classifying the probe.
-                        onProbeResult(context, manager, location, event.getLocation());
+                        onProbeResult(context, manager, location, event.getLocation().getLocation());
                     }
                     @Override
                     public void onError(Integer error) {

@@ -101,7 +101,7 @@ public class StationaryGeofenceMonitor {
 
         GeofencingRequest req = new GeofencingRequest.Builder()
                 .addGeofence(geofence)
-                .setInitialTrigger(initialTrigger ? Geofence.INITIAL_TRIGGER_EXIT : 0)
+                .setInitialTrigger(initialTrigger ? GeofencingRequest.INITIAL_TRIGGER_EXIT : 0)
                 .build();
 
         try {

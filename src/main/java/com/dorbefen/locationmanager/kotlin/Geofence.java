@@ -130,7 +130,7 @@ public final class Geofence {
     /**
      * Returns the wrapped TSGeofence itself, so changes made to it show through this Geofence.
      */
-    public TSGeofence getTsGeofence$tslocationmanager_v21Release() {
+    public TSGeofence getTsGeofence() {
         return this.tsGeofence;
     }
 

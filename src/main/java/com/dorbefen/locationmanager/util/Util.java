@@ -1,5 +1,8 @@
 package com.dorbefen.locationmanager.util;
 
+import android.app.PendingIntent;
+import android.os.Build;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -12,6 +15,11 @@ import org.json.JSONObject;
 
 public final class Util {
     private Util() {
+    }
+
+    /** Adds FLAG_MUTABLE where the platform asks for a mutability flag, so a service can fill in its extras. */
+    public static int getPendingIntentFlags(int flags) {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? flags | PendingIntent.FLAG_MUTABLE : flags;
     }
 
     /** A JSON object as a map, nested objects and arrays as maps and lists; JSON null as null. */
