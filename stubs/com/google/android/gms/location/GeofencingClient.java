@@ -15,12 +15,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Keeps the geofences registered per PendingIntent, as the service would; the host plays the
+ * Keeps each application's geofences registered per PendingIntent, as the service would; the host plays the
  * service with {@link #fireTransition}, which delivers a transition to the PendingIntent that
  * registered the geofence.
  */
 public final class GeofencingClient {
-    private static final Map<PendingIntent, List<Geofence>> registrations = new LinkedHashMap<>();
+    private static final Map<Context, Map<PendingIntent, List<Geofence>>> registrations = new LinkedHashMap<>();
 
     private final Context context;
 
@@ -30,8 +30,7 @@ public final class GeofencingClient {
 
     public Task<Void> addGeofences(GeofencingRequest request, PendingIntent pendingIntent) {
         synchronized (registrations) {
-            List<Geofence> list = registrations.get(pendingIntent);
-            if (list == null) registrations.put(pendingIntent, list = new ArrayList<>());
+            List<Geofence> list = of(context).computeIfAbsent(pendingIntent, key -> new ArrayList<>());
             for (Geofence geofence : request.getGeofences()) {
                 list.removeIf(g -> g.getRequestId().equals(geofence.getRequestId()));
                 list.add(geofence);
@@ -42,16 +41,20 @@ public final class GeofencingClient {
 
     public Task<Void> removeGeofences(PendingIntent pendingIntent) {
         synchronized (registrations) {
-            registrations.remove(pendingIntent);
+            of(context).remove(pendingIntent);
         }
         return Tasks.forResult(null);
     }
 
-    /** The request ids registered now (host side). */
-    public static List<String> registeredRequestIds() {
+    private static Map<PendingIntent, List<Geofence>> of(Context context) {
+        return registrations.computeIfAbsent(context.getApplicationContext(), key -> new LinkedHashMap<>());
+    }
+
+    /** The request ids the application has registered now (host side). */
+    public static List<String> registeredRequestIds(Context context) {
         List<String> ids = new ArrayList<>();
         synchronized (registrations) {
-            for (List<Geofence> list : registrations.values()) for (Geofence g : list) ids.add(g.getRequestId());
+            for (List<Geofence> list : of(context).values()) for (Geofence g : list) ids.add(g.getRequestId());
         }
         return ids;
     }
@@ -64,7 +67,7 @@ public final class GeofencingClient {
     public static boolean fireTransition(Context context, String requestId, int transition, Location location) {
         PendingIntent target = null;
         synchronized (registrations) {
-            for (Map.Entry<PendingIntent, List<Geofence>> entry : registrations.entrySet()) {
+            for (Map.Entry<PendingIntent, List<Geofence>> entry : of(context).entrySet()) {
                 for (Geofence g : entry.getValue()) {
                     if (g.getRequestId().equals(requestId) && (g.getTransitionTypes() & transition) != 0) target = entry.getKey();
                 }
