@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.dorbefen.locationmanager.adapter.callback.TSLocationCallback;
 import com.dorbefen.locationmanager.config.TSConfig;
+import com.dorbefen.locationmanager.config.edit.Editor;
 import com.dorbefen.locationmanager.event.LocationEvent;
 import com.dorbefen.locationmanager.geofence.StationaryExitVerifier;
 import com.dorbefen.locationmanager.geofence.StationaryGeofenceMonitor;
@@ -111,6 +112,18 @@ public class GeofencingTest {
                 "ENTER home", "EXIT park", "EXIT home", "ENTER park", "change on=[] off=[home, park]", "EXIT park"), received);
         assertEquals(5, geofences.get("home").getHits());
         assertEquals(TSGeofence.EntryState.OUTSIDE.value(), geofences.get("park").getEntryState());
+    }
+
+    @Test
+    public void whileTrackingWithoutInitialTriggerEntryAGeofenceAlreadyEnteredReportsOnlyItsExit() throws Exception {
+        Editor editor = TSConfig.getInstance(app).edit();
+        editor.geo().setGeofenceInitialTriggerEntry(false);
+        editor.commit();
+        adapter.addGeofence(new TSGeofence.Builder().setIdentifier("home").setLatitude(45).setLongitude(-73).setRadius(100).build(), IGNORE);
+        adapter.start(IGNORE);
+        feed(45.0, -73.0);
+        feed(45.002, -73.0);
+        assertEquals(List.of("change on=[home] off=[]", "EXIT home"), received);
     }
 
     @Test
