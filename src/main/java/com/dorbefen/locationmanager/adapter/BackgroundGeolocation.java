@@ -143,7 +143,7 @@ public final class BackgroundGeolocation {
 
     // ── Tracking ───────────────────────────────────────────────────────────
 
-    /** A tracked fix: grows the odometer, then goes out as a location event. */
+    /** A tracked fix: checked against the geofences; in location tracking mode it grows the odometer, then goes out as a location event. */
     void onTrackingLocation(Location location) {
         geofences().a(new LocationUpdate(location));
         if (!config().isLocationTrackingMode()) return;

@@ -2,12 +2,6 @@ package com.dorbefen.locationmanager.event;
 
 import com.dorbefen.locationmanager.geofence.TSGeofence;
 import com.dorbefen.locationmanager.location.TSLocation;
-import com.dorbefen.locationmanager.util.Util;
-
-import java.util.Map;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /** A geofence transition (ENTER, EXIT or DWELL) with the location that caused it. */
 public final class GeofenceEvent {
@@ -25,34 +19,12 @@ public final class GeofenceEvent {
         this.location = location;
     }
 
-    public String getIdentifier() { return geofence.getIdentifier(); }
-    public String getAction() { return action; }
-    public TSLocation getLocation() { return location; }
-    public TSGeofence getGeofence() { return geofence; }
-
-    public JSONObject toJson() {
-        try {
-            JSONObject json = new JSONObject()
-                    .put("identifier", geofence.getIdentifier())
-                    .put("action", action)
-                    .put("location", location.toJson());
-            if (geofence.getExtras() != null) json.put("extras", geofence.getExtras());
-            return json;
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    public Map<String, Object> toMap() {
-        try {
-            return Util.toMap(toJson());
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
+    public String getIdentifier() {
+        return geofence.getIdentifier();
     }
 
     @Override
     public String toString() {
-        return "GeofenceEvent{" + geofence.getIdentifier() + " " + action + "}";
+        return "GeofenceEvent{" + geofence.getIdentifier() + " " + action + " " + location + "}";
     }
 }

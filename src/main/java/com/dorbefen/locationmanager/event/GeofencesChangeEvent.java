@@ -14,9 +14,6 @@ public final class GeofencesChangeEvent {
         this.off = off;
     }
 
-    public List<TSGeofence> getOn() { return on; }
-    public List<String> getOff() { return off; }
-
     @Override
     public String toString() {
         return "GeofencesChangeEvent{on=" + on.size() + ", off=" + off + "}";
