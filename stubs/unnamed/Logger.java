@@ -10,4 +10,9 @@ public final class Logger {
     public static void debug(String tag, String message) {
         Log.d(tag, message);
     }
+
+    /** AndroidX fragment's refusal of an invalid transaction step. */
+    public static void illegalState(String message) {
+        throw new IllegalStateException(message);
+    }
 }

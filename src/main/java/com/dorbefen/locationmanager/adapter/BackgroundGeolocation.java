@@ -1,15 +1,34 @@
 package com.dorbefen.locationmanager.adapter;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.location.Location;
+import android.location.LocationManager;
 import android.media.AudioManager;
 import android.media.ToneGenerator;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.PowerManager;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.os.HandlerCompat;
+
+import com.dorbefen.locationmanager.adapter.callback.TSBackgroundTaskCallback;
 import com.dorbefen.locationmanager.adapter.callback.TSCallback;
 import com.dorbefen.locationmanager.adapter.callback.TSLocationCallback;
+import com.dorbefen.locationmanager.adapter.callback.TSRequestPermissionCallback;
 import com.dorbefen.locationmanager.config.TSConfig;
 import com.dorbefen.locationmanager.config.state.LocationFilterState;
+import com.dorbefen.locationmanager.core.BootDetector;
+import com.dorbefen.locationmanager.core.FilterSet;
+import com.dorbefen.locationmanager.core.PermissionCallback;
+import com.dorbefen.locationmanager.core.PermissionManager;
+import com.dorbefen.locationmanager.core.RegistrationMigration;
 import com.dorbefen.locationmanager.event.ActivityChangeEvent;
 import com.dorbefen.locationmanager.event.ConnectivityChangeEvent;
 import com.dorbefen.locationmanager.event.EventManager;
@@ -22,11 +41,18 @@ import com.dorbefen.locationmanager.location.TSCurrentPositionRequest;
 import com.dorbefen.locationmanager.location.TSLocation;
 import com.dorbefen.locationmanager.location.TSLocationManager;
 import com.dorbefen.locationmanager.location.TSWatchPositionRequest;
+import com.dorbefen.locationmanager.logger.TSLog;
 import com.dorbefen.locationmanager.scheduler.ScheduleEvent;
 
 import java.lang.ref.WeakReference;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The SDK facade: tracking (start, stop, motion state, odometer), one-off and watched positions,
@@ -55,6 +81,7 @@ public final class BackgroundGeolocation {
 
     private BackgroundGeolocation(Context context) {
         this.context = context;
+        onStartup();
     }
 
     public static ExecutorService getThreadPool() {
@@ -180,6 +207,170 @@ public final class BackgroundGeolocation {
     // ── Geofences ──────────────────────────────────────────────────────────
 
     // ── Permissions and background tasks ───────────────────────────────────
+
+    /** Permission statuses (PermissionStatus) and accuracy authorizations (AccuracyAuthorization). */
+    public static final int STATUS_DENIED = 2;
+    public static final int STATUS_ALWAYS = 3;
+    public static final int STATUS_WHEN_IN_USE = 4;
+    public static final int STATUS_DENIED_ALWAYS = 5;
+    public static final int ACCURACY_FULL = 0;
+    public static final int ACCURACY_REDUCED = 1;
+
+    /** A background task not stopped within this time is cancelled. */
+    public static final long BACKGROUND_TASK_TIMEOUT_MS = 180_000L;
+
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final AtomicInteger backgroundTaskIds = new AtomicInteger();
+    private final Map<Integer, PowerManager.WakeLock> backgroundTasks = new ConcurrentHashMap<>();
+
+    private final BroadcastReceiver providerReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            events().emit("providerchange", getProviderState());
+        }
+    };
+
+    /** Notes a device reboot, drops what an older SDK version left registered and watches the location providers. */
+    private void onStartup() {
+        config().setDidDeviceReboot(BootDetector.detectReboot(context));
+        RegistrationMigration.migrate(context);
+        context.registerReceiver(providerReceiver, new IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION), Context.RECEIVER_EXPORTED);
+    }
+
+    public ProviderChangeEvent getProviderState() {
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        return new ProviderChangeEvent(manager.isLocationEnabled(), locationStatus(),
+                manager.isProviderEnabled(LocationManager.GPS_PROVIDER),
+                manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER),
+                granted(Manifest.permission.ACCESS_FINE_LOCATION) ? ACCURACY_FULL : ACCURACY_REDUCED);
+    }
+
+    private boolean granted(String permission) {
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    private int locationStatus() {
+        if (!granted(Manifest.permission.ACCESS_FINE_LOCATION) && !granted(Manifest.permission.ACCESS_COARSE_LOCATION)) {
+            return STATUS_DENIED;
+        }
+        return granted(Manifest.permission.ACCESS_BACKGROUND_LOCATION) ? STATUS_ALWAYS : STATUS_WHEN_IN_USE;
+    }
+
+    /** Location permission as geolocation.locationAuthorizationRequest asks: "Always", "WhenInUse" or "Any". */
+    public void requestPermission(TSRequestPermissionCallback callback) {
+        final String request = config().geo().locationAuthorizationRequest;
+        requestPermissions(Arrays.asList(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION),
+                new PermissionAnswer(callback) {
+                    @Override
+                    public void onGranted() {
+                        if ("WhenInUse".equals(request) || locationStatus() == STATUS_ALWAYS) {
+                            callback.onSuccess(locationStatus());
+                            return;
+                        }
+                        // Android asks for background location on its own, once the foreground grant is in.
+                        requestPermissions(Collections.singletonList(Manifest.permission.ACCESS_BACKGROUND_LOCATION), new PermissionAnswer(callback) {
+                            @Override
+                            public void onGranted() {
+                                callback.onSuccess(STATUS_ALWAYS);
+                            }
+
+                            @Override
+                            public void onDenied(FilterSet denied) {
+                                // "Any" settles for when-in-use.
+                                if ("Any".equals(request)) callback.onSuccess(locationStatus());
+                                else callback.onFailure(locationStatus());
+                            }
+                        });
+                    }
+                });
+    }
+
+    /** permission: "location" or "motion" (activity recognition). */
+    public void requestPermission(String permission, TSRequestPermissionCallback callback) {
+        if ("location".equals(permission)) {
+            requestPermission(callback);
+        } else if ("motion".equals(permission)) {
+            requestPermissions(Collections.singletonList(Manifest.permission.ACTIVITY_RECOGNITION), new PermissionAnswer(callback) {
+                @Override
+                public void onGranted() {
+                    callback.onSuccess(STATUS_ALWAYS);
+                }
+            });
+        } else {
+            TSLog.logger.warn(TSLog.warn("requestPermission: unknown permission " + permission));
+            callback.onFailure(STATUS_DENIED);
+        }
+    }
+
+    /** Android offers precise location through the location permission dialog; purposeKey names the reason elsewhere. */
+    public void requestTemporaryFullAccuracy(String purposeKey, TSRequestPermissionCallback callback) {
+        requestPermissions(Collections.singletonList(Manifest.permission.ACCESS_FINE_LOCATION), new PermissionAnswer(callback) {
+            @Override
+            public void onGranted() {
+                callback.onSuccess(ACCURACY_FULL);
+            }
+
+            @Override
+            public void onDenied(FilterSet denied) {
+                callback.onFailure(ACCURACY_REDUCED);
+            }
+        });
+    }
+
+    private void requestPermissions(List<String> permissions, PermissionCallback callback) {
+        PermissionManager manager = PermissionManager.getInstance(context);
+        manager.setActivity(getActivity());
+        manager.request(permissions, callback);
+    }
+
+    /** A denial the system would no longer ask about (no rationale to show) is denied for good. */
+    private abstract static class PermissionAnswer implements PermissionCallback {
+        final TSRequestPermissionCallback callback;
+        boolean abandoned;
+
+        PermissionAnswer(TSRequestPermissionCallback callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public void onDenied(FilterSet denied) {
+            callback.onFailure(abandoned || denied.hasFlagged() ? STATUS_DENIED : STATUS_DENIED_ALWAYS);
+        }
+
+        @Override
+        public void onAbandoned() {
+            abandoned = true;
+        }
+    }
+
+    /** Keeps the CPU awake for the task until it is stopped, or cancelled after BACKGROUND_TASK_TIMEOUT_MS. */
+    public int startBackgroundTask(TSBackgroundTaskCallback callback) {
+        final int taskId = backgroundTaskIds.incrementAndGet();
+        PowerManager.WakeLock wakeLock = ((PowerManager) context.getSystemService(Context.POWER_SERVICE))
+                .newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "TSLocationManager:backgroundTask" + taskId);
+        wakeLock.acquire(BACKGROUND_TASK_TIMEOUT_MS);
+        backgroundTasks.put(taskId, wakeLock);
+        HandlerCompat.postDelayed(mainHandler, () -> {
+            if (finishBackgroundTask(taskId)) {
+                TSLog.logger.warn(TSLog.warn("Background task " + taskId + " timed out: cancelled"));
+                callback.onCancel(taskId);
+            }
+        }, wakeLock, BACKGROUND_TASK_TIMEOUT_MS);
+        callback.onStart(taskId);
+        return taskId;
+    }
+
+    public void stopBackgroundTask(int taskId) {
+        finishBackgroundTask(taskId);
+    }
+
+    private boolean finishBackgroundTask(int taskId) {
+        PowerManager.WakeLock wakeLock = backgroundTasks.remove(taskId);
+        if (wakeLock == null) return false;
+        mainHandler.removeCallbacksAndMessages(wakeLock);
+        if (wakeLock.isHeld()) wakeLock.release();
+        return true;
+    }
 
     // ── Schedule ───────────────────────────────────────────────────────────
 

@@ -113,6 +113,7 @@ public final class TSConfig {
     public float getOdometer() { return prefs.getFloat("odometer", 0f); }
 
     public void setEnabled(boolean enabled) { prefs.edit().putBoolean("enabled", enabled).apply(); }
+    public void setDidDeviceReboot(boolean didDeviceReboot) { prefs.edit().putBoolean("didDeviceReboot", didDeviceReboot).apply(); }
     public void setIsMoving(boolean isMoving) { prefs.edit().putBoolean("isMoving", isMoving).apply(); }
     public void setTrackingMode(int trackingMode) { prefs.edit().putInt("trackingMode", trackingMode).apply(); }
 

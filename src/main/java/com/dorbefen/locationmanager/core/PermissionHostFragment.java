@@ -2,20 +2,21 @@ package com.dorbefen.locationmanager.core;
 
 import android.content.pm.PackageManager;
 
+import androidx.fragment.app.Fragment;
+
 import java.util.HashMap;
 import java.util.List;
 
 import unnamed.BackStackTransaction;
 import unnamed.Logger;
 import unnamed.ServiceHost;
-import unnamed.SupportFragment;
 import unnamed.SupportFragmentManager;
 
 /**
  * Headless support fragment that receives the permission result for one outstanding request;
  * results with any other request code are ignored.
  */
-public class PermissionHostFragment extends SupportFragment {
+public class PermissionHostFragment extends Fragment {
     public static final String TAG = "TSPermissionHost";
     public static final int REQUEST_CODE = 9911;
     public PermissionRequester.ResultCallback callback;
@@ -34,7 +35,7 @@ public class PermissionHostFragment extends SupportFragment {
      * is attached before permissions are requested.
      */
     public static PermissionHostFragment getOrCreate(ServiceHost activity) {
-        SupportFragmentManager fm = activity.getSupportFragmentManager();
+        SupportFragmentManager fm = new SupportFragmentManager(activity.getSupportFragmentManager());
         PermissionHostFragment fragment =
                 (PermissionHostFragment) fm.findFragmentByTag(TAG);
         if (fragment == null) {

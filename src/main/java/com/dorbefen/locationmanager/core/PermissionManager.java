@@ -7,6 +7,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import androidx.core.app.ActivityCompat;
+
 import com.dorbefen.locationmanager.logger.TSLog;
 
 import java.lang.ref.WeakReference;
@@ -19,7 +21,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import unnamed.CallbackRunnable;
 import unnamed.EventDispatchRunnable;
-import unnamed.PermissionCompat;
 import unnamed.RequestResultListener;
 
 /**
@@ -305,7 +306,7 @@ public final class PermissionManager {
                 allGranted = false;
                 // Without a live activity the rationale flag is always false.
                 boolean rationale = activity != null &&
-                        PermissionCompat.shouldShowRequestPermissionRationale(activity, perm);
+                        ActivityCompat.shouldShowRequestPermissionRationale(activity, perm);
                 denied.entries.add(new FilterEntry(perm, rationale));
             }
         }
@@ -339,10 +340,10 @@ public final class PermissionManager {
         boolean allGranted = true;
         for (String perm : req.permissions) {
             // Grant state is read from the application context, not from a dialog result.
-            if (PermissionCompat.checkSelfPermission(appContext, perm) != PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.checkSelfPermission(appContext, perm) != PackageManager.PERMISSION_GRANTED) {
                 allGranted = false;
                 boolean rationale = activity != null &&
-                        PermissionCompat.shouldShowRequestPermissionRationale(activity, perm);
+                        ActivityCompat.shouldShowRequestPermissionRationale(activity, perm);
                 denied.entries.add(new FilterEntry(perm, rationale));
             }
         }

@@ -2,12 +2,12 @@ package com.dorbefen.locationmanager.kotlin;
 
 import com.dorbefen.locationmanager.adapter.callback.TSBackgroundTaskCallback;
 
-import unnamed.ma1;
+import kotlin.jvm.functions.Function1;
 
 public final class App$startBackgroundTask$1 implements TSBackgroundTaskCallback {
-    final ma1 $callback;
+    final Function1 $callback;
 
-    public App$startBackgroundTask$1(ma1 callback) {
+    public App$startBackgroundTask$1(Function1 callback) {
         this.$callback = callback;
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.dorbefen.locationmanager.adapter.BackgroundGeolocation;
 
-import unnamed.ma1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Kotlin interface for starting and stopping background tasks.
@@ -30,7 +30,7 @@ public final class App {
      * Starts a new background task.  The callback will be invoked with the task-ID.  When your
      * task completes, call {@link #stopBackgroundTask(int)} with this task-ID.
      */
-    public void startBackgroundTask(final ma1 callback) {
+    public void startBackgroundTask(final Function1 callback) {
         getAdapter().startBackgroundTask(new App$startBackgroundTask$1(callback));
     }
 

@@ -2,12 +2,12 @@ package com.dorbefen.locationmanager.kotlin;
 
 import com.dorbefen.locationmanager.adapter.callback.TSRequestPermissionCallback;
 
-import unnamed.vz;
+import kotlinx.coroutines.CancellableContinuation;
 
 public final class Authorization$requestPermission$2$1 implements TSRequestPermissionCallback {
-    final vz $cont;
+    final CancellableContinuation $cont;
 
-    public Authorization$requestPermission$2$1(vz cont) {
+    public Authorization$requestPermission$2$1(CancellableContinuation cont) {
         this.$cont = cont;
     }
 

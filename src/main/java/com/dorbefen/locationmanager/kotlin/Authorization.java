@@ -7,8 +7,9 @@ import com.dorbefen.locationmanager.kotlin.events.ProviderChangeEvent;
 
 import java.util.Objects;
 
-import unnamed.ru;
-import unnamed.ub0;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+
 import unnamed.wz;
 
 /**
@@ -37,11 +38,11 @@ public final class Authorization {
     /**
      * Request authorization to access location services.  Resumes with the resulting {@link PermissionStatus}.
      */
-    public Object requestPermission(ub0 continuation) {
+    public Object requestPermission(Continuation continuation) {
         // cont is created before the request goes out and is handed to the callback, so the
         // callback can resume it even if it fires during the call. The result arrives through that
         // callback.
-        wz cont = new wz(1, ru.m(continuation));
+        wz cont = new wz(1, IntrinsicsKt.intercepted(continuation));
         cont.r();
         getAdapter().requestPermission(new Authorization$requestPermission$2$1(cont));
         return cont.q();
@@ -50,8 +51,8 @@ public final class Authorization {
     /**
      * Request authorization for the given {@link Permission}.  Resumes with the resulting {@link PermissionStatus}.
      */
-    public Object requestPermission(Permission permission, ub0 continuation) {
-        wz cont = new wz(1, ru.m(continuation));
+    public Object requestPermission(Permission permission, Continuation continuation) {
+        wz cont = new wz(1, IntrinsicsKt.intercepted(continuation));
         cont.r();
         // The enum's string value is sent, not the constant name: "location" or "motion".
         getAdapter().requestPermission(permission.getValue(), new Authorization$requestPermission$4$1(cont));
@@ -62,8 +63,8 @@ public final class Authorization {
      * Request temporary full-accuracy location authorization for the given purpose key.  Resumes with the
      * resulting {@link AccuracyAuthorization}.
      */
-    public Object requestTemporaryFullAccuracy(String purposeKey, ub0 continuation) {
-        wz cont = new wz(1, ru.m(continuation));
+    public Object requestTemporaryFullAccuracy(String purposeKey, Continuation continuation) {
+        wz cont = new wz(1, IntrinsicsKt.intercepted(continuation));
         cont.r();
         // purposeKey is passed unchanged. Unlike the permission requests, this resumes with an
         // AccuracyAuthorization.

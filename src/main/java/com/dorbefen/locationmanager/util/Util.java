@@ -1,5 +1,7 @@
 package com.dorbefen.locationmanager.util;
 
+import android.app.PendingIntent;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -13,6 +15,8 @@ import org.json.JSONObject;
 public final class Util {
     private Util() {
     }
+
+    public static int getPendingIntentFlags(int flags) { return flags | PendingIntent.FLAG_IMMUTABLE; }
 
     /** A JSON object as a map, nested objects and arrays as maps and lists; JSON null as null. */
     public static Map<String, Object> toMap(JSONObject json) throws JSONException {
