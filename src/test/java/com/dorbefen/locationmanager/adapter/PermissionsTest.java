@@ -16,6 +16,7 @@ import com.dorbefen.locationmanager.kotlin.AccuracyAuthorization;
 import com.dorbefen.locationmanager.kotlin.Authorization;
 import com.dorbefen.locationmanager.kotlin.PermissionStatus;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowLocationManager;
 import unnamed.ServiceHost;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
@@ -119,6 +121,23 @@ public class PermissionsTest {
         assertEquals(Arrays.asList("motion 1 ok 3", "motion 2 ok 3"), answers);
         assertEquals(Arrays.asList(Manifest.permission.ACCESS_FINE_LOCATION), answer(false, true));
         assertEquals(Arrays.asList("motion 1 ok 3", "motion 2 ok 3", "accuracy failed 1"), answers);
+    }
+
+    @Test
+    public void withoutAnActivityOrAnAnswerTheGrantStateDecides() {
+        adapter.setActivity(null);
+        shadowOf(app).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION);
+        adapter.requestPermission("motion", collect("motion"));
+        adapter.requestPermission(collect("location"));
+        idle();
+        assertEquals(Arrays.asList("motion ok 3", "location failed 2"), answers);
+
+        adapter.setActivity(activity);
+        adapter.requestTemporaryFullAccuracy("Purpose", collect("accuracy"));
+        idle();
+        assertNotNull(shadowOf(activity).getNextStartedActivityForResult());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(PermissionManager.REQUEST_TIMEOUT_MS));
+        assertEquals(Arrays.asList("motion ok 3", "location failed 2", "accuracy failed 1"), answers);
     }
 
     @Test
