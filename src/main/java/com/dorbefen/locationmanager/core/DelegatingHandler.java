@@ -2,17 +2,17 @@ package com.dorbefen.locationmanager.core;
 
 import java.util.List;
 
-import unnamed.ServiceHost;
+import androidx.fragment.app.FragmentActivity;
 
 /**
- * Thin adapter that converts a {@link ServiceHost} into a {@link PermissionRequester}
+ * Thin adapter that converts a {@link FragmentActivity} into a {@link PermissionRequester}
  * by forwarding requests to a {@link PermissionHostFragment}.
  */
 public class DelegatingHandler implements PermissionRequester {
 
     public final PermissionHostFragment delegate;
 
-    public DelegatingHandler(ServiceHost host) {
+    public DelegatingHandler(FragmentActivity host) {
         // The fragment is resolved once at construction; every request from this handler goes to
         // that same fragment.
         this.delegate = PermissionHostFragment.getOrCreate(host);
@@ -25,7 +25,7 @@ public class DelegatingHandler implements PermissionRequester {
     }
 
     /** Convenience factory. */
-    public static PermissionRequester create(ServiceHost host) {
+    public static PermissionRequester create(FragmentActivity host) {
         return new DelegatingHandler(host);
     }
 }

@@ -3,13 +3,13 @@ package com.dorbefen.locationmanager.core;
 import android.content.pm.PackageManager;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.HashMap;
 import java.util.List;
 
 import unnamed.BackStackTransaction;
 import unnamed.Logger;
-import unnamed.ServiceHost;
 import unnamed.SupportFragmentManager;
 
 /**
@@ -34,7 +34,7 @@ public class PermissionHostFragment extends Fragment {
      * Returns the fragment already registered under TAG, or adds one and commits it at once so it
      * is attached before permissions are requested.
      */
-    public static PermissionHostFragment getOrCreate(ServiceHost activity) {
+    public static PermissionHostFragment getOrCreate(FragmentActivity activity) {
         SupportFragmentManager fm = new SupportFragmentManager(activity.getSupportFragmentManager());
         PermissionHostFragment fragment =
                 (PermissionHostFragment) fm.findFragmentByTag(TAG);

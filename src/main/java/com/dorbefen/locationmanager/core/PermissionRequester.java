@@ -5,23 +5,23 @@ import android.app.Activity;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ServiceHost;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Requests runtime permissions, through the activity itself when it is a
- * {@link ServiceHost}, otherwise through the platform.
+ * {@link FragmentActivity}, otherwise through the platform.
  */
 public interface PermissionRequester {
 
     void requestPermissions(List<String> permissions, ResultCallback callback);
 
     /**
-     * An activity that is a ServiceHost handles the request itself. Any other activity goes
+     * An activity that is a FragmentActivity handles the request itself. Any other activity goes
      * through the platform requester.
      */
     static PermissionRequester create(Activity activity) {
-        return activity instanceof ServiceHost ?
-                new DelegatingHandler((ServiceHost) activity) :
+        return activity instanceof FragmentActivity ?
+                new DelegatingHandler((FragmentActivity) activity) :
                 new PlatformPermissionRequester(activity);
     }
 

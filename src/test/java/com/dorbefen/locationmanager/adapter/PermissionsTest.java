@@ -26,6 +26,8 @@ import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
+import androidx.fragment.app.FragmentActivity;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,8 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLocationManager;
-
-import unnamed.ServiceHost;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -48,7 +48,7 @@ public class PermissionsTest {
     final Application app = RuntimeEnvironment.getApplication();
     final BackgroundGeolocation adapter = BackgroundGeolocation.getInstance(app);
     final List<String> answers = new ArrayList<>();
-    ServiceHost activity;
+    Activity activity;
     /** The permission dialog's extras (PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, _RESULTS). */
     static final String NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
     static final String RESULTS = "android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS";
@@ -56,7 +56,7 @@ public class PermissionsTest {
     @Before
     public void setUp() {
         PermissionManager.reset(app);
-        activity = Robolectric.buildActivity(ServiceHost.class).setup().get();
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         adapter.setActivity(activity);
     }
 
@@ -103,6 +103,15 @@ public class PermissionsTest {
         adapter.requestPermission("location", collect("location"));
         answer(false, true);
         assertEquals(Arrays.asList("location failed 2"), answers);
+    }
+
+    @Test
+    public void aPlainActivityAsksThroughThePlatformFragment() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        adapter.setActivity(activity);
+        adapter.requestPermission("motion", collect("motion"));
+        answer(true, false);
+        assertEquals(Arrays.asList("motion ok 3"), answers);
     }
 
     @Test
