@@ -1,5 +1,7 @@
-// Stand-in for renamed kotlin-stdlib helpers.
+// Stand-in for renamed kotlin-stdlib helpers and an R8 API outline (the cast to ApplicationExitInfo).
 package unnamed;
+
+import android.app.ApplicationExitInfo;
 
 import kotlin.NoWhenBranchMatchedException;
 
@@ -10,5 +12,9 @@ public final class ExitInfoUtils {
     /** A when-expression matched no branch. */
     public static void unreachable() {
         throw new NoWhenBranchMatchedException();
+    }
+
+    public static ApplicationExitInfo asExitInfo(Object info) {
+        return (ApplicationExitInfo) info;
     }
 }
