@@ -2,20 +2,21 @@ package com.dorbefen.locationmanager.core;
 
 import android.content.pm.PackageManager;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import java.util.HashMap;
 import java.util.List;
 
 import unnamed.BackStackTransaction;
 import unnamed.Logger;
-import unnamed.ServiceHost;
-import unnamed.SupportFragment;
 import unnamed.SupportFragmentManager;
 
 /**
  * Headless support fragment that receives the permission result for one outstanding request;
  * results with any other request code are ignored.
  */
-public class PermissionHostFragment extends SupportFragment {
+public class PermissionHostFragment extends Fragment {
     public static final String TAG = "TSPermissionHost";
     public static final int REQUEST_CODE = 9911;
     public PermissionRequester.ResultCallback callback;
@@ -33,8 +34,8 @@ public class PermissionHostFragment extends SupportFragment {
      * Returns the fragment already registered under TAG, or adds one and commits it at once so it
      * is attached before permissions are requested.
      */
-    public static PermissionHostFragment getOrCreate(ServiceHost activity) {
-        SupportFragmentManager fm = activity.getSupportFragmentManager();
+    public static PermissionHostFragment getOrCreate(FragmentActivity activity) {
+        SupportFragmentManager fm = new SupportFragmentManager(activity.getSupportFragmentManager());
         PermissionHostFragment fragment =
                 (PermissionHostFragment) fm.findFragmentByTag(TAG);
         if (fragment == null) {

@@ -10,7 +10,6 @@ import com.dorbefen.locationmanager.event.HttpEvent as SdkHttpEvent
 import com.dorbefen.locationmanager.event.LocationEvent as SdkLocationEvent
 import com.dorbefen.locationmanager.event.LocationFilterEvent as SdkLocationFilterEvent
 import com.dorbefen.locationmanager.event.PowerSaveModeChangeEvent
-import com.dorbefen.locationmanager.event.ProviderChangeEvent as SdkProviderChangeEvent
 
 // The Kotlin API's event values: each wraps the SDK event it is built from.
 
@@ -22,7 +21,6 @@ data class GeofencesChangeEvent(val event: SdkGeofencesChangeEvent)
 data class HeartbeatEvent(val event: SdkHeartbeatEvent)
 data class HttpEvent(val event: SdkHttpEvent)
 data class ScheduleEvent(val state: Map<String, Any>)
-data class ProviderChangeEvent(val event: SdkProviderChangeEvent)
 data class PowerSaveChangeEvent(val event: PowerSaveModeChangeEvent)
 data class ConnectivityChangeEvent(val event: SdkConnectivityChangeEvent)
 data class AuthorizationEvent(val event: SdkAuthorizationEvent)
