@@ -36,10 +36,10 @@ public class RegistrationMigrationTest {
 
     @Test
     public void anOlderVersionsPendingIntentsAreCancelledOncePerAppVersion() {
-        PendingIntent tracking = PendingIntent.getService(app, 0, intent("service.TrackingService", null), PendingIntent.FLAG_IMMUTABLE);
-        PendingIntent activity = PendingIntent.getForegroundService(app, 0, intent("service.ActivityRecognitionService", null), PendingIntent.FLAG_IMMUTABLE);
-        PendingIntent slc = PendingIntent.getBroadcast(app, 1, intent("location.SlcLocationReceiver", "tslocationmanager://location/slc-stationary"), PendingIntent.FLAG_IMMUTABLE);
-        PendingIntent current = PendingIntent.getBroadcast(app, 7, intent("location.SlcLocationReceiver", "tslocationmanager://location/current"), PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent tracking = PendingIntent.getService(app, 0, intent("service.TrackingService", null), PendingIntent.FLAG_MUTABLE);
+        PendingIntent activity = PendingIntent.getForegroundService(app, 0, intent("service.ActivityRecognitionService", null), PendingIntent.FLAG_MUTABLE);
+        PendingIntent slc = PendingIntent.getBroadcast(app, 1, intent("location.SlcLocationReceiver", "tslocationmanager://location/slc-stationary"), PendingIntent.FLAG_MUTABLE);
+        PendingIntent current = PendingIntent.getBroadcast(app, 7, intent("location.SlcLocationReceiver", "tslocationmanager://location/current"), PendingIntent.FLAG_MUTABLE);
         List<PendingIntent> locationUpdatesRemoved = new ArrayList<>();
         RegistrationMigration.locationRemover = locationUpdatesRemoved::add;
 
@@ -53,7 +53,7 @@ public class RegistrationMigrationTest {
         assertEquals(Arrays.asList(tracking), locationUpdatesRemoved);
 
         // Swept already for this app version: a later start leaves registrations alone.
-        PendingIntent again = PendingIntent.getService(app, 0, intent("service.TrackingService", null), PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent again = PendingIntent.getService(app, 0, intent("service.TrackingService", null), PendingIntent.FLAG_MUTABLE);
         RegistrationMigration.resetMigrationGate();
         RegistrationMigration.migrate(app);
         assertFalse(shadowOf(again).isCanceled());
