@@ -19,11 +19,14 @@ import io.flutter.plugins.quickactions.AndroidQuickActionsApi;
 import io.flutter.plugins.quickactions.AndroidQuickActionsFlutterApi;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public final class ProviderSupplier implements NoArgFunction {
+import kotlin.random.Random;
+
+public final class ProviderSupplier implements ValueFactory {
     
     public final int kind;
 
@@ -36,7 +39,7 @@ public final class ProviderSupplier implements NoArgFunction {
         try {
             switch (kind) {
                 case 0:
-                    return RandomSource.DEFAULT.nextInt(2147418112) + 65536;
+                    return Random.Default.nextInt(2147418112) + 65536;
                 case 1:
                     return AndroidQuickActionsApi.Companion.d();
                 case 2:
@@ -78,7 +81,7 @@ public final class ProviderSupplier implements NoArgFunction {
                         broadTable.put(videoKind, broadVideo);
                     }
                     Map broadVideoMap = (Map) broadVideo;
-                    new CodecTableWriter(0, broadVideoMap, 4).write(ArrayConversions.toList(new String[]{"video/avc", "video/mp4v-es", "video/3gpp", CodecMimeTypes.VIDEO_PRIMARY, CodecMimeTypes.VIDEO_EXTRA, CodecMimeTypes.VIDEO_SECONDARY, CodecMimeTypes.VIDEO_TERTIARY}), (List) CodecMimeTypes.videoProfiles.getValue());
+                    new CodecTableWriter(0, broadVideoMap, 4).write(CollectionUtils.listOf(new String[]{"video/avc", "video/mp4v-es", "video/3gpp", CodecMimeTypes.VIDEO_PRIMARY, CodecMimeTypes.VIDEO_EXTRA, CodecMimeTypes.VIDEO_SECONDARY, CodecMimeTypes.VIDEO_TERTIARY}), (List) CodecMimeTypes.videoProfiles.getValue());
                     Integer audioKind = 1;
                     Object broadAudio = broadTable.get(audioKind);
                     if (broadAudio == null) {
@@ -86,9 +89,9 @@ public final class ProviderSupplier implements NoArgFunction {
                         broadTable.put(audioKind, broadAudio);
                     }
                     Map broadAudioMap = (Map) broadAudio;
-                    new CodecTableWriter(1, broadAudioMap, 4).write(ArrayConversions.toList(new String[]{"", CodecMimeTypes.AUDIO_PRIMARY}), (List) CodecMimeTypes.audioProfiles.getValue());
+                    new CodecTableWriter(1, broadAudioMap, 4).write(CollectionUtils.listOf(new String[]{"", CodecMimeTypes.AUDIO_PRIMARY}), (List) CodecMimeTypes.audioProfiles.getValue());
                     CodecSupportTable broadSupport = new CodecSupportTable(broadTable);
-                    KeyValuePair broadEntry = new KeyValuePair(OutputFormat.BROAD, broadSupport);
+                    ValuePair broadEntry = new ValuePair(OutputFormat.BROAD, broadSupport);
                     LinkedHashMap videoOnlyTable = new LinkedHashMap();
                     Object videoOnlyVideo = videoOnlyTable.get(videoKind);
                     if (videoOnlyVideo == null) {
@@ -96,9 +99,9 @@ public final class ProviderSupplier implements NoArgFunction {
                         videoOnlyTable.put(videoKind, videoOnlyVideo);
                     }
                     Map videoOnlyVideoMap = (Map) videoOnlyVideo;
-                    new CodecTableWriter(0, videoOnlyVideoMap, 4).write(ArrayConversions.toList(new String[]{CodecMimeTypes.VIDEO_PRIMARY, CodecMimeTypes.VIDEO_SECONDARY, CodecMimeTypes.VIDEO_TERTIARY}), (List) CodecMimeTypes.videoProfiles.getValue());
+                    new CodecTableWriter(0, videoOnlyVideoMap, 4).write(CollectionUtils.listOf(new String[]{CodecMimeTypes.VIDEO_PRIMARY, CodecMimeTypes.VIDEO_SECONDARY, CodecMimeTypes.VIDEO_TERTIARY}), (List) CodecMimeTypes.videoProfiles.getValue());
                     CodecSupportTable videoOnlySupport = new CodecSupportTable(videoOnlyTable);
-                    KeyValuePair videoOnlyEntry = new KeyValuePair(OutputFormat.VIDEO_ONLY, videoOnlySupport);
+                    ValuePair videoOnlyEntry = new ValuePair(OutputFormat.VIDEO_ONLY, videoOnlySupport);
                     LinkedHashMap videoAudioTable = new LinkedHashMap();
                     Object videoAudioVideo = videoAudioTable.get(videoKind);
                     if (videoAudioVideo == null) {
@@ -106,7 +109,7 @@ public final class ProviderSupplier implements NoArgFunction {
                         videoAudioTable.put(videoKind, videoAudioVideo);
                     }
                     Map videoAudioVideoMap = (Map) videoAudioVideo;
-                    new CodecTableWriter(0, videoAudioVideoMap, 4).write(ArrayConversions.toList(new String[]{CodecMimeTypes.VIDEO_PRIMARY, CodecMimeTypes.VIDEO_SECONDARY, CodecMimeTypes.VIDEO_TERTIARY}), (List) CodecMimeTypes.videoProfiles.getValue());
+                    new CodecTableWriter(0, videoAudioVideoMap, 4).write(CollectionUtils.listOf(new String[]{CodecMimeTypes.VIDEO_PRIMARY, CodecMimeTypes.VIDEO_SECONDARY, CodecMimeTypes.VIDEO_TERTIARY}), (List) CodecMimeTypes.videoProfiles.getValue());
                     Integer secondAudioKind = 1;
                     Object videoAudioAudio = videoAudioTable.get(secondAudioKind);
                     if (videoAudioAudio == null) {
@@ -114,9 +117,9 @@ public final class ProviderSupplier implements NoArgFunction {
                         videoAudioTable.put(secondAudioKind, videoAudioAudio);
                     }
                     Map videoAudioAudioMap = (Map) videoAudioAudio;
-                    new CodecTableWriter(1, videoAudioAudioMap, 4).write(ListFactory.singletonList(CodecMimeTypes.AUDIO_PRIMARY), (List) CodecMimeTypes.audioProfiles.getValue());
+                    new CodecTableWriter(1, videoAudioAudioMap, 4).write(Collections.singletonList(CodecMimeTypes.AUDIO_PRIMARY), (List) CodecMimeTypes.audioProfiles.getValue());
                     CodecSupportTable videoAudioSupport = new CodecSupportTable(videoAudioTable);
-                    KeyValuePair videoAudioEntry = new KeyValuePair(OutputFormat.VIDEO_AUDIO, videoAudioSupport);
+                    ValuePair videoAudioEntry = new ValuePair(OutputFormat.VIDEO_AUDIO, videoAudioSupport);
                     LinkedHashMap limitedTable = new LinkedHashMap();
                     Object limitedVideo = limitedTable.get(videoKind);
                     if (limitedVideo == null) {
@@ -124,18 +127,18 @@ public final class ProviderSupplier implements NoArgFunction {
                         limitedTable.put(videoKind, limitedVideo);
                     }
                     Map limitedVideoMap = (Map) limitedVideo;
-                    new CodecTableWriter(0, limitedVideoMap, 4).write(ArrayConversions.toList(new String[]{CodecMimeTypes.VIDEO_PRIMARY, CodecMimeTypes.VIDEO_SECONDARY}), (List) CodecMimeTypes.videoProfiles.getValue());
+                    new CodecTableWriter(0, limitedVideoMap, 4).write(CollectionUtils.listOf(new String[]{CodecMimeTypes.VIDEO_PRIMARY, CodecMimeTypes.VIDEO_SECONDARY}), (List) CodecMimeTypes.videoProfiles.getValue());
                     CodecSupportTable limitedSupport = new CodecSupportTable(limitedTable);
-                    KeyValuePair limitedEntry = new KeyValuePair(OutputFormat.LIMITED_VIDEO, limitedSupport);
+                    ValuePair limitedEntry = new ValuePair(OutputFormat.LIMITED_VIDEO, limitedSupport);
                     CodecSupportTable fallbackSupport = CodecMimeTypes.defaultSupport();
-                    KeyValuePair fallbackEntry = new KeyValuePair(OutputFormat.FALLBACK, fallbackSupport);
+                    ValuePair fallbackEntry = new ValuePair(OutputFormat.FALLBACK, fallbackSupport);
                     CodecSupportTable altFallbackSupport = CodecMimeTypes.defaultSupport();
-                    return MapFactory.fromPairs(new KeyValuePair[]{broadEntry, videoOnlyEntry, videoAudioEntry, limitedEntry, fallbackEntry, new KeyValuePair(OutputFormat.FALLBACK_ALT, altFallbackSupport)});
+                    return MapUtil.mapOf(new ValuePair[]{broadEntry, videoOnlyEntry, videoAudioEntry, limitedEntry, fallbackEntry, new ValuePair(OutputFormat.FALLBACK_ALT, altFallbackSupport)});
                 }
                 case 16:
-                    return ArrayConversions.toList(new String[]{"audio/mp4a-latm", "audio/3gpp", ""});
+                    return CollectionUtils.listOf(new String[]{"audio/mp4a-latm", "audio/3gpp", ""});
                 case 17:
-                    return ArrayConversions.toList(new String[]{"audio/vorbis", CodecMimeTypes.AUDIO_SECONDARY});
+                    return CollectionUtils.listOf(new String[]{"audio/vorbis", CodecMimeTypes.AUDIO_SECONDARY});
                 case 18:
                     return FirebaseAppHostApi.Companion.e();
                 case 19:
