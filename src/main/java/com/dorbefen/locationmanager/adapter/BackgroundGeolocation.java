@@ -58,6 +58,7 @@ import com.dorbefen.locationmanager.location.TSLocationManager;
 import com.dorbefen.locationmanager.location.TSWatchPositionRequest;
 import com.dorbefen.locationmanager.logger.TSLog;
 import com.dorbefen.locationmanager.scheduler.ScheduleEvent;
+import com.dorbefen.locationmanager.scheduler.ScheduleManager;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -496,6 +497,15 @@ public final class BackgroundGeolocation {
     }
 
     // ── Schedule ───────────────────────────────────────────────────────────
+
+    /** Starts the app.schedule; false when there is none. */
+    public boolean startSchedule() {
+        return ScheduleManager.getInstance(context).start();
+    }
+
+    public void stopSchedule() {
+        ScheduleManager.getInstance(context).stop();
+    }
 
     // ── Listeners: each returns what removes it ────────────────────────────
 

@@ -119,6 +119,7 @@ public final class TSConfig {
     public void setDidDeviceReboot(boolean didDeviceReboot) { prefs.edit().putBoolean("didDeviceReboot", didDeviceReboot).apply(); }
     public void setIsMoving(boolean isMoving) { prefs.edit().putBoolean("isMoving", isMoving).apply(); }
     public void setTrackingMode(int trackingMode) { prefs.edit().putInt("trackingMode", trackingMode).apply(); }
+    public void setSchedulerEnabled(boolean enabled) { prefs.edit().putBoolean("schedulerEnabled", enabled).apply(); }
 
     public void setOdometer(float odometer, double odometerError) {
         prefs.edit().putFloat("odometer", odometer).putLong("odometerError", Double.doubleToLongBits(odometerError)).apply();
