@@ -46,6 +46,7 @@ public final class Start {
     @RunWith(RobolectricTestRunner.class)
     public static final class Host {
         ActivityController<MainActivity> controller;
+        Sdk sdk;
 
         @Test
         public void run() throws Exception {
@@ -61,6 +62,10 @@ public final class Start {
                     case "launch": launch(intent(rest)); break;
                     case "intent": controller.newIntent(intent(rest)); break;
                     case "screen": screen(rest); break;
+                    case "location": sdk.location(rest.split("\\s+")); break;
+                    case "wait": Sdk.waitSeconds(rest); break;
+                    case "permission": sdk.permission("grant".equals(rest)); break;
+                    case "sdk": sdk.command(rest.split("\\s+", 3)); break;
                     default: call(words[0], words.length > 1 ? words[1] : "", words.length > 2 ? fromJson(new JSONObject(words[2])) : null);
                 }
                 idle();
@@ -74,6 +79,7 @@ public final class Start {
                 System.out.println("to dart: " + channel + " " + call.method + " " + JSONObject.wrap(call.arguments));
                 if (callback != null) callback.success(null);
             });
+            sdk = new Sdk(controller.get());
             System.out.println("started MainActivity");
         }
 

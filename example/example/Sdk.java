@@ -1,0 +1,244 @@
+package example;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+
+import com.dorbefen.locationmanager.config.TSConfig;
+import com.dorbefen.locationmanager.config.edit.Editor;
+import com.dorbefen.locationmanager.kotlin.BGGeo;
+import com.dorbefen.locationmanager.kotlin.EventSubscription;
+import com.dorbefen.locationmanager.kotlin.Geofence;
+import com.dorbefen.locationmanager.kotlin.TransistorAuthorizationService;
+import com.dorbefen.locationmanager.kotlin.TransistorToken;
+import com.dorbefen.locationmanager.kotlin.events.LocationEvent;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ExecutionException;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.BuildersKt;
+
+import org.json.JSONObject;
+import org.robolectric.shadows.ShadowActivity;
+
+import tracker.TrackerServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start's device and Dart-plug-in part for the location SDK: feeds fixes, answers the
+ * permission dialog, lets time pass, and drives the SDK through BGGeo, printing its events.
+ */
+final class Sdk {
+    private final Activity activity;
+    private final BGGeo geo;
+    private TrackerServer tracker;
+    private EventSubscription watch;
+
+    Sdk(Activity activity) {
+        this.activity = activity;
+        BGGeo.Companion.init(activity);
+        geo = BGGeo.Companion.getInstance();
+        geo.setActivity(activity);
+        geo.onLocation(e -> print("location", e.getEvent()));
+        geo.onMotionChange(e -> print("motionchange", e.getEvent()));
+        geo.onEnabledChange(e -> print("enabledchange", e.getEnabled()));
+        geo.onGeofence(e -> print("geofence", e.getEvent()));
+        geo.onGeofencesChange(e -> print("geofenceschange", e.getEvent()));
+        geo.onHttp(e -> print("http", e.getEvent()));
+        geo.onSchedule(e -> print("schedule", e.getState()));
+        geo.onProviderChange(e -> print("providerchange", e));
+        geo.onAuthorization(e -> print("authorization", e.getEvent()));
+    }
+
+    static Unit print(String name, Object event) {
+        System.out.println("event: " + name + " " + event);
+        return Unit.INSTANCE;
+    }
+
+    /** Runs a suspend call of the Kotlin API while the main looper turns; prints a failure. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    static <T> T await(Function1<Continuation, Object> call) throws InterruptedException {
+        CompletableFuture<T> done = CompletableFuture.supplyAsync(() -> {
+            try {
+                return (T) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> call.invoke(cont));
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        // The host's clock runs along, so the SDK's timeouts can fire.
+        while (!done.isDone()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        try {
+            return done.get();
+        } catch (ExecutionException e) {
+            System.out.println("failed: " + e.getCause().getMessage());
+            return null;
+        }
+    }
+
+    /** The device reports a GPS fix. */
+    void location(String[] args) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(Double.parseDouble(args[0]));
+        location.setLongitude(Double.parseDouble(args[1]));
+        location.setAccuracy(args.length > 2 ? Float.parseFloat(args[2]) : 10f);
+        location.setTime(System.currentTimeMillis());
+        shadowOf(activity.getSystemService(LocationManager.class)).simulateLocation(location);
+    }
+
+    /** Time passes on the main looper (timeouts, intervals, the schedule). */
+    static void waitSeconds(String seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (Double.parseDouble(seconds) * 1000)));
+    }
+
+    /** The user answers the permission dialog now showing. */
+    void permission(boolean grant) {
+        ShadowActivity.IntentForResult dialog = shadowOf(activity).getNextStartedActivityForResult();
+        if (dialog == null) {
+            System.out.println("no permission dialog");
+            return;
+        }
+        String[] permissions = dialog.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        int[] results = new int[permissions.length];
+        Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (grant) shadowOf(activity.getApplication()).grantPermissions(permissions);
+        else shadowOf(activity.getApplication()).denyPermissions(permissions);
+        System.out.println("dialog answered: " + Arrays.toString(permissions) + (grant ? " granted" : " denied"));
+        shadowOf(activity).receiveResult(dialog.intent, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, permissions)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
+    }
+
+    void command(String[] args) throws Exception {
+        String rest = args.length > 1 ? String.join(" ", Arrays.copyOfRange(args, 1, args.length)) : "";
+        switch (args[0]) {
+            case "ready": {
+                TransistorToken token = rest.isEmpty() ? null : token(args[1], args[2]);
+                await(c -> geo.ready(true, token, e -> Unit.INSTANCE, c));
+                System.out.println("ready");
+                break;
+            }
+            case "config": {
+                Editor editor = TSConfig.getInstance(activity).edit();
+                JSONObject groups = new JSONObject(rest);
+                for (java.util.Iterator<String> keys = groups.keys(); keys.hasNext(); ) {
+                    String group = keys.next();
+                    JSONObject values = groups.getJSONObject(group);
+                    for (java.util.Iterator<String> names = values.keys(); names.hasNext(); ) {
+                        String name = names.next();
+                        Object value = values.get(name);
+                        switch (group) {
+                            case "http": editor.http().put(name, value); break;
+                            case "geolocation": editor.geo().put(name, value); break;
+                            case "persistence": editor.persistence().put(name, value); break;
+                            case "app": editor.app().put(name, value); break;
+                            case "logger": editor.logger().put(name, value); break;
+                            default: editor.activity().put(name, value);
+                        }
+                    }
+                }
+                editor.commit();
+                System.out.println("config committed");
+                break;
+            }
+            case "start": await(geo::start); break;
+            case "stop": await(geo::stop); break;
+            case "startGeofences": await(geo::startGeofences); break;
+            case "pace": geo.changePace("moving".equals(rest)); break;
+            case "position": {
+                int timeout = rest.isEmpty() ? 30 : Integer.parseInt(rest);
+                LocationEvent event = await(c -> geo.getCurrentPosition(timeout, 0, 0, 1, null, null, c));
+                if (event != null) System.out.println("position: " + event.getEvent());
+                break;
+            }
+            case "watch":
+                watch = geo.watchPosition(Long.parseLong(rest), 60, null, null,
+                        e -> print("watchposition", e.getEvent()), code -> print("watchposition error", code));
+                break;
+            case "unwatch":
+                if (watch != null) watch.close();
+                break;
+            case "last": {
+                LocationEvent event = await(c -> geo.getLastLocation(false, c));
+                System.out.println("last: " + (event == null ? null : event.getEvent()));
+                break;
+            }
+            case "odometer":
+                if (!rest.isEmpty()) await(c -> geo.setOdometer(Double.parseDouble(rest), c));
+                System.out.println("odometer: " + geo.getState().getOdometer());
+                break;
+            case "state": System.out.println("state: " + geo.getState()); break;
+            case "locations": System.out.println("locations: " + await(c -> geo.getStore().all(0, 0, 0, 0, c))); break;
+            case "count": System.out.println("count: " + geo.getStore().getCount()); break;
+            case "sync": System.out.println("synced: " + await(geo.getStore()::sync)); break;
+            case "destroy": await(geo.getStore()::destroyAllAsync); break;
+            case "schedule":
+                if ("stop".equals(rest)) geo.stopSchedule();
+                else System.out.println("schedule started: " + geo.startSchedule());
+                break;
+            case "permission":
+                // Answered later by the `permission grant|deny` line, so this does not wait.
+                CompletableFuture.runAsync(() -> {
+                    try {
+                        Object status = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                                (scope, cont) -> geo.getAuthorization().requestPermission(cont));
+                        System.out.println("permission: " + status);
+                    } catch (Exception e) {
+                        System.out.println("permission failed: " + e.getMessage());
+                    }
+                });
+                Thread.sleep(200);
+                break;
+            case "geofence": geofence(args); break;
+            default: System.out.println("unknown sdk command: " + args[0]);
+        }
+    }
+
+    /** Registers at the tracker server stand-in (started here on 127.0.0.1 when needed). */
+    private TransistorToken token(String org, String user) throws Exception {
+        if (tracker == null) tracker = TrackerServer.start(0);
+        return await(c -> TransistorAuthorizationService.INSTANCE.findOrCreateToken(activity, org, user, tracker.url(), c));
+    }
+
+    private void geofence(String[] args) throws Exception {
+        switch (args[1]) {
+            case "add": {
+                JSONObject json = new JSONObject(args[2]);
+                Geofence.Builder builder = new Geofence.Builder()
+                        .setIdentifier(json.getString("identifier"))
+                        .setLatitude(json.getDouble("latitude"))
+                        .setLongitude(json.getDouble("longitude"))
+                        .setRadius((float) json.getDouble("radius"))
+                        .setNotifyOnEntry(json.optBoolean("notifyOnEntry", true))
+                        .setNotifyOnExit(json.optBoolean("notifyOnExit", true));
+                Geofence geofence = builder.build();
+                await(c -> geo.getGeofences().add(geofence, c));
+                break;
+            }
+            case "remove":
+                if ("all".equals(args[2])) await(c -> geo.getGeofences().removeAll(null, c));
+                else await(c -> geo.getGeofences().remove(args[2], c));
+                break;
+            default: {
+                List<Geofence> all = await(c -> geo.getGeofences().getAll(c));
+                List<Object> ids = new ArrayList<>();
+                for (Geofence g : all) ids.add(g.getIdentifier());
+                System.out.println("geofences: " + ids);
+            }
+        }
+    }
+}
