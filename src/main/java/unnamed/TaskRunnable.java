@@ -107,7 +107,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 9:
-                ((EventManager) target).h();
+                ((EventManager) target).drainBuffer();
                 return;
             case 10: {
                 PlayerEngine capturer = (PlayerEngine) target;
@@ -120,7 +120,7 @@ public final class TaskRunnable implements Runnable {
                 Integer sessionId = (Integer) (audioRecord.audioSessionId = firstId == -1 ? 0 : firstId);
                 AudioSessionTask origin = new AudioSessionTask(audioRecord, sessionId, 0);
 
-                HandlerProxy handlerWrapper = (HandlerProxy) audioRecord.handlerProxy;
+                HandlerWrapper handlerWrapper = (HandlerWrapper) audioRecord.handlerProxy;
                 Thread mAudio = handlerWrapper.handler.getLooper().getThread();
 
                 // The id is always stored on the controller, but the task is only posted while the
@@ -225,7 +225,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 23: {
-                CancellableTask continuation = (CancellableTask) target;
+                Cancellable continuation = (Cancellable) target;
                 // A null target is allowed and does nothing.
                 if (continuation != null) {
                     continuation.cancel(null);
@@ -234,7 +234,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 24: {
                 LocationRequestJob job = (LocationRequestJob) target;
-                job.a();
+                job.requestLocation();
                 return;
             }
             case 25:
@@ -281,9 +281,9 @@ public final class TaskRunnable implements Runnable {
                                             && (telephonyManager = (TelephonyManager) context.getSystemService("phone"))
                                             != null
                                             && !TextUtils.isEmpty(networkCountryIso = telephonyManager.getNetworkCountryIso())) {
-                                        country = LoadCallback.toUpperInvariant(networkCountryIso);
+                                        country = PlatformUtil.toUpperInvariant(networkCountryIso);
                                     } else {
-                                        country = LoadCallback.toUpperInvariant(Locale.getDefault().getCountry());
+                                        country = PlatformUtil.toUpperInvariant(Locale.getDefault().getCountry());
                                     }
                                     metricsTracker.countryCode = country;
                                 }

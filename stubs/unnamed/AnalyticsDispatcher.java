@@ -1,0 +1,36 @@
+// Stand-in for Media3's DefaultAnalyticsCollector (renamed): stamps events and hands them to its listeners.
+package unnamed;
+
+import android.os.SystemClock;
+import android.util.SparseArray;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class AnalyticsDispatcher {
+    public interface Listener {
+        void onEvent(EventTime eventTime, int eventId, int kind);
+    }
+
+    public static final class EventTime {
+        public final long realtimeMs;
+
+        public EventTime(long realtimeMs) {
+            this.realtimeMs = realtimeMs;
+        }
+    }
+
+    public final CopyOnWriteArrayList<Listener> listeners = new CopyOnWriteArrayList<>();
+    /** The last event time sent per event id. */
+    public final SparseArray<EventTime> eventTimes = new SparseArray<>();
+
+    public EventTime createEventTime() {
+        return new EventTime(SystemClock.elapsedRealtime());
+    }
+
+    public void sendEvent(EventTime eventTime, int eventId, AnalyticsEvent event) {
+        eventTimes.put(eventId, eventTime);
+        for (Listener listener : listeners) {
+            event.invoke(listener, eventTime, eventId);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for a renamed library client key (origin unclear).
+package unnamed;
+
+public class ClientKey {
+}
