@@ -5,6 +5,8 @@ import android.os.Trace;
 import android.webkit.HttpAuthHandler;
 import android.webkit.WebView;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+
 import com.cloudwebrtc.webrtc.MethodCallHandlerImpl;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
@@ -90,7 +92,7 @@ public final class DispatchRunnable implements Runnable {
                 String tag = (String) this.label;
                 NoArgFunction queryBlock = (NoArgFunction) this.secondary;
                 MutableLiveState liveData = (MutableLiveState) this.tertiary;
-                ResultCompleter completer = (ResultCompleter) this.extra;
+                CallbackToFutureAdapter.Completer completer = (CallbackToFutureAdapter.Completer) this.extra;
                 client.getClass();
                 boolean traceEnabled = Trace.isEnabled();
                 try {
@@ -128,9 +130,9 @@ public final class DispatchRunnable implements Runnable {
                     if (!client.closed && !client.config.disabled) {
                         client.cachedToken = new IdentityToken(token, instanceId, identity);
                     }
-                    client.config.logger.debug("Attaching freshly minted identity token to push request.");
+                    client.config.logger.log("Attaching freshly minted identity token to push request.");
                 } else {
-                    client.config.logger.debug("No identity token attached to push request (provider completed null).");
+                    client.config.logger.log("No identity token attached to push request (provider completed null).");
                 }
                 originalCallback.invoke(token);
                 return;
@@ -148,7 +150,7 @@ public final class DispatchRunnable implements Runnable {
                     }
                 } catch (Throwable error) {
                     try {
-                        client.config.logger.debug("Session Replay main-thread hop failed: " + error);
+                        client.config.logger.log("Session Replay main-thread hop failed: " + error);
                     } catch (Throwable logError) {
                         latch.countDown();
                         throw logError;
