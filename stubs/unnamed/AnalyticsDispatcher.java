@@ -13,18 +13,32 @@ public class AnalyticsDispatcher {
 
     public static final class EventTime {
         public final long realtimeMs;
+        public final MediaPeriodKey periodId;
 
-        public EventTime(long realtimeMs) {
+        public EventTime(long realtimeMs, MediaPeriodKey periodId) {
             this.realtimeMs = realtimeMs;
+            this.periodId = periodId;
         }
     }
+
+    /** The media periods the player is playing and reading. */
+    public static final class PeriodQueue {
+        public MediaPeriodKey playingPeriod;
+        public MediaPeriodKey readingPeriod;
+    }
+
+    public final PeriodQueue periodQueue = new PeriodQueue();
 
     public final CopyOnWriteArrayList<Listener> listeners = new CopyOnWriteArrayList<>();
     /** The last event time sent per event id. */
     public final SparseArray<EventTime> eventTimes = new SparseArray<>();
 
     public EventTime createEventTime() {
-        return new EventTime(SystemClock.elapsedRealtime());
+        return createEventTime(periodQueue.playingPeriod);
+    }
+
+    public EventTime createEventTime(MediaPeriodKey periodId) {
+        return new EventTime(SystemClock.elapsedRealtime(), periodId);
     }
 
     public void sendEvent(EventTime eventTime, int eventId, AnalyticsEvent event) {

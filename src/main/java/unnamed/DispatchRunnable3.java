@@ -8,6 +8,8 @@ import android.media.AudioRouting;
 import android.os.Handler;
 import android.util.Log;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+
 import com.cloudwebrtc.webrtc.audio.AudioSwitchManager;
 import com.cloudwebrtc.webrtc.utils.AnyThreadResult;
 import com.cloudwebrtc.webrtc.utils.AnyThreadSink;
@@ -49,7 +51,7 @@ public final class DispatchRunnable3 implements Runnable {
      */
     private final void stopPipeline() {
         final PresencePipeline pipeline = (PresencePipeline)this.first;
-        final ResultCompleter completer = (ResultCompleter)this.second;
+        final CallbackToFutureAdapter.Completer completer = (CallbackToFutureAdapter.Completer)this.second;
         final PipelineResources resources = pipeline.resources;
         // Only the caller that flips stopped from false does the teardown.
         if (!((AtomicBoolean)resources.stopped).getAndSet(true)) {
@@ -101,7 +103,7 @@ public final class DispatchRunnable3 implements Runnable {
             pipeline.handlerThread.quit();
         }
         // Completes even when an earlier call already did the teardown.
-        completer.complete(null);
+        completer.set(null);
     }
 
     @Override
@@ -140,7 +142,7 @@ public final class DispatchRunnable3 implements Runnable {
                     // When the last camera is removed, the pending release completes. Both fields
                     // are cleared so a later release starts fresh.
                     if (repository.activeCameras.isEmpty()) {
-                        repository.releaseCompleter.complete(null);
+                        repository.releaseCompleter.set(null);
                         repository.releaseCompleter = null;
                         repository.releaseFuture = null;
                     }
@@ -234,7 +236,7 @@ public final class DispatchRunnable3 implements Runnable {
                 final AudioRoutingMonitor monitor = (AudioRoutingMonitor)this.first;
                 final AudioDeviceInfo device = (AudioDeviceInfo)this.second;
                 if ((RoutingCallback)monitor.listener != null) {
-                    final SharedState state = ((AudioSinkImpl)((SinkReference)monitor.owner).sink).capabilitiesState;
+                    final AudioCapabilitiesState state = ((AudioSinkImpl)((SinkReference)monitor.owner).sink).capabilitiesState;
                     // Capabilities are recomputed only when the routed device actually changed.
                     if (state != null && !device.equals((AudioDeviceInfo)state.current)) {
                         state.current = device;
@@ -258,7 +260,7 @@ public final class DispatchRunnable3 implements Runnable {
                 return;
             }
             case 11: {
-                final CallbackHolder holder = (CallbackHolder)this.first;
+                final RecorderCallbacks holder = (RecorderCallbacks)this.first;
                 final Throwable error = (Throwable)this.second;
                 Logging.error("Recorder", "Error occurred after audio source started.", error);
                 // Every error is logged, but only AudioSourceException reaches the error consumer.
@@ -269,14 +271,14 @@ public final class DispatchRunnable3 implements Runnable {
             }
             case 10: {
                 final AudioSourceController source = (AudioSourceController)this.first;
-                final CallbackHolder holder = (CallbackHolder)this.second;
+                final RecorderCallbacks holder = (RecorderCallbacks)this.second;
                 final double amplitude = source.amplitude;
                 ((RecorderState)holder.recorder).audioAmplitude = amplitude;
                 return;
             }
             case 9: {
                 final AudioSourceController source = (AudioSourceController)this.first;
-                final ResultCompleter completer = (ResultCompleter)this.second;
+                final CallbackToFutureAdapter.Completer completer = (CallbackToFutureAdapter.Completer)this.second;
                 try {
                     final int ordinal = source.state.ordinal();
                     // Only states with ordinal 0 or 1 are torn down. Any other state just
@@ -292,11 +294,11 @@ public final class DispatchRunnable3 implements Runnable {
                         source.clearPending();
                         source.setState(AudioSourceState.RELEASED);
                     }
-                    completer.complete(null);
+                    completer.set(null);
                 }
                 catch (final Throwable t) {
                     // Any failure during teardown fails the completer instead of propagating.
-                    completer.fail(t);
+                    completer.setException(t);
                 }
                 return;
             }
@@ -320,7 +322,7 @@ public final class DispatchRunnable3 implements Runnable {
                 final EventPayload payload = (EventPayload)this.second;
                 final PlayerListenerBridge listener = dispatcher.listener;
                 final String tag = LibraryTag.tag;
-                CallbackHolder.dispatchTo(listener.renderer.eventListeners, payload);
+                EventPayload.dispatchTo(listener.renderer.eventListeners, payload);
                 return;
             }
             case 6: {
@@ -342,7 +344,7 @@ public final class DispatchRunnable3 implements Runnable {
                 final ReadyCallback callback = (ReadyCallback)this.second;
                 // "audio" is the AUDIO_SERVICE name. The manager is stored in the shared field
                 // before onReady runs.
-                CommonUtil.audioManager = (AudioManager)context.getSystemService("audio");
+                AudioUtil.audioManager = (AudioManager)context.getSystemService("audio");
                 callback.onReady();
                 return;
             }

@@ -84,7 +84,7 @@ public class TaskRunnableTest {
         assertFalse(manager.running);
 
         List<PendingRequest> processed = new ArrayList<>();
-        RequestDispatcher dispatcher = new RequestDispatcher(processed::add);
+        RequestDispatcher dispatcher = new RequestDispatcher(Runnable::run, processed::add);
         PendingRequest request = new PendingRequest();
         dispatcher.pendingRequest = request;
         dispatcher.scheduledTask = () -> { };

@@ -1,0 +1,5 @@
+// Stand-in for CameraX video's AudioSource.AudioSourceCallback (renamed).
+package unnamed;
+
+public interface AudioSourceCallback {
+}

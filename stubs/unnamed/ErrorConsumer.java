@@ -1,0 +1,6 @@
+// Stand-in for a renamed library consumer of errors.
+package unnamed;
+
+public interface ErrorConsumer {
+    void accept(Throwable error);
+}
