@@ -1,4 +1,4 @@
-// Stand-in for a renamed protobuf-lite error helper.
+// Stand-in for renamed library error helpers: protobuf-lite's iteration failure and an assertion failure.
 package unnamed;
 
 public final class ErrorHelper {
@@ -7,5 +7,9 @@ public final class ErrorHelper {
 
     public static void failIteration(String message) {
         throw new IllegalStateException(message);
+    }
+
+    public static void fail(String message) {
+        throw new AssertionError(message);
     }
 }

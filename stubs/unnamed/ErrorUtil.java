@@ -1,4 +1,4 @@
-// Stand-in for a renamed kotlin-stdlib internal error helper.
+// Stand-in for renamed error helpers: kotlin-stdlib's NoSuchElementException and Media3's unchecked rethrow.
 package unnamed;
 
 import java.util.NoSuchElementException;
@@ -9,5 +9,9 @@ public final class ErrorUtil {
 
     public static void throwNoSuchElement() {
         throw new NoSuchElementException();
+    }
+
+    public static void rethrow(Throwable throwable) {
+        throw new RuntimeException(throwable);
     }
 }

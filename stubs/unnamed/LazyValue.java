@@ -2,5 +2,7 @@
 package unnamed;
 
 public interface LazyValue {
+    boolean isInitialized();
+
     Object getValue();
 }

@@ -7,7 +7,8 @@ import com.posthog.surveys.PostHogSurveysConfig;
 
 public class PostHogConfigHolder extends AnalyticsConfig {
     public final PostHogSurveysConfig surveysConfig = getSurveysConfig();
-    public final PostHogLogger logger = new PostHogPrintLogger(this);
+    public final PostHogLogger logger;
+    public volatile boolean disabled;
     public PreferenceStore preferences = new PreferenceStore();
     public final PostHogSettings settings = new PostHogSettings();
     public final PostHogSamplingSettings sampling = new PostHogSamplingSettings();
@@ -18,6 +19,12 @@ public class PostHogConfigHolder extends AnalyticsConfig {
 
     public PostHogConfigHolder(String apiKey) {
         super(apiKey);
+        this.logger = new PostHogPrintLogger(this);
+    }
+
+    public PostHogConfigHolder(PostHogLogger logger) {
+        super("");
+        this.logger = logger;
     }
 
     /** The serializer, made on first use. */

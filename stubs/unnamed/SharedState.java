@@ -1,5 +1,9 @@
-// Stand-in for a renamed library internal (a shared mutable state holder); ProviderSupplier only creates it.
+// Stand-in for a camera-pipe flow-job holder (renamed): whether the collection runs, and its job.
 package unnamed;
 
-public final class SharedState {
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public class SharedState {
+    public final AtomicBoolean running = new AtomicBoolean();
+    public Object current;
 }

@@ -22,6 +22,11 @@ public final class LazyImpl implements LazyValue, Serializable {
     }
 
     @Override
+    public final boolean isInitialized() {
+        return value != DefaultValues.UNINITIALIZED;
+    }
+
+    @Override
     public final String toString() {
         // Checks the state directly, so toString never triggers initialization.
         boolean v = this.value != DefaultValues.UNINITIALIZED;

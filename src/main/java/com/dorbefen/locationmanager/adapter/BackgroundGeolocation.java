@@ -73,6 +73,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
 
+import unnamed.DispatchRunnable3;
+
 /**
  * The SDK facade: tracking (start, stop, motion state, odometer), one-off and watched positions,
  * and the event listeners.
@@ -118,12 +120,23 @@ public final class BackgroundGeolocation {
 
     // ── Lifecycle ──────────────────────────────────────────────────────────
 
-    /** Opens event delivery (buffered events follow) and resumes tracking left enabled. */
+    /**
+     * Resumes what the stored config left running, then opens event delivery (buffered events
+     * follow) and reports success, each on the main thread.
+     */
     public void ready(TSCallback callback) {
+        mainHandler.post(new DispatchRunnable3(15, this, config()));
+        mainHandler.post(new DispatchRunnable3(16, this, callback));
+    }
+
+    /** Resumes tracking or geofence monitoring left enabled in the config. */
+    public void c(TSConfig config) {
+        if (config.getEnabled()) TSLocationManager.getInstance(context).startTracking(this::onTrackingLocation);
+    }
+
+    /** Opens event delivery and reports readiness. */
+    public void c(TSCallback callback) {
         events().ready();
-        if (config().getEnabled() && config().isLocationTrackingMode()) {
-            TSLocationManager.getInstance(context).startTracking(this::onTrackingLocation);
-        }
         callback.onSuccess();
     }
 

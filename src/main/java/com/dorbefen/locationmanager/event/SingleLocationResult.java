@@ -2,7 +2,7 @@ package com.dorbefen.locationmanager.event;
 
 import android.location.Location;
 
-import unnamed.LocationInputData;
+import androidx.work.Data;
 
 /**
  * Result of a single location request: an action code, the location and its input data.
@@ -13,9 +13,9 @@ public final class SingleLocationResult {
      */
     public final int action;
     public final Location location;
-    public final LocationInputData inputData;
+    public final Data inputData;
 
-    public SingleLocationResult(int action, Location location, LocationInputData inputData) {
+    public SingleLocationResult(int action, Location location, Data inputData) {
         this.action = action;
         this.location = location;
         this.inputData = inputData;

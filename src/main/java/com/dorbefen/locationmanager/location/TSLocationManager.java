@@ -12,10 +12,14 @@ import com.dorbefen.locationmanager.core.LocationHistoryDao;
 import com.dorbefen.locationmanager.core.LocationPersister;
 import com.dorbefen.locationmanager.event.LocationErrorEvent;
 import com.dorbefen.locationmanager.event.LocationEvent;
+import com.dorbefen.locationmanager.event.SingleLocationResult;
 import com.dorbefen.locationmanager.logger.TSLog;
+import com.dorbefen.locationmanager.util.TSEventBus;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -41,6 +45,7 @@ public final class TSLocationManager implements LocationListener {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<PositionRequest> requests = new CopyOnWriteArrayList<>();
     private final List<Watch> watches = new CopyOnWriteArrayList<>();
+    private final Map<Integer, SingleLocationRequest> singleRequests = new ConcurrentHashMap<>();
     private TrackingSink tracking;
     private boolean listening;
     private Location lastLocation;
@@ -54,6 +59,33 @@ public final class TSLocationManager implements LocationListener {
     private TSLocationManager(Context context) {
         this.context = context;
         this.locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        // A SingleLocationJob's result goes to the request with its action, on the main thread.
+        TSEventBus.get().on(TSEventBus.EVENT_SINGLE_LOCATION,
+                result -> handler.post(() -> SingleLocationRequest.a(this, (SingleLocationResult) result)));
+    }
+
+    void register(SingleLocationRequest request) {
+        singleRequests.put(request.getId(), request);
+    }
+
+    void unregister(SingleLocationRequest request) {
+        singleRequests.remove(request.getId());
+    }
+
+    public SingleLocationRequest getRequest(int requestId) {
+        return singleRequests.get(requestId);
+    }
+
+    public SingleLocationRequest getRequestForAction(int action) {
+        for (SingleLocationRequest request : singleRequests.values()) {
+            if (request.getAction() == action) return request;
+        }
+        return null;
+    }
+
+    /** Gives the location a non-null extras bundle to attach data to; null is left alone. */
+    public static void materializeExtras(Location location) {
+        if (location != null && location.getExtras() == null) location.setExtras(new android.os.Bundle());
     }
 
     /** Delivers an event to a callback (posted to the main thread by its callers). */

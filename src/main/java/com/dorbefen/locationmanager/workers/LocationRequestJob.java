@@ -7,7 +7,14 @@ import android.location.Location;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.ForegroundInfo;
+import androidx.work.ListenableWorker;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.OutOfQuotaPolicy;
 import androidx.work.WorkerParameters;
+import androidx.work.impl.WorkManagerImpl;
 
 import com.google.android.gms.location.CurrentLocationRequest;
 import com.google.android.gms.location.LocationServices;
@@ -27,28 +34,16 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import unnamed.Completer;
-import unnamed.DataSerializer;
-import unnamed.EventBus;
-import unnamed.ExistingWorkPolicy;
-import unnamed.ExpeditedPolicy;
-import unnamed.FailedResult;
-import unnamed.ForegroundInfoRequest;
-import unnamed.ListUtils;
-import unnamed.ListenableResult;
-import unnamed.ListenableWorker;
-import unnamed.LocationInputData;
-import unnamed.OneTimeRequest;
+import org.greenrobot.eventbus.EventBus;
+
+import unnamed.CollectionUtils;
+import unnamed.CompletionFuture;
+import unnamed.FutureCompleter;
 import unnamed.OneTimeRequestBuilder;
 import unnamed.RequestBuilder;
-import unnamed.Resolver;
-import unnamed.ResultFuture;
-import unnamed.StoppedResult;
+import unnamed.SettableResult;
 import unnamed.Strings;
 import unnamed.UniqueWorkEnqueuer;
-import unnamed.WorkManagerImpl;
-import unnamed.WorkManagerProvider;
-import unnamed.WorkResult;
 import unnamed.WorkSpec;
 
 /**
@@ -86,19 +81,19 @@ public class LocationRequestJob extends ListenableWorker {
      */
     public volatile long lastElapsedNanos = Long.MIN_VALUE;
 
-    public Completer completer;
+    public FutureCompleter completer;
 
     public LocationRequestJob(Context context, WorkerParameters params) {
         super(context, params);
     }
 
     public static void enqueue(Context context, int requestId) {
-        WorkManagerImpl workManager = WorkManagerProvider.getInstance(context);
+        WorkManagerImpl workManager = WorkManagerImpl.getInstance(context);
         String name = uniqueName(requestId);
         // Re-enqueueing the same requestId replaces existing work named "location-request:<id>".
         ExistingWorkPolicy policy = ExistingWorkPolicy.REPLACE;
-        OneTimeRequest request = buildWorkRequest(context, requestId);
-        List requests = ListUtils.listOf(request);
+        OneTimeWorkRequest request = buildWorkRequest(context, requestId);
+        List requests = CollectionUtils.listOf(new Object[] {request});
         new UniqueWorkEnqueuer(workManager, name, policy, requests, 0).enqueue();
     }
 
@@ -110,28 +105,28 @@ public class LocationRequestJob extends ListenableWorker {
      * Build the one-time work request. When expedited work is allowed, the job is marked
      * expedited, falling back to a non-expedited request when out of quota.
      */
-    public static OneTimeRequest buildWorkRequest(Context context, int requestId) {
+    public static OneTimeWorkRequest buildWorkRequest(Context context, int requestId) {
         RequestBuilder builder = new OneTimeRequestBuilder(LocationRequestJob.class);
         LinkedHashMap<String, Object> data = new LinkedHashMap<>();
         data.put(KEY_REQUEST_ID, requestId);
-        LocationInputData inputData = new LocationInputData(data);
-        DataSerializer.serialize(inputData);
+        Data inputData = new Data(data);
+        Data.toByteArrayInternal(inputData);
         ((WorkSpec) builder.workSpec).input = inputData;
         if (LocationAuthorization.canRunExpeditedWork(context)) {
             WorkSpec workSpec = (WorkSpec) builder.workSpec;
             workSpec.expedited = true;
             // When expedited quota is exhausted, the job still runs as ordinary work instead of
             // being rejected.
-            workSpec.outOfQuotaPolicy = ExpeditedPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST;
+            workSpec.outOfQuotaPolicy = OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST;
         }
-        return (OneTimeRequest) builder.build();
+        return (OneTimeWorkRequest) builder.build();
     }
 
     @Override
-    public ListenableResult startWork() {
-        Completer completer = new Completer();
-        completer.cancellationFuture = new Resolver();
-        ResultFuture future = new ResultFuture(completer);
+    public CompletionFuture startWork() {
+        FutureCompleter completer = new FutureCompleter();
+        completer.cancellation = new SettableResult();
+        CompletionFuture future = new CompletionFuture(completer);
         completer.future = future;
         completer.tag = Strings.class;
         try {
@@ -141,17 +136,17 @@ public class LocationRequestJob extends ListenableWorker {
             }
             return future;
         } catch (Exception e) {
-            future.setException(e);
+            future.failWith(e);
             return future;
         }
     }
 
     @Override
-    public ListenableResult getForegroundInfoAsync() {
-        Notification notification = NotificationHelper.create(getApplicationContext());
-        Completer completer = new Completer();
-        completer.cancellationFuture = new Resolver();
-        ResultFuture future = new ResultFuture(completer);
+    public CompletionFuture getForegroundInfoAsync() {
+        Notification notification = NotificationHelper.buildNotification(getApplicationContext());
+        FutureCompleter completer = new FutureCompleter();
+        completer.cancellation = new SettableResult();
+        CompletionFuture future = new CompletionFuture(completer);
         completer.future = future;
         completer.tag = Strings.class;
         try {
@@ -161,20 +156,20 @@ public class LocationRequestJob extends ListenableWorker {
             }
             return future;
         } catch (Exception e) {
-            future.setException(e);
+            future.failWith(e);
             return future;
         }
     }
 
-    public static Object provideForegroundInfo(Notification notification, Completer completer) {
-        completer.set(new ForegroundInfoRequest(9942585, 0, notification));
+    public static Object provideForegroundInfo(Notification notification, FutureCompleter completer) {
+        completer.complete(new ForegroundInfo(9942585, notification, 0));
         return "LocationRequestJob.getForegroundInfoAsync";
     }
 
-    public final Object startLocationRequest(Completer completer) {
+    public final Object startLocationRequest(FutureCompleter completer) {
         this.completer = completer;
         requestLocation();
-        return "[LocationRequestJob requestId=" + getInputData().b(0, KEY_REQUEST_ID) + " workId=" + getId() + "]";
+        return "[LocationRequestJob requestId=" + getInputData().getInt(KEY_REQUEST_ID, 0) + " workId=" + getId() + "]";
     }
 
     @Override
@@ -184,7 +179,7 @@ public class LocationRequestJob extends ListenableWorker {
         // still call completeWith, which ignores it after this result.
         mCancellationSource.cancel();
         mMainHandler.removeCallbacksAndMessages(null);
-        completeWith(new StoppedResult());
+        completeWith(new ListenableWorker.Result.Failure());
     }
 
     @SuppressLint("MissingPermission")
@@ -192,17 +187,17 @@ public class LocationRequestJob extends ListenableWorker {
         // Checked on every cycle, because this method is re-entered after each delivery and from
         // retries.
         if (isStopped()) {
-            completeWith(new StoppedResult());
+            completeWith(new ListenableWorker.Result.Failure());
             return;
         }
         Context context = getApplicationContext();
-        int requestId = getInputData().b(0, KEY_REQUEST_ID);
+        int requestId = getInputData().getInt(KEY_REQUEST_ID, 0);
         SingleLocationRequest request = TSLocationManager.getInstance(context).getRequest(requestId);
 
         // A missing or finished request ends the loop; this is also how a delivery loop normally
         // stops.
         if ((request == null) || request.isFinished()) {
-            completeWith(new FailedResult());
+            completeWith(new ListenableWorker.Result.Failure());
             return;
         }
 
@@ -225,7 +220,7 @@ public class LocationRequestJob extends ListenableWorker {
         } catch (SecurityException e) {
             TSLog.logger.error(TSLog.error("SecurityException while attempting to fetch location: " + e.getMessage()));
             EventBus.getDefault().post(new SecurityExceptionEvent(e, request.getAction()));
-            completeWith(new StoppedResult());
+            completeWith(new ListenableWorker.Result.Failure());
         }
     }
 
@@ -247,7 +242,7 @@ public class LocationRequestJob extends ListenableWorker {
         // Long.MIN_VALUE start. A repeat ends the loop with the best fix collected so far.
         if (each == lastElapsedNanos) {
             request.finishWithBestCollected();
-            completeWith(new FailedResult());
+            completeWith(new ListenableWorker.Result.Failure());
             return;
         }
         lastElapsedNanos = each;
@@ -259,7 +254,7 @@ public class LocationRequestJob extends ListenableWorker {
         if (outcome == LocationRequestProcessor.Outcome.DELIVERED) {
             requestLocation();
         } else {
-            completeWith(new FailedResult());
+            completeWith(new ListenableWorker.Result.Failure());
         }
     }
 
@@ -270,7 +265,7 @@ public class LocationRequestJob extends ListenableWorker {
 
     public final void scheduleRetry() {
         if (isStopped()) {
-            completeWith(new StoppedResult());
+            completeWith(new ListenableWorker.Result.Failure());
             return;
         }
         // Posted to the main looper so onStopped can drop it with removeCallbacksAndMessages.
@@ -287,14 +282,14 @@ public class LocationRequestJob extends ListenableWorker {
                 .getCurrentLocation(req, mCancellationSource.getToken());
     }
 
-    public final void completeWith(WorkResult result) {
+    public final void completeWith(ListenableWorker.Result result) {
         // The first result wins; later calls return without touching the completer. Exceptions
         // from an already completed or cancelled future are swallowed.
         if (!mFinished.compareAndSet(false, true)) return;
-        Completer completer = this.completer;
+        FutureCompleter completer = this.completer;
         if (completer != null) {
             try {
-                completer.set(result);
+                completer.complete(result);
             } catch (Throwable t) {
                 // already completed or cancelled
             }
