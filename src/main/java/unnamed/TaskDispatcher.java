@@ -91,7 +91,7 @@ public final class TaskDispatcher implements Runnable {
                     return;
                 }
                 case 4:
-                    ((NativeCrashScanner) this.target).scan();
+                    ((NativeCrashScanner) this.target).recordClockOffset();
                     return;
                 case 5: {
                     // Every failure below logs and returns instead of throwing, so a missing
@@ -99,7 +99,7 @@ public final class TaskDispatcher implements Runnable {
                     PushTokenRegistrar registrar = (PushTokenRegistrar) this.target;
                     ValueHolder valueHolder = registrar.holder;
                     DispatchCallback callback = new DispatchCallback(registrar, 1);
-                    BaseAnalyticsConfig config = (PostHogConfigHolder) valueHolder.owner;
+                    PostHogConfigHolder config = (PostHogConfigHolder) valueHolder.owner;
                     try {
                         // Loading the class named by payload tells whether the library is present.
                         // Any failure to load it skips registration.
@@ -203,11 +203,11 @@ public final class TaskDispatcher implements Runnable {
                                             try {
                                                 ByteArrayInputStream stream = new ByteArrayInputStream(bytes);
                                                 try {
-                                                    JsonCodec codec = postHogConfigHolder.serializer();
-                                                    Charset charset = CharsetConstants.DEFAULT;
+                                                    JsonCodec codec = postHogConfigHolder.jsonCodec();
+                                                    Charset charset = kotlin.text.Charsets.UTF_8;
                                                     InputStreamReader streamReader = new InputStreamReader(stream, charset);
                                                     BufferedReader reader = new BufferedReader(streamReader, 8192);
-                                                    PostHogEvent event = (PostHogEvent) codec.delegate.read(reader, new EventTypeToken().type);
+                                                    PostHogEvent event = (PostHogEvent) codec.gson.c(reader, new EventTypeToken());
                                                     if (event != null) {
                                                         queue.add(event);
                                                         i++;
@@ -215,7 +215,7 @@ public final class TaskDispatcher implements Runnable {
                                                         flusher.removeItem(iterator, null);
                                                     }
                                                 } catch (Throwable t) {
-                                                    CloseableUtils.closeFinally(stream, t);
+                                                    kotlin.io.CloseableKt.closeFinally(stream, t);
                                                     throw t;
                                                 }
                                                 stream.close();
@@ -341,13 +341,13 @@ public final class TaskDispatcher implements Runnable {
                     return;
                 }
                 case 11: {
-                    VideoSetupTask setupTask = (VideoSetupTask) ((RetryTaskHolder) this.target).task;
+                    SurfaceRequestHandler setupTask = (SurfaceRequestHandler) ((RetryTaskHolder) this.target).task;
                     // A closed task is not retried. The next setup attempt starts only after the
                     // recorder's release completes, on the recorder's executor.
                     if (!setupTask.closed) {
-                        CameraLogger.debug("Recorder", "Retry setupVideo #" + setupTask.retryCount);
-                        SetupRequest request = setupTask.request;
-                        SetupSettings settings = setupTask.settings;
+                        Logger.debug("Recorder", "Retry setupVideo #" + setupTask.retryCount);
+                        VideoSurfaceRequest request = setupTask.request;
+                        InputTimebase settings = setupTask.settings;
                         VideoRecorder recorder = setupTask.recorder;
                         recorder.releaseFuture().addListener(new SwitchRunnable(setupTask, request, settings, 12), recorder.executor);
                         return;
@@ -416,7 +416,7 @@ public final class TaskDispatcher implements Runnable {
                     return;
                 }
                 case 22:
-                    ((QueuedTask) this.target).runQueued();
+                    ((QueuedWork) this.target).runQueued();
                     return;
                 case 23:
                     ((CameraAvailabilityTracker) ((CameraContext) this.target).availabilityTracker).setCallback(null);
@@ -450,7 +450,7 @@ public final class TaskDispatcher implements Runnable {
                 }
                 case 28: {
                     SessionController sessionController = (SessionController) this.target;
-                    ((TaskScheduler) sessionController.scheduler).schedule(new SessionTask(sessionController));
+                    ((SessionScheduler) sessionController.scheduler).schedule(new SessionTask(sessionController));
                     return;
                 }
                 default:

@@ -1,0 +1,6 @@
+// Stand-in for a renamed library internal (unidentified): holds the phases to stop.
+package unnamed;
+
+public class PhaseTracker {
+    public Object phases;
+}

@@ -1,0 +1,17 @@
+// Stand-in for the PostHog plug-in's configuration holder: the logger and the legacy-queue settings.
+package unnamed;
+
+import com.posthog.internal.PostHogLogger;
+
+public class PostHogConfigHolder {
+    public final String apiKey;
+    public PostHogLogger logger;
+    public NetworkStatus networkStatus;
+    public String storagePath;
+    public String queueName = "events";
+    public int maxBatchSize = 50;
+
+    public PostHogConfigHolder(String apiKey) {
+        this.apiKey = apiKey;
+    }
+}

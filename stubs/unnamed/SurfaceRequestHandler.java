@@ -1,0 +1,16 @@
+// Stand-in for a renamed CameraX internal (Recorder.SetupVideoTask): the state of one video setup and its retries.
+package unnamed;
+
+public class SurfaceRequestHandler {
+    public final VideoRecorder recorder;
+    public final VideoSurfaceRequest request;
+    public final InputTimebase settings;
+    public boolean closed;
+    public int retryCount;
+
+    public SurfaceRequestHandler(VideoRecorder recorder, VideoSurfaceRequest request, InputTimebase settings) {
+        this.recorder = recorder;
+        this.request = request;
+        this.settings = settings;
+    }
+}
