@@ -7,6 +7,8 @@ public class SurfaceRequestHandler {
     public final InputTimebase settings;
     public boolean closed;
     public int retryCount;
+    /** Schedules the next setup attempt after a failed one. */
+    public Runnable retry;
 
     public SurfaceRequestHandler(VideoRecorder recorder, VideoSurfaceRequest request, InputTimebase settings) {
         this.recorder = recorder;

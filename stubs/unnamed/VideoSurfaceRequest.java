@@ -1,4 +1,4 @@
-// Stand-in for a renamed CameraX internal (SurfaceRequest): what the camera asks of the video output.
+// Stand-in for a renamed CameraX internal (SurfaceRequest): what the camera asks of the video output, serviced once its surface is given.
 package unnamed;
 
 import android.util.Range;
@@ -7,9 +7,12 @@ import android.util.Size;
 public class VideoSurfaceRequest {
     public final Size resolution;
     public final Range<Integer> expectedFrameRate;
+    public final DynamicRangeSpec dynamicRange;
+    public final SettableResult surfaceFuture = new SettableResult();
 
-    public VideoSurfaceRequest(Size resolution, Range<Integer> expectedFrameRate) {
+    public VideoSurfaceRequest(Size resolution, Range<Integer> expectedFrameRate, DynamicRangeSpec dynamicRange) {
         this.resolution = resolution;
         this.expectedFrameRate = expectedFrameRate;
+        this.dynamicRange = dynamicRange;
     }
 }

@@ -210,7 +210,7 @@ public final class SwitchRunnable implements Runnable {
                                 (NativeCrashScanner) firstArg;
                         final Future awaitingOptIn = (Future) thirdArg;
                         CrashReporter delegate = (CrashReporter) secondArg;
-                        final SdkConfig config = nativeCrashScanner.config;
+                        final ConfigProvider config = nativeCrashScanner.configProvider;
                         // Without an opt-in future, the scan is skipped instead of waiting.
                         if (awaitingOptIn == null) {
                             config.logger.log("Native crash scan skipped until the opt-in is recorded.");
@@ -228,7 +228,7 @@ public final class SwitchRunnable implements Runnable {
                             config.logger.log("Native crash scan skipped until the opt-in is recorded.");
                             return;
                         } catch (Throwable failure) {
-                            LogFormat.logFailure("Waiting for the opt-in to be recorded failed: ", failure, '.', config.logger);
+                            HashUtils.logFailure("Waiting for the opt-in to be recorded failed: ", failure, '.', config.logger);
                             config.logger.log("Native crash scan skipped until the opt-in is recorded.");
                             return;
                         }
@@ -236,15 +236,15 @@ public final class SwitchRunnable implements Runnable {
                         try {
                             // This is the clock minus the reference time. For example, a clock of
                             // 10000 ms and a reference of 4000 ms give 6000.
-                            long since = config.clock.currentTimeMillis() - ((Number) nativeCrashScanner.referenceTime.invoke()).longValue();
+                            long since = config.clock.currentTimeMillis() - ((Number) nativeCrashScanner.timeSupplier.invoke()).longValue();
                             try {
                                 Context context = nativeCrashScanner.context;
-                                nativeCrashScanner.scan(delegate, new ClockOffsetStore(context), since);
+                                nativeCrashScanner.scanHistory(delegate, new ClockOffsetStore(context), since);
                             } finally {
-                                nativeCrashScanner.finishScan();
+                                nativeCrashScanner.recordClockOffset();
                             }
                         } catch (Throwable failure) {
-                            LogFormat.logFailure("Native crash scan failed: ", failure, '.', config.logger);
+                            HashUtils.logFailure("Native crash scan failed: ", failure, '.', config.logger);
                         }
                     }
 
@@ -282,17 +282,17 @@ public final class SwitchRunnable implements Runnable {
                                         FileOutputStream output = new FileOutputStream(file);
 
                                         try {
-                                            JsonCodec codec = manager.config.codec();
-                                            Charset charset = CharsetDefaults.DEFAULT;
+                                            JsonCodec codec = manager.config.jsonCodec();
+                                            Charset charset = kotlin.text.Charsets.UTF_8;
                                             OutputStreamWriter outputWriter = new OutputStreamWriter(output, charset);
                                             Writer writer = new BufferedWriter(outputWriter, 8192);
-                                            codec.gson.toJson(updated, new SubscriptionTypeToken().type, writer);
+                                            codec.gson.k(updated, new SubscriptionTypeToken().type, writer);
                                             writer.flush();
                                         } catch (Throwable writeFailure) {
                                             // The stream is closed and the error rethrown to the
                                             // outer catch. A write failure is only logged and does
                                             // not stop re-registration.
-                                            CloseUtils.closeFinally(output, writeFailure);
+                                            kotlin.io.CloseableKt.closeFinally(output, writeFailure);
                                             throw writeFailure;
                                         }
 
@@ -344,7 +344,7 @@ public final class SwitchRunnable implements Runnable {
                                     }
                                 }
                             } catch (Throwable throwable) {
-                                LogFormat.logFailure("Removing the viewTreeObserver failed: ", throwable, '.', delegate.config.logger);
+                                HashUtils.logFailure("Removing the viewTreeObserver failed: ", throwable, '.', delegate.config.logger);
                             }
                         }
                     }
@@ -455,12 +455,12 @@ public final class SwitchRunnable implements Runnable {
 
                     {
                         WorkProcessor processor = (WorkProcessor) firstArg;
-                        CompleterFuture future = (CompleterFuture) thirdArg;
+                        CompletionFuture future = (CompletionFuture) thirdArg;
                         WorkRunner runner = (WorkRunner) secondArg;
                         // If the wait is interrupted or the work failed, reschedule stays true.
                         boolean reschedule = true;
                         try {
-                            reschedule = (Boolean) future.delegate.get();
+                            reschedule = (Boolean) future.get();
                         } catch (InterruptedException | ExecutionException ignored) {
                         }
 
@@ -495,7 +495,7 @@ public final class SwitchRunnable implements Runnable {
                         {
                             // An already serviced request skips straight to the warning below and
                             // configures nothing.
-                            if (!request.surfaceFuture.delegate.isDone()) {
+                            if (!request.surfaceFuture.isDone()) {
                                 EncoderSession encoderSession = requestHandler.recorder.encoderSession;
                                 int ordinal = ((EncoderSessionState) encoderSession.state).ordinal();
                                 // States 0, 2 and 4 always lead to a new session. States 1 and 3
@@ -566,14 +566,14 @@ public final class SwitchRunnable implements Runnable {
                                 // callback below.
                                 if (((EncoderSessionState) newSession.state).ordinal() != 0) {
                                     IllegalStateException exception = new IllegalStateException("configure() shouldn't be called in " + (EncoderSessionState) newSession.state);
-                                    configureResult = new FailedResult(exception, 1);
+                                    configureResult = new FailedFuture(exception, 1);
                                 } else {
                                     newSession.state = EncoderSessionState.INITIALIZING;
                                     newSession.surfaceRequest = request;
-                                    CommonUtils.logDebug("VideoEncoderSession", "Create VideoEncoderSession: " + newSession);
+                                    Logger.debug("VideoEncoderSession", "Create VideoEncoderSession: " + newSession);
                                     FutureCompleter releasedCompleter = new FutureCompleter();
-                                    releasedCompleter.cancellationFuture = new CancellationFuture();
-                                    CompleterFuture releasedFuture = new CompleterFuture(releasedCompleter);
+                                    releasedCompleter.cancellation = new SettableResult();
+                                    CompletionFuture releasedFuture = new CompletionFuture(releasedCompleter);
                                     releasedCompleter.future = releasedFuture;
                                     releasedCompleter.tag = SessionFutureTag.class;
 
@@ -581,13 +581,13 @@ public final class SwitchRunnable implements Runnable {
                                         newSession.releasedCompleter = releasedCompleter;
                                         releasedCompleter.tag = "ReleasedFuture " + newSession;
                                     } catch (Exception e) {
-                                        releasedFuture.setException(e);
+                                        releasedFuture.failWith(e);
                                     }
 
                                     newSession.releasedFuture = releasedFuture;
                                     FutureCompleter readyCompleter = new FutureCompleter();
-                                    readyCompleter.cancellationFuture = new CancellationFuture();
-                                    CompleterFuture readyFuture = new CompleterFuture(readyCompleter);
+                                    readyCompleter.cancellation = new SettableResult();
+                                    CompletionFuture readyFuture = new CompletionFuture(readyCompleter);
                                     readyCompleter.future = readyFuture;
                                     readyCompleter.tag = SessionFutureTag.class;
 
@@ -595,11 +595,11 @@ public final class SwitchRunnable implements Runnable {
                                         newSession.readyToReleaseCompleter = readyCompleter;
                                         readyCompleter.tag = "ReadyToReleaseFuture " + newSession;
                                     } catch (Exception e) {
-                                        readyFuture.setException(e);
+                                        readyFuture.failWith(e);
                                     }
 
                                     newSession.readyToReleaseFuture = readyFuture;
-                                    CompleterFuture configureFuture = FutureAdapter.create(new EncoderConfigureTask(newSession, request, encoderSettings, 14));
+                                    CompletionFuture configureFuture = FutureAdapter.create(new EncoderConfigureTask(newSession, request, encoderSettings, 14));
                                     FutureHelpers.addCallback(configureFuture, new EncoderSessionCallback(newSession), (Executor) newSession.executor);
                                     configureResult = FutureHelpers.wrap(configureFuture);
                                 }
@@ -616,7 +616,7 @@ public final class SwitchRunnable implements Runnable {
 
                         // This is reached only when the request was already serviced or the
                         // existing session was kept.
-                        CommonUtils.logWarning("Recorder", "Ignore the SurfaceRequest " + request + " isServiced: " + request.surfaceFuture.delegate.isDone() + " VideoEncoderSession: " + requestHandler.recorder.encoderSession + " has been configured with a persistent in-progress recording.");
+                        CameraLog.warn("Recorder", "Ignore the SurfaceRequest " + request + " isServiced: " + request.surfaceFuture.isDone() + " VideoEncoderSession: " + requestHandler.recorder.encoderSession + " has been configured with a persistent in-progress recording.");
                     }
 
                     break;

@@ -1,0 +1,5 @@
+// Stand-in for a renamed CameraX internal (CameraCaptureCallback).
+package unnamed;
+
+public class SurfaceUpdateCallback {
+}
