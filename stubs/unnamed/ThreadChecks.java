@@ -10,4 +10,10 @@ public final class ThreadChecks {
     public static boolean isMainThread() {
         return Looper.getMainLooper().getThread() == Thread.currentThread();
     }
+
+    public static void checkMainThread() {
+        if (!isMainThread()) {
+            throw new IllegalStateException("Not in application's main thread");
+        }
+    }
 }

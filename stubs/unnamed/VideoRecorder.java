@@ -6,6 +6,7 @@ import androidx.concurrent.futures.ResolvableFuture;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.concurrent.Executor;
+import java.util.concurrent.Future;
 import java.util.concurrent.atomic.AtomicReference;
 
 public class VideoRecorder {
@@ -21,6 +22,20 @@ public class VideoRecorder {
     public VideoEncoderSettings videoEncoderSettings;
     public Object videoEncoder;
     public final ResolvableFuture<Void> released = ResolvableFuture.create();
+    /** The video source's state. */
+    public yq3 b0 = yq3.INACTIVE;
+    /** The pending stop after the source stopped streaming. */
+    public Future c0;
+    /** The video encoder. */
+    public cu0 G;
+    /** The active surface, null when none. */
+    public Object C;
+    /** The setup task that may retry. */
+    public SurfaceRequestHandler j0;
+    /** Whether a reset is needed before the next start. */
+    public boolean d0;
+    /** The recording in progress. */
+    public pi r;
 
     public VideoRecorder(Executor executor, Executor sequentialExecutor, EncoderFactory encoderFactory) {
         this.executor = executor;
@@ -37,6 +52,26 @@ public class VideoRecorder {
     /** A persistent recording in progress needs a new encoder session for a new request. */
     public boolean needsReconfigure() {
         return persistentRecordingInProgress;
+    }
+
+    /** notifyEncoderSourceStopped */
+    public static void v(cu0 encoder) {
+        encoder.signalSourceStopped();
+    }
+
+    /** Resets the video side: the encoder and its session are let go. */
+    public void z(boolean videoOnly) {
+        G = null;
+        videoEncoder = null;
+        encoderSession = new EncoderSession(encoderFactory, sequentialExecutor, executor);
+    }
+
+    /** Ends the in-progress recording with an error. */
+    public void w(pi recording, int error, Throwable cause) {
+        if (r == recording) {
+            r = null;
+        }
+        recording.j.accept(new fr3(error, cause));
     }
 
     public static Object currentValue(Object source) {

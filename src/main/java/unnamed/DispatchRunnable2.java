@@ -73,7 +73,7 @@ public final class DispatchRunnable2 implements Runnable {
             List barcodes = (List)this.argument;
             MethodChannel.Result result = scanner.h;
             if (result != null) {
-               result.success(xx1.y(new vc2("name", "barcode"), new vc2("data", barcodes)));
+               result.success(MapUtil.mapOf(new ValuePair("name", "barcode"), new ValuePair("data", barcodes)));
             }
 
             // Cleared after replying so the same pending Result is never answered twice; Flutter
@@ -339,12 +339,12 @@ public final class DispatchRunnable2 implements Runnable {
             try {
                buffer.n();
             } catch (Throwable e) {
-               mv0.y("Session Replay migrateBufferToQueue failed: ", e, '.', integration.b.E);
+               HashUtils.logFailure("Session Replay migrateBufferToQueue failed: ", e, '.', integration.b.logger);
             }
             return;
          }
          case 10: {
-            ka1 action = (ka1)this.target;
+            kotlin.jvm.functions.Function0 action = (kotlin.jvm.functions.Function0)this.target;
             pv3 completion = (pv3)this.argument;
 
             // completion.c() runs even when the action throws.
@@ -379,18 +379,18 @@ public final class DispatchRunnable2 implements Runnable {
                      }
 
                      try {
-                        nm2 serializer = ((sh2)store.b).c();
-                        Charset charset = c40.a;
+                        JsonCodec serializer = ((PostHogConfigHolder)store.b).jsonCodec();
+                        Charset charset = kotlin.text.Charsets.UTF_8;
                         OutputStreamWriter streamWriter = new OutputStreamWriter(stream, charset);
                         Writer writer = new BufferedWriter(streamWriter, 8192);
-                        serializer.a.k(event, new gl2().b, writer);
+                        serializer.gson.k(event, new EventTypeToken().type, writer);
                         writer.flush();
                      } catch (Throwable e) {
                         try {
                            throw e;
                         } catch (Throwable rethrown) {
                            try {
-                              sh0.d(stream, e);
+                              kotlin.io.CloseableKt.closeFinally(stream, e);
                               throw rethrown;
                            } catch (Throwable closeFailure) {
                               failure = closeFailure;
@@ -411,10 +411,10 @@ public final class DispatchRunnable2 implements Runnable {
                      }
                   }
 
-                  ((sh2)store.b).E.a("Could not write replay buffer file: " + failure);
+                  ((PostHogConfigHolder)store.b).logger.log("Could not write replay buffer file: " + failure);
                }
 
-               ((sh2)buffer.a).E.a("Buffered replay event '" + event.getEvent() + "'. Buffer depth: " + ((ux3)buffer.d).q());
+               ((PostHogConfigHolder)buffer.a).logger.log("Buffered replay event '" + event.getEvent() + "'. Buffer depth: " + ((ux3)buffer.d).q());
                cr1 currentReplay = (cr1)buffer.e;
                if (currentReplay != null) {
                   cm2 integration = (cm2)currentReplay.b;
@@ -440,7 +440,7 @@ public final class DispatchRunnable2 implements Runnable {
             return;
          }
          case 12: {
-            jn2 callback = (jn2)this.target;
+            PixelResultCallback callback = (PixelResultCallback)this.target;
             byte[] bytes = (byte[])this.argument;
             LinkedHashSet registry = un2.C;
             callback.invoke(bytes);
@@ -452,9 +452,9 @@ public final class DispatchRunnable2 implements Runnable {
          case 14: {
             rp2 request = (rp2)this.target;
             Bitmap bitmap = (Bitmap)this.argument;
-            to.K("ProcessingRequest", "onPostviewBitmapAvailable: request ID = " + request.a);
+            Logger.debug("ProcessingRequest", "onPostviewBitmapAvailable: request ID = " + request.a);
             uw2 callback = request.h;
-            cx1.j();
+            ThreadChecks.checkMainThread();
             // Once g is set, results are no longer delivered.
             if (!callback.g) {
                fj delivery = callback.a;
@@ -466,9 +466,9 @@ public final class DispatchRunnable2 implements Runnable {
          case 15: {
             rp2 request = (rp2)this.target;
             AutoCloseable image = (gl1)this.argument;
-            to.K("ProcessingRequest", "onFinalResult(ImageProxy): request ID = " + request.a);
+            Logger.debug("ProcessingRequest", "onFinalResult(ImageProxy): request ID = " + request.a);
             uw2 callback = request.h;
-            cx1.j();
+            ThreadChecks.checkMainThread();
             if (callback.g) {
                // Closed here so the image is released even though it is dropped.
                image.close();
@@ -476,7 +476,7 @@ public final class DispatchRunnable2 implements Runnable {
             }
 
             // Fails unless the capture future already completed.
-            po.h(callback.c.b.isDone(), "onImageCaptured() must be called before onFinalResult()");
+            Checks.checkState(callback.c.b.isDone(), "onImageCaptured() must be called before onFinalResult()");
             callback.a();
             fj delivery = callback.a;
             delivery.c.execute(new g5(8, delivery, image));
@@ -485,11 +485,11 @@ public final class DispatchRunnable2 implements Runnable {
          case 16: {
             rp2 request = (rp2)this.target;
             nk1 outputResults = (nk1)this.argument;
-            to.K("ProcessingRequest", "onFinalResult(OutputFileResults): request ID = " + request.a);
+            Logger.debug("ProcessingRequest", "onFinalResult(OutputFileResults): request ID = " + request.a);
             uw2 callback = request.h;
-            cx1.j();
+            ThreadChecks.checkMainThread();
             if (!callback.g) {
-               po.h(callback.c.b.isDone(), "onImageCaptured() must be called before onFinalResult()");
+               Checks.checkState(callback.c.b.isDone(), "onImageCaptured() must be called before onFinalResult()");
                callback.a();
                fj delivery = callback.a;
                delivery.c.execute(new uf3(6, delivery, outputResults));
@@ -499,13 +499,13 @@ public final class DispatchRunnable2 implements Runnable {
          case 17: {
             rp2 request = (rp2)this.target;
             rk1 failure = (rk1)this.argument;
-            to.f0("ProcessingRequest", "onProcessFailure: request ID = " + request.a, failure);
+            Logging.error("ProcessingRequest", "onProcessFailure: request ID = " + request.a, failure);
             uw2 callback = request.h;
-            cx1.j();
+            ThreadChecks.checkMainThread();
             if (!callback.g) {
-               po.h(callback.c.b.isDone(), "onImageCaptured() must be called before onFinalResult()");
+               Checks.checkState(callback.c.b.isDone(), "onImageCaptured() must be called before onFinalResult()");
                callback.a();
-               cx1.j();
+               ThreadChecks.checkMainThread();
                fj delivery = callback.a;
                delivery.c.execute(new uf3(4, delivery, failure));
             }
@@ -562,13 +562,13 @@ public final class DispatchRunnable2 implements Runnable {
             return;
          }
          case 20: {
-            hu2 recorder = (hu2)this.target;
+            VideoRecorder recorder = (VideoRecorder)this.target;
             yq3 newState = (yq3)this.argument;
             yq3 previousState = recorder.b0;
             recorder.b0 = newState;
             // A repeated state only logs; every handling step needs a real transition.
             if (previousState != newState) {
-               to.p("Recorder", "Video source has transitioned to state: " + newState);
+               Logger.debug("Recorder", "Video source has transitioned to state: " + newState);
                if (newState != yq3.INACTIVE) {
                   if (newState == yq3.ACTIVE_NON_STREAMING) {
                      Future pendingStop = recorder.c0;
@@ -577,20 +577,20 @@ public final class DispatchRunnable2 implements Runnable {
                      if (pendingStop != null && pendingStop.cancel(false)) {
                         cu0 encoder = recorder.G;
                         if (encoder != null) {
-                           hu2.v(encoder);
+                           VideoRecorder.v(encoder);
                         }
                      }
                   }
                } else if (recorder.C == null) {
-                  fu2 pending = recorder.j0;
+                  SurfaceRequestHandler pending = recorder.j0;
                   if (pending != null) {
-                     // d guards the pending future so it is cancelled only once.
-                     if (!pending.d) {
-                        pending.d = true;
-                        Future future = pending.f;
+                     // closed guards the pending retry so it is cancelled only once.
+                     if (!pending.closed) {
+                        pending.closed = true;
+                        Future future = pending.retryFuture;
                         if (future != null) {
                            future.cancel(false);
-                           pending.f = null;
+                           pending.retryFuture = null;
                         }
                      }
 
@@ -606,7 +606,7 @@ public final class DispatchRunnable2 implements Runnable {
                   }
                }
             } else {
-               to.p("Recorder", "Video source transitions to the same state: " + newState);
+               Logger.debug("Recorder", "Video source transitions to the same state: " + newState);
             }
 
             return;

@@ -16,6 +16,8 @@ import unnamed.PlaybackPreparedListener;
 import unnamed.RingerRestoreListener;
 
 public final class MyFirebaseMessagingService extends FirebaseMessagingService {
+    public static int defaultFlag;
+
     @Override
     public final void onMessageReceived( RemoteMessage message) {
         Log.d("FCM_DEBUG", "🔥 Message received: " + message.getData());

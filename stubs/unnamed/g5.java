@@ -1,0 +1,19 @@
+// Stand-in for a renamed merged lambda (CameraX TakePictureRequest delivery); kind 8 hands the captured image to the app's callback.
+package unnamed;
+
+public class g5 implements Runnable {
+    public final int kind;
+    public final fj request;
+    public final AutoCloseable image;
+
+    public g5(int kind, fj request, AutoCloseable image) {
+        this.kind = kind;
+        this.request = request;
+        this.image = image;
+    }
+
+    @Override
+    public void run() {
+        request.callback.onCaptureSuccess(image);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for a renamed mobile_scanner plug-in internal: the analyze call still waiting for its reply.
+package unnamed;
+
+import io.flutter.plugin.common.MethodChannel;
+
+public class r42 {
+    public MethodChannel.Result h;
+}

@@ -1,0 +1,33 @@
+// Stand-in for a renamed merged lambda (CameraX TakePictureRequest delivery); kind 4 an error, 5 a postview bitmap, 6 saved files, each to the app's callback.
+package unnamed;
+
+import android.graphics.Bitmap;
+
+public class uf3 implements Runnable {
+    public final int kind;
+    public final fj request;
+    public final Object value;
+
+    public uf3(int kind, fj request, Object value) {
+        this.kind = kind;
+        this.request = request;
+        this.value = value;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 4:
+                request.callback.onError((rk1) value);
+                return;
+            case 5:
+                request.callback.onPostviewBitmapAvailable((Bitmap) value);
+                return;
+            case 6:
+                request.callback.onImageSaved((nk1) value);
+                return;
+            default:
+                throw new IllegalStateException("unknown kind " + kind);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for a renamed PostHog Android internal: events held in memory.
+package unnamed;
+
+import com.posthog.PostHogEvent;
+
+import java.util.ArrayList;
+
+public class wk2 extends ArrayList<PostHogEvent> {
+}
