@@ -1,0 +1,193 @@
+package unnamed;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+
+import com.fenrivo.memberapp.MyFirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+import com.posthog.PostHogEvent;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.Executor;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class DispatchRunnable2Test {
+    final Context context = RuntimeEnvironment.getApplication();
+    final Executor direct = Runnable::run;
+
+    @Test
+    public void criticalMessagePostsTheEmergencyNotification() throws Exception {
+        MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
+        service.onMessageReceived(new RemoteMessage.Builder("to").addData("type", "emergencycall").addData("title", "Fire").addData("id", "7").build());
+        NotificationManager manager = context.getSystemService(NotificationManager.class);
+        for (int i = 0; i < 250 && shadowOf(manager).getNotification(1001) == null; i++) {
+            Thread.sleep(20);
+        }
+        Notification notification = shadowOf(manager).getNotification(1001);
+        assertNotNull(notification);
+        assertEquals("emergency_channel_id", notification.getChannelId());
+        assertEquals(NotificationManager.IMPORTANCE_HIGH, manager.getNotificationChannel("emergency_channel_id").getImportance());
+        assertEquals("Fire", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("Tap for details", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals(Notification.CATEGORY_ALARM, notification.category);
+        assertTrue((notification.flags & Notification.FLAG_AUTO_CANCEL) != 0);
+        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals("7", tap.getStringExtra("fcm_id"));
+        assertTrue(tap.getBooleanExtra("from_notification", false));
+        assertEquals("emergency", tap.getStringExtra("notification_type"));
+    }
+
+    @Test
+    public void scannerRepliesAnswerThePendingCallOnce() {
+        r42 scanner = new r42();
+        RecordingResult result = new RecordingResult();
+        scanner.h = result;
+        new DispatchRunnable2(0, scanner, List.of("code")).run();
+        assertEquals(Map.of("name", "barcode", "data", List.of("code")), result.value);
+        assertNull(scanner.h);
+        RecordingResult failed = new RecordingResult();
+        new DispatchRunnable2(1, new j82(), failed).run();
+        assertEquals("MOBILE_SCANNER_NO_CAMERA_ERROR", failed.errorCode);
+    }
+
+    @Test
+    public void connectivityBroadcastReclassifiesTheNetwork() {
+        ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        c82 observer = new c82();
+        new DispatchRunnable2(4, observer, context).run();
+        context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, observer.networkType);
+    }
+
+    @Test
+    public void replayEventIsBufferedToAFileAndFlushed() throws Exception {
+        PostHogConfigHolder config = new PostHogConfigHolder("key");
+        tg buffer = new tg(config, new ux3(config, Files.createTempDirectory("replay").toFile()));
+        cm2 integration = new cm2(config);
+        integration.g().b = true;
+        integration.q = true;
+        buffer.e = new cr1(integration);
+        Map<String, Object> properties = new HashMap<>();
+        PostHogEvent event = new PostHogEvent("$snapshot", "user", properties, new Date(), UUID.randomUUID(), null, null, null, null);
+        new DispatchRunnable2(11, buffer, event).run();
+        assertEquals(1, buffer.queue.size());
+        File written = buffer.queue.get(0);
+        assertTrue(new String(Files.readAllBytes(written.toPath())).contains("$snapshot"));
+        assertFalse(integration.B);
+
+        integration.g().b = false;
+        new DispatchRunnable2(11, buffer, event).run();
+        assertEquals(List.of(event), buffer.b);
+    }
+
+    @Test
+    public void processingResultsReachTheAppOnlyAfterCaptureAndUnlessAborted() {
+        List<Object> delivered = new ArrayList<>();
+        fj delivery = new fj(direct, new fj.Callback() {
+            public void onPostviewBitmapAvailable(android.graphics.Bitmap bitmap) {
+                delivered.add(bitmap);
+            }
+
+            public void onCaptureSuccess(AutoCloseable image) {
+                delivered.add(image);
+            }
+
+            public void onImageSaved(nk1 results) {
+                delivered.add(results);
+            }
+
+            public void onError(rk1 error) {
+                delivered.add(error);
+            }
+        });
+        uw2 callback = new uw2(delivery);
+        rp2 request = new rp2(1, callback);
+        gl1 image = new gl1();
+        try {
+            new DispatchRunnable2(15, request, image).run();
+            throw new AssertionError("delivered before capture");
+        } catch (IllegalStateException expected) {
+        }
+        callback.c.b.set(null);
+        new DispatchRunnable2(15, request, image).run();
+        assertEquals(List.of(image), delivered);
+        assertTrue(callback.completed);
+        callback.g = true;
+        gl1 dropped = new gl1();
+        new DispatchRunnable2(15, request, dropped).run();
+        assertTrue(dropped.closed);
+        assertEquals(1, delivered.size());
+    }
+
+    @Test
+    public void seekMapSetsDurationLiveFlagAndPreparation() {
+        kq2 period = new kq2();
+        new DispatchRunnable2(19, period, new oj(-9223372036854775807L)).run();
+        assertTrue(period.D);
+        assertEquals(7, period.E);
+        assertTrue(period.prepared);
+
+        List<Long> reported = new ArrayList<>();
+        period.x = true;
+        period.s = new Object();
+        period.g = (durationUs, seekMap, live) -> reported.add(durationUs);
+        new DispatchRunnable2(19, period, new oj(5000)).run();
+        assertEquals(-9223372036854775807L, period.B.g());
+        assertEquals(1, period.E);
+        assertEquals(List.of(5000L), reported);
+    }
+
+    @Test
+    public void inactiveVideoSourceEndsTheRecordingOrCancelsTheRetry() {
+        VideoRecorder recorder = new VideoRecorder(direct, direct, (executor, settings) -> "encoder");
+        List<fr3> events = new ArrayList<>();
+        recorder.r = new pi(false, events::add);
+        recorder.C = new Object();
+        recorder.b0 = yq3.ACTIVE_STREAMING;
+        new DispatchRunnable2(20, recorder, yq3.INACTIVE).run();
+        assertTrue(recorder.d0);
+        assertEquals(4, events.get(0).error);
+        assertNull(recorder.r);
+
+        recorder.C = null;
+        SurfaceRequestHandler task = new SurfaceRequestHandler(recorder, null, InputTimebase.UPTIME);
+        SettableResult retry = new SettableResult();
+        task.retryFuture = retry;
+        recorder.j0 = task;
+        recorder.b0 = yq3.ACTIVE_STREAMING;
+        new DispatchRunnable2(20, recorder, yq3.INACTIVE).run();
+        assertTrue(task.closed && retry.isCancelled());
+        assertNull(recorder.j0);
+        assertSame(yq3.INACTIVE, recorder.b0);
+    }
+}
