@@ -1,9 +1,12 @@
-// Stand-in for a renamed merged lambda (Flutter plug-in); kind 10 replies the failure as an error.
+// Stand-in for a renamed merged lambda (Function0, Flutter plug-in); kind 10 replies the failure as an error.
 package unnamed;
 
 import io.flutter.plugin.common.MethodChannel;
 
-public class ErrorResultTask implements Runnable {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public class ErrorResultTask implements Function0<Object> {
     public final int kind;
     public final MethodChannel.Result result;
     public final Throwable error;
@@ -15,7 +18,8 @@ public class ErrorResultTask implements Runnable {
     }
 
     @Override
-    public void run() {
+    public Object invoke() {
         result.error(error.getClass().getSimpleName(), error.getMessage(), null);
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
-// Stand-in for a renamed merged lambda; kind 0 runs the wrapped block.
+// Stand-in for a renamed merged lambda; kind 0 runs the wrapped block (a Kotlin Function0).
 package unnamed;
+
+import kotlin.jvm.functions.Function0;
 
 public class MainThreadTask implements Runnable {
     public final Object block;
@@ -12,6 +14,6 @@ public class MainThreadTask implements Runnable {
 
     @Override
     public void run() {
-        ((Runnable) block).run();
+        ((Function0<?>) block).invoke();
     }
 }

@@ -2,9 +2,9 @@
 package unnamed;
 
 public class PlaybackDelegate {
-    public final PlaybackAnalytics analyticsCollector;
+    public final AnalyticsDispatcher analyticsCollector;
 
-    public PlaybackDelegate(PlaybackAnalytics analyticsCollector) {
+    public PlaybackDelegate(AnalyticsDispatcher analyticsCollector) {
         this.analyticsCollector = analyticsCollector;
     }
 }

@@ -1,10 +1,17 @@
-// Stand-in for a renamed PostHog internal (remote config): whether replay is on and which sessions are sampled.
+// Stand-in for a renamed PostHog type: the remote config's error-tracking switch and the config it came with, and whether replay is on and which sessions are sampled.
 package unnamed;
 
-public class RemoteConfig {
+public final class RemoteConfig {
+    public final boolean errorTrackingEnabled;
+    public final ConfigProvider config;
     public boolean replayEnabled;
     /** Share of sessions recorded, 0 to 1; null records all. */
     public Double sampleRate;
+
+    public RemoteConfig(boolean errorTrackingEnabled, ConfigProvider config) {
+        this.errorTrackingEnabled = errorTrackingEnabled;
+        this.config = config;
+    }
 
     /** A session is sampled when its id's hash falls under the rate. */
     public boolean isSampled(String sessionId) {

@@ -1,25 +1,26 @@
-// Stand-in for a renamed merged lambda (Flutter plug-in); kind 20 replies success with no value.
+// Stand-in for a renamed merged lambda class (Function0); kind 20 replies success with no value to a Flutter result.
 package unnamed;
 
 import io.flutter.plugin.common.MethodChannel;
 
-public class ScannerFactory implements Runnable {
-    public final Object target;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class ScannerFactory implements Function0<Object> {
+    public final Object owner;
     public final int kind;
 
-    public ScannerFactory(Object target, int kind) {
-        this.target = target;
+    public ScannerFactory(Object owner, int kind) {
+        this.owner = owner;
         this.kind = kind;
     }
 
     @Override
-    public void run() {
-        switch (kind) {
-            case 20:
-                ((MethodChannel.Result) target).success(null);
-                return;
-            default:
-                throw new IllegalStateException("unknown kind " + kind);
+    public Object invoke() {
+        if (kind != 20) {
+            throw new UnsupportedOperationException("kind " + kind);
         }
+        ((MethodChannel.Result) owner).success(null);
+        return Unit.INSTANCE;
     }
 }

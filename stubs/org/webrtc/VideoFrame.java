@@ -1,22 +1,28 @@
-// Stand-in for WebRTC's VideoFrame (io.github.webrtc-sdk needs its native library): a frame with an I420 buffer.
+// Stand-in for WebRTC's VideoFrame (native buffers): a frame over a reference-counted buffer; an I420 buffer gives its planes.
 package org.webrtc;
 
 import java.nio.ByteBuffer;
 
 public class VideoFrame {
-    public final I420Buffer buffer;
-
-    public VideoFrame(I420Buffer buffer) {
-        this.buffer = buffer;
+    public interface Buffer {
+        void release();
     }
 
-    public interface I420Buffer {
+    public interface I420Buffer extends Buffer {
         ByteBuffer getDataY();
 
         ByteBuffer getDataU();
 
         ByteBuffer getDataV();
+    }
 
-        void release();
+    private final Buffer buffer;
+
+    public VideoFrame(Buffer buffer) {
+        this.buffer = buffer;
+    }
+
+    public void release() {
+        buffer.release();
     }
 }

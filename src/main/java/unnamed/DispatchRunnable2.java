@@ -339,7 +339,7 @@ public final class DispatchRunnable2 implements Runnable {
             try {
                buffer.n();
             } catch (Throwable e) {
-               HashUtils.logFailure("Session Replay migrateBufferToQueue failed: ", e, '.', integration.b.logger);
+               Logs.logFailure("Session Replay migrateBufferToQueue failed: ", e, '.', integration.b.logger);
             }
             return;
          }

@@ -172,7 +172,7 @@ public final class SwitchRunnable implements Runnable {
                         PlaybackDelegate runtimeDelegate = (PlaybackDelegate) firstArg;
                         final PeriodListSource args = (PeriodListSource) thirdArg;
                         PeriodId loadParams = (PeriodId) secondArg;
-                        PlaybackAnalytics loader = runtimeDelegate.analyticsCollector;
+                        AnalyticsDispatcher loader = runtimeDelegate.analyticsCollector;
                         PeriodIdList assets = args.periodIds();
                         PeriodQueueTracker resolver = loader.queueTracker;
                         PlayerHandle homeLocale = loader.player;
@@ -228,7 +228,7 @@ public final class SwitchRunnable implements Runnable {
                             config.logger.log("Native crash scan skipped until the opt-in is recorded.");
                             return;
                         } catch (Throwable failure) {
-                            HashUtils.logFailure("Waiting for the opt-in to be recorded failed: ", failure, '.', config.logger);
+                            Logs.logFailure("Waiting for the opt-in to be recorded failed: ", failure, '.', config.logger);
                             config.logger.log("Native crash scan skipped until the opt-in is recorded.");
                             return;
                         }
@@ -244,7 +244,7 @@ public final class SwitchRunnable implements Runnable {
                                 nativeCrashScanner.recordClockOffset();
                             }
                         } catch (Throwable failure) {
-                            HashUtils.logFailure("Native crash scan failed: ", failure, '.', config.logger);
+                            Logs.logFailure("Native crash scan failed: ", failure, '.', config.logger);
                         }
                     }
 
@@ -344,7 +344,7 @@ public final class SwitchRunnable implements Runnable {
                                     }
                                 }
                             } catch (Throwable throwable) {
-                                HashUtils.logFailure("Removing the viewTreeObserver failed: ", throwable, '.', delegate.config.logger);
+                                Logs.logFailure("Removing the viewTreeObserver failed: ", throwable, '.', delegate.config.logger);
                             }
                         }
                     }

@@ -115,14 +115,14 @@ public final class TaskDispatcher implements Runnable {
                         config.logger.log("Firebase is not initialized, skipping push token registration: " + e + '.');
                         return;
                     } catch (Throwable t) {
-                        HashUtils.logFailure("Failed to read Firebase project id, skipping push token registration: ", t, '.', config.logger);
+                        Logs.logFailure("Failed to read Firebase project id, skipping push token registration: ", t, '.', config.logger);
                         return;
                     }
                     String projectId;
                     try {
                         projectId = firebase.getOptions().getProjectId();
                     } catch (Throwable t) {
-                        HashUtils.logFailure("Failed to read Firebase project id, skipping push token registration: ", t, '.', config.logger);
+                        Logs.logFailure("Failed to read Firebase project id, skipping push token registration: ", t, '.', config.logger);
                         return;
                     }
                     // A null or blank project id stops here, before any token is requested.
@@ -142,9 +142,9 @@ public final class TaskDispatcher implements Runnable {
                         }
                     } catch (Throwable t) {
                         try {
-                            HashUtils.logFailure("Failed to read firebase_messaging_installation_id_enabled, assuming FCM token registration: ", t, '.', ((PostHogConfigHolder) valueHolder.owner).logger);
+                            Logs.logFailure("Failed to read firebase_messaging_installation_id_enabled, assuming FCM token registration: ", t, '.', ((PostHogConfigHolder) valueHolder.owner).logger);
                         } catch (Throwable t2) {
-                            HashUtils.logFailure("Failed to request Firebase push token: ", t2, '.', config.logger);
+                            Logs.logFailure("Failed to request Firebase push token: ", t2, '.', config.logger);
                             return;
                         }
                         installationIdEnabled = false;
@@ -163,7 +163,7 @@ public final class TaskDispatcher implements Runnable {
                         token.addOnCompleteListener(new PushTokenListener(callback, projectId, valueHolder, tokenLabel));
                         return;
                     } catch (Throwable t) {
-                        HashUtils.logFailure("Failed to request Firebase push token: ", t, '.', config.logger);
+                        Logs.logFailure("Failed to request Firebase push token: ", t, '.', config.logger);
                         return;
                     }
                 }

@@ -81,10 +81,10 @@ public class SwitchRunnableTest {
 
     @Test
     public void periodQueueUpdateSetsPlayingReadingAndCurrentPeriods() {
-        PlayerImpl player = new PlayerImpl();
+        AnalyticsDispatcher analytics = new AnalyticsDispatcher();
+        PlayerImpl player = new PlayerImpl(analytics);
         player.periodUid = "p2";
         player.timeline = "timeline";
-        PlaybackAnalytics analytics = new PlaybackAnalytics();
         analytics.player = player;
         PeriodListSource source = new PeriodListSource();
         PeriodId first = new PeriodId("p1");
@@ -124,7 +124,7 @@ public class SwitchRunnableTest {
         ReplayRecorder recorder = new ReplayRecorder(new PostHogConfigHolder("key"));
         recorder.enabled = true;
         recorder.recording = true;
-        RemoteConfig remoteConfig = new RemoteConfig();
+        RemoteConfig remoteConfig = new RemoteConfig(false, null);
         remoteConfig.replayEnabled = true;
         remoteConfig.sampleRate = 0.0;
         new SwitchRunnable(recorder, remoteConfig, "session", 8).run();

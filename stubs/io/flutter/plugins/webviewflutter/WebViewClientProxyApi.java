@@ -1,4 +1,4 @@
-// Stand-in for webview_flutter_android's WebViewClientProxyApi (Flutter-only); e() and s() are R8 lambda bodies that forward WebViewClient callbacks to Dart.
+// Stand-in for webview_flutter's WebViewClientProxyApi (Flutter plug-in, no artifact): e and s forward client callbacks to Dart.
 package io.flutter.plugins.webviewflutter;
 
 import android.webkit.ClientCertRequest;
@@ -6,40 +6,27 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import io.flutter.plugin.common.MethodChannel;
-
-import java.util.HashMap;
-import java.util.Map;
-
 public class WebViewClientProxyApi {
-    public final MethodChannel channel;
+    /** The Dart side of the client. */
+    public interface Dart {
+        void requestLoading(WebViewClientImpl client, WebView view, WebResourceRequest request);
 
-    public WebViewClientProxyApi(MethodChannel channel) {
-        this.channel = channel;
+        void onReceivedClientCertRequest(WebViewClientImpl client, WebView view, ClientCertRequest request);
     }
 
     public static class WebViewClientImpl extends WebViewClient {
-        public final WebViewClientProxyApi api;
+        private final Dart dart;
 
-        public WebViewClientImpl(WebViewClientProxyApi api) {
-            this.api = api;
+        public WebViewClientImpl(Dart dart) {
+            this.dart = dart;
         }
 
-        /** Forwards a request-carrying callback (requestLoading) to Dart. */
-        public static void e(WebViewClientImpl impl, WebView webView, WebResourceRequest request) {
-            Map<String, Object> args = new HashMap<>();
-            args.put("url", request.getUrl().toString());
-            args.put("isForMainFrame", request.isForMainFrame());
-            args.put("method", request.getMethod());
-            impl.api.channel.invokeMethod("requestLoading", args);
+        public static void e(WebViewClientImpl client, WebView view, WebResourceRequest request) {
+            client.dart.requestLoading(client, view, request);
         }
 
-        /** Forwards onReceivedClientCertRequest to Dart. */
-        public static void s(WebViewClientImpl impl, WebView webView, ClientCertRequest request) {
-            Map<String, Object> args = new HashMap<>();
-            args.put("host", request.getHost());
-            args.put("port", request.getPort());
-            impl.api.channel.invokeMethod("onReceivedClientCertRequest", args);
+        public static void s(WebViewClientImpl client, WebView view, ClientCertRequest request) {
+            client.dart.onReceivedClientCertRequest(client, view, request);
         }
     }
 }
