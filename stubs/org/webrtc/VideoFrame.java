@@ -8,12 +8,19 @@ public class VideoFrame {
         void release();
     }
 
+    /** An I420 buffer; one made without plane data gives empty planes. */
     public interface I420Buffer extends Buffer {
-        ByteBuffer getDataY();
+        default ByteBuffer getDataY() {
+            return ByteBuffer.allocate(0);
+        }
 
-        ByteBuffer getDataU();
+        default ByteBuffer getDataU() {
+            return ByteBuffer.allocate(0);
+        }
 
-        ByteBuffer getDataV();
+        default ByteBuffer getDataV() {
+            return ByteBuffer.allocate(0);
+        }
     }
 
     private final Buffer buffer;

@@ -7,11 +7,13 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 public class WebViewClientProxyApi {
-    /** The Dart side of the client. */
+    /** The Dart side of the client; a callback it does not take is dropped. */
     public interface Dart {
-        void requestLoading(WebViewClientImpl client, WebView view, WebResourceRequest request);
+        default void requestLoading(WebViewClientImpl client, WebView view, WebResourceRequest request) {
+        }
 
-        void onReceivedClientCertRequest(WebViewClientImpl client, WebView view, ClientCertRequest request);
+        default void onReceivedClientCertRequest(WebViewClientImpl client, WebView view, ClientCertRequest request) {
+        }
     }
 
     public static class WebViewClientImpl extends WebViewClient {
