@@ -1,4 +1,5 @@
-// Stand-in for Media3's DefaultAnalyticsCollector (renamed): stamps events and hands them to its listeners.
+// Stand-in for Media3's DefaultAnalyticsCollector (renamed): stamps events and hands them to its listeners;
+// its media-period queue tracker and player.
 package unnamed;
 
 import android.os.SystemClock;
@@ -28,6 +29,9 @@ public class AnalyticsDispatcher {
     }
 
     public final PeriodQueue periodQueue = new PeriodQueue();
+    /** The media-period queue tracker and the player (SwitchRunnable). */
+    public final PeriodQueueTracker queueTracker = new PeriodQueueTracker();
+    public PlayerHandle player;
 
     public final CopyOnWriteArrayList<Listener> listeners = new CopyOnWriteArrayList<>();
     /** The last event time sent per event id. */

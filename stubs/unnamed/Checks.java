@@ -1,4 +1,4 @@
-// Stand-in for a renamed precondition helper (Guava/Kotlin require).
+// union
 package unnamed;
 
 public final class Checks {
@@ -7,5 +7,11 @@ public final class Checks {
 
     public static void fail(String message) {
         throw new IllegalArgumentException(message);
+    }
+
+    public static void checkState(boolean expression, String message) {
+        if (!expression) {
+            throw new IllegalStateException(message);
+        }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for CameraX's Logger (renamed).
+// Stand-in for a renamed CameraX Logger (error level).
 package unnamed;
 
 import android.util.Log;
@@ -7,7 +7,7 @@ public final class Logging {
     private Logging() {
     }
 
-    public static void error(String tag, String message, Throwable throwable) {
-        Log.e(tag, message, throwable);
+    public static void error(String tag, String message, Throwable t) {
+        Log.e(tag, message, t);
     }
 }

@@ -16,10 +16,14 @@ public class PostHogConfigHolder extends AnalyticsConfig {
     public FeatureFlagSnapshot featureFlagSnapshot;
     public SessionReplayMode sessionReplay;
     private JsonCodec codec;
+    public NetworkStatus networkStatus;
+    public String storagePath;
+    public String queueName = "events";
+    public int maxBatchSize = 50;
 
     public PostHogConfigHolder(String apiKey) {
         super(apiKey);
-        this.logger = new PostHogPrintLogger(this);
+        logger = new PostHogPrintLogger(this);
     }
 
     public PostHogConfigHolder(PostHogLogger logger) {

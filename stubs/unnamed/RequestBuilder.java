@@ -2,7 +2,7 @@
 package unnamed;
 
 public abstract class RequestBuilder {
-    public final Object workSpec = new WorkSpec();
+    public final Object workSpec = new WorkSpec(java.util.UUID.randomUUID().toString(), 0);
 
     public abstract Object build();
 }

@@ -15,6 +15,10 @@ public final class ScannerFactory implements ValueFactory, Function0<Object> {
 
     @Override
     public Object invoke() {
+        if (kind == 20) {
+            ((io.flutter.plugin.common.MethodChannel.Result) owner).success(null);
+            return kotlin.Unit.INSTANCE;
+        }
         if (kind == 23) {
             return owner;
         }

@@ -1,4 +1,4 @@
-// Stand-in for CameraX's Threads (renamed): main-thread checks.
+// Stand-in for a renamed CameraX thread helper (Threads).
 package unnamed;
 
 import android.os.Looper;
@@ -7,8 +7,12 @@ public final class ThreadChecks {
     private ThreadChecks() {
     }
 
+    public static boolean isMainThread() {
+        return Looper.getMainLooper().getThread() == Thread.currentThread();
+    }
+
     public static void checkMainThread() {
-        if (Looper.getMainLooper().getThread() != Thread.currentThread()) {
+        if (!isMainThread()) {
             throw new IllegalStateException("Not in application's main thread");
         }
     }

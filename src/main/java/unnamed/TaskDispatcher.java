@@ -99,7 +99,7 @@ public final class TaskDispatcher implements Runnable {
                     PushTokenRegistrar registrar = (PushTokenRegistrar) this.target;
                     ValueHolder valueHolder = registrar.holder;
                     DispatchCallback callback = new DispatchCallback(registrar, 1);
-                    BaseAnalyticsConfig config = (PostHogConfigHolder) valueHolder.owner;
+                    PostHogConfigHolder config = (PostHogConfigHolder) valueHolder.owner;
                     try {
                         // Loading the class named by payload tells whether the library is present.
                         // Any failure to load it skips registration.
@@ -115,14 +115,14 @@ public final class TaskDispatcher implements Runnable {
                         config.logger.log("Firebase is not initialized, skipping push token registration: " + e + '.');
                         return;
                     } catch (Throwable t) {
-                        HashUtils.logFailure("Failed to read Firebase project id, skipping push token registration: ", t, '.', config.logger);
+                        Logs.logFailure("Failed to read Firebase project id, skipping push token registration: ", t, '.', config.logger);
                         return;
                     }
                     String projectId;
                     try {
                         projectId = firebase.getOptions().getProjectId();
                     } catch (Throwable t) {
-                        HashUtils.logFailure("Failed to read Firebase project id, skipping push token registration: ", t, '.', config.logger);
+                        Logs.logFailure("Failed to read Firebase project id, skipping push token registration: ", t, '.', config.logger);
                         return;
                     }
                     // A null or blank project id stops here, before any token is requested.
@@ -142,9 +142,9 @@ public final class TaskDispatcher implements Runnable {
                         }
                     } catch (Throwable t) {
                         try {
-                            HashUtils.logFailure("Failed to read firebase_messaging_installation_id_enabled, assuming FCM token registration: ", t, '.', ((PostHogConfigHolder) valueHolder.owner).logger);
+                            Logs.logFailure("Failed to read firebase_messaging_installation_id_enabled, assuming FCM token registration: ", t, '.', ((PostHogConfigHolder) valueHolder.owner).logger);
                         } catch (Throwable t2) {
-                            HashUtils.logFailure("Failed to request Firebase push token: ", t2, '.', config.logger);
+                            Logs.logFailure("Failed to request Firebase push token: ", t2, '.', config.logger);
                             return;
                         }
                         installationIdEnabled = false;
@@ -163,7 +163,7 @@ public final class TaskDispatcher implements Runnable {
                         token.addOnCompleteListener(new PushTokenListener(callback, projectId, valueHolder, tokenLabel));
                         return;
                     } catch (Throwable t) {
-                        HashUtils.logFailure("Failed to request Firebase push token: ", t, '.', config.logger);
+                        Logs.logFailure("Failed to request Firebase push token: ", t, '.', config.logger);
                         return;
                     }
                 }
@@ -203,11 +203,11 @@ public final class TaskDispatcher implements Runnable {
                                             try {
                                                 ByteArrayInputStream stream = new ByteArrayInputStream(bytes);
                                                 try {
-                                                    JsonCodec codec = postHogConfigHolder.serializer();
-                                                    Charset charset = CharsetConstants.DEFAULT;
+                                                    JsonCodec codec = postHogConfigHolder.jsonCodec();
+                                                    Charset charset = kotlin.text.Charsets.UTF_8;
                                                     InputStreamReader streamReader = new InputStreamReader(stream, charset);
                                                     BufferedReader reader = new BufferedReader(streamReader, 8192);
-                                                    PostHogEvent event = (PostHogEvent) codec.delegate.read(reader, new EventTypeToken().type);
+                                                    PostHogEvent event = (PostHogEvent) codec.gson.c(reader, new EventTypeToken());
                                                     if (event != null) {
                                                         queue.add(event);
                                                         i++;
@@ -215,7 +215,7 @@ public final class TaskDispatcher implements Runnable {
                                                         flusher.removeItem(iterator, null);
                                                     }
                                                 } catch (Throwable t) {
-                                                    CloseableUtils.closeFinally(stream, t);
+                                                    kotlin.io.CloseableKt.closeFinally(stream, t);
                                                     throw t;
                                                 }
                                                 stream.close();
@@ -341,13 +341,13 @@ public final class TaskDispatcher implements Runnable {
                     return;
                 }
                 case 11: {
-                    VideoSetupTask setupTask = (VideoSetupTask) ((RetryTaskHolder) this.target).task;
+                    SurfaceRequestHandler setupTask = (SurfaceRequestHandler) ((RetryTaskHolder) this.target).task;
                     // A closed task is not retried. The next setup attempt starts only after the
                     // recorder's release completes, on the recorder's executor.
                     if (!setupTask.closed) {
-                        CameraLogger.debug("Recorder", "Retry setupVideo #" + setupTask.retryCount);
-                        SetupRequest request = setupTask.request;
-                        SetupSettings settings = setupTask.settings;
+                        Logger.debug("Recorder", "Retry setupVideo #" + setupTask.retryCount);
+                        VideoSurfaceRequest request = setupTask.request;
+                        InputTimebase settings = setupTask.settings;
                         VideoRecorder recorder = setupTask.recorder;
                         recorder.releaseFuture().addListener(new SwitchRunnable(setupTask, request, settings, 12), recorder.executor);
                         return;
@@ -416,7 +416,7 @@ public final class TaskDispatcher implements Runnable {
                     return;
                 }
                 case 22:
-                    ((QueuedTask) this.target).runQueued();
+                    ((QueuedWork) this.target).runQueued();
                     return;
                 case 23:
                     ((CameraAvailabilityTracker) ((CameraContext) this.target).availabilityTracker).setCallback(null);
@@ -450,7 +450,7 @@ public final class TaskDispatcher implements Runnable {
                 }
                 case 28: {
                     SessionController sessionController = (SessionController) this.target;
-                    ((TaskScheduler) sessionController.scheduler).schedule(new SessionTask(sessionController));
+                    ((SessionScheduler) sessionController.scheduler).schedule(new SessionTask(sessionController));
                     return;
                 }
                 default:

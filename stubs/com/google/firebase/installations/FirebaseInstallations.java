@@ -13,4 +13,13 @@ public class FirebaseInstallations {
             }
         }
     }
+
+    public static FirebaseInstallations getInstance(com.google.firebase.FirebaseApp app) {
+        return new FirebaseInstallations();
+    }
+
+    public com.google.android.gms.tasks.Task<String> getId() {
+        d(this);
+        return com.google.android.gms.tasks.Tasks.forResult(fid);
+    }
 }

@@ -1,16 +1,22 @@
-// Stand-in for webview_flutter's WebViewClientProxyApi (Flutter plug-in, no artifact): v and l forward client callbacks to Dart.
 package io.flutter.plugins.webviewflutter;
 
+import android.webkit.ClientCertRequest;
 import android.webkit.HttpAuthHandler;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 public class WebViewClientProxyApi {
-    /** The Dart side of the client. */
     public interface Dart {
         void onReceivedLoginRequest(WebViewClientImpl client, WebView view, String realm, String account, String args);
 
         void onReceivedHttpAuthRequest(WebViewClientImpl client, WebView view, HttpAuthHandler handler, String host, String realm);
+
+        default void requestLoading(WebViewClientImpl client, WebView view, WebResourceRequest request) {
+        }
+
+        default void onReceivedClientCertRequest(WebViewClientImpl client, WebView view, ClientCertRequest request) {
+        }
     }
 
     public static class WebViewClientImpl extends WebViewClient {
@@ -26,6 +32,14 @@ public class WebViewClientProxyApi {
 
         public static void l(WebViewClientImpl client, WebView view, HttpAuthHandler handler, String host, String realm) {
             client.dart.onReceivedHttpAuthRequest(client, view, handler, host, realm);
+        }
+
+        public static void e(WebViewClientImpl client, WebView view, WebResourceRequest request) {
+            client.dart.requestLoading(client, view, request);
+        }
+
+        public static void s(WebViewClientImpl client, WebView view, ClientCertRequest request) {
+            client.dart.onReceivedClientCertRequest(client, view, request);
         }
     }
 }

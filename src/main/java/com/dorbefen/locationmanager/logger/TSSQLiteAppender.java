@@ -67,6 +67,19 @@ public final class TSSQLiteAppender extends SQLiteOpenHelper {
         return log.toString();
     }
 
+    /** Runs work in one transaction on the log, then the follow-up. */
+    public void a(Runnable work, Runnable then) {
+        SQLiteDatabase db = getWritableDatabase();
+        db.beginTransaction();
+        try {
+            work.run();
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
+        then.run();
+    }
+
     void clear() {
         getWritableDatabase().delete(TABLE, null, null);
     }

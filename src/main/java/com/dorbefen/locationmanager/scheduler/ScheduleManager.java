@@ -1,6 +1,9 @@
 package com.dorbefen.locationmanager.scheduler;
 
+import android.app.AlarmManager;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -20,7 +23,8 @@ import java.util.Map;
 /**
  * Runs the app.schedule: entries "DAYS HH:mm-HH:mm" (days 1 Sunday ... 7 Saturday, as ranges
  * "1-5" or lists "2,4,6"), with an optional trailing "geofence" for geofences-only tracking.
- * Tracking is on inside a window and off outside; each change is a "schedule" event.
+ * Tracking is on inside a window and off outside; each change is a "schedule" event. The next
+ * boundary is awaited on the main thread, or with an alarm when scheduleUseAlarmManager is set.
  */
 public final class ScheduleManager {
     /** Wall-clock source; tests may set it. */
@@ -125,7 +129,14 @@ public final class ScheduleManager {
             EventManager.getInstance(context).emit("schedule", new ScheduleEvent(state));
         }
         long next = nextBoundary(windows, calendar);
-        if (next > 0) handler.postDelayed(evaluate, next - now);
+        if (next <= 0) return;
+        if (config.app().scheduleUseAlarmManager) {
+            PendingIntent alarm = PendingIntent.getBroadcast(context, 0,
+                    new Intent(context, ScheduleAlarmReceiver.class).setAction("schedule"), PendingIntent.FLAG_IMMUTABLE);
+            context.getSystemService(AlarmManager.class).set(AlarmManager.RTC_WAKEUP, next, alarm);
+        } else {
+            handler.postDelayed(evaluate, next - now);
+        }
     }
 
     /** The next start or end of a window after the given time, within a week; 0 when none. */
