@@ -401,7 +401,7 @@ public final class NativeCrashScanner implements CrashScanner {
                     try {
                         ExecutorService executorService = (ExecutorService) this.executorFactory.invoke();
                         this.executor = executorService;
-                        executorService.submit(new ScanTask(this, scheduleTask, crashReporter, 5));
+                        executorService.submit(new SwitchRunnable(this, scheduleTask, crashReporter, 5));
                         TimeChangeReceiver timeChangeReceiver = new TimeChangeReceiver(executorService, this);
                         IntentFilter intentFilter = new IntentFilter("android.intent.action.TIME_SET");
                         try {
