@@ -59,6 +59,7 @@ import com.dorbefen.locationmanager.location.TSWatchPositionRequest;
 import com.dorbefen.locationmanager.logger.TSLog;
 import com.dorbefen.locationmanager.scheduler.ScheduleEvent;
 import com.dorbefen.locationmanager.scheduler.ScheduleManager;
+import com.dorbefen.locationmanager.workers.StationaryWatchdogJob;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -150,6 +151,7 @@ public final class BackgroundGeolocation {
 
     public void stop(TSCallback callback) {
         TSLocationManager.getInstance(context).stopTracking();
+        StationaryWatchdogJob.cancel(context);
         pendingMotionChange = false;
         setEnabled(false);
         callback.onSuccess();
@@ -175,6 +177,9 @@ public final class BackgroundGeolocation {
     private void emitMotionChange(Location location) {
         pendingMotionChange = false;
         geofences().setStationaryLocation(config().getIsMoving() ? null : location);
+        // The watchdog looks for a stationary exit the geofence missed.
+        if (config().getIsMoving()) StationaryWatchdogJob.cancel(context);
+        else StationaryWatchdogJob.schedule(context);
         TSLocation tsLocation = new TSLocation(context, TSLocation.TYPE_MOTIONCHANGE, location);
         LocationPersister.getInstance(context).persistLocation(tsLocation, false);
         events().emit("motionchange", LocationEvent.buildWithTSLocation(tsLocation));
