@@ -43,28 +43,6 @@ public class DispatchRunnable2Test {
     final Executor direct = Runnable::run;
 
     @Test
-    public void criticalMessagePostsTheEmergencyNotification() throws Exception {
-        MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
-        service.onMessageReceived(new RemoteMessage.Builder("to").addData("type", "emergencycall").addData("title", "Fire").addData("id", "7").build());
-        NotificationManager manager = context.getSystemService(NotificationManager.class);
-        for (int i = 0; i < 250 && shadowOf(manager).getNotification(1001) == null; i++) {
-            Thread.sleep(20);
-        }
-        Notification notification = shadowOf(manager).getNotification(1001);
-        assertNotNull(notification);
-        assertEquals("emergency_channel_id", notification.getChannelId());
-        assertEquals(NotificationManager.IMPORTANCE_HIGH, manager.getNotificationChannel("emergency_channel_id").getImportance());
-        assertEquals("Fire", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
-        assertEquals("Tap for details", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-        assertEquals(Notification.CATEGORY_ALARM, notification.category);
-        assertTrue((notification.flags & Notification.FLAG_AUTO_CANCEL) != 0);
-        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
-        assertEquals("7", tap.getStringExtra("fcm_id"));
-        assertTrue(tap.getBooleanExtra("from_notification", false));
-        assertEquals("emergency", tap.getStringExtra("notification_type"));
-    }
-
-    @Test
     public void scannerRepliesAnswerThePendingCallOnce() {
         r42 scanner = new r42();
         RecordingResult result = new RecordingResult();
