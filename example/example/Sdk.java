@@ -7,14 +7,22 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
+import androidx.work.Data;
+
+import com.dorbefen.locationmanager.adapter.callback.TSLocationCallback;
 import com.dorbefen.locationmanager.config.TSConfig;
 import com.dorbefen.locationmanager.config.edit.Editor;
 import com.dorbefen.locationmanager.kotlin.BGGeo;
 import com.dorbefen.locationmanager.kotlin.EventSubscription;
 import com.dorbefen.locationmanager.kotlin.Geofence;
+import com.dorbefen.locationmanager.kotlin.Logger;
 import com.dorbefen.locationmanager.kotlin.TransistorAuthorizationService;
 import com.dorbefen.locationmanager.kotlin.TransistorToken;
+import com.dorbefen.locationmanager.kotlin.config.LogLevel;
 import com.dorbefen.locationmanager.kotlin.events.LocationEvent;
+import com.dorbefen.locationmanager.location.SingleLocationRequest;
+import com.dorbefen.locationmanager.util.TSEventBus;
+import com.dorbefen.locationmanager.workers.SingleLocationJob;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -60,6 +68,10 @@ final class Sdk {
         geo.onSchedule(e -> print("schedule", e.getState()));
         geo.onProviderChange(e -> print("providerchange", e));
         geo.onAuthorization(e -> print("authorization", e.getEvent()));
+        TSEventBus.get().on(TSEventBus.EVENT_SINGLE_LOCATION, result -> {
+            com.dorbefen.locationmanager.event.SingleLocationResult r = (com.dorbefen.locationmanager.event.SingleLocationResult) result;
+            print("singlelocation", r.action + " " + r.location);
+        });
     }
 
     static Unit print(String name, Object event) {
@@ -204,7 +216,51 @@ final class Sdk {
                 Thread.sleep(200);
                 break;
             case "geofence": geofence(args); break;
+            case "reset": TSConfig.getInstance(activity).reset(); System.out.println("config reset"); break;
+            case "provider": System.out.println("provider: " + geo.getAuthorization().getState()); break;
+            case "task": {
+                if ("stop".equals(args[1])) {
+                    geo.getApp().stopBackgroundTask(Integer.parseInt(args[2]));
+                } else {
+                    geo.getApp().startBackgroundTask(id -> print("backgroundtask started", id));
+                }
+                break;
+            }
+            case "single":
+                SingleLocationJob.enqueue(activity, Integer.parseInt(rest), Data.EMPTY);
+                break;
+            case "request": {
+                String[] n = rest.split("\\s+");
+                new SingleLocationRequest(activity, 1, Integer.parseInt(n[0]), Long.parseLong(n[1]) * 1000, new TSLocationCallback() {
+                    @Override public void onLocation(com.dorbefen.locationmanager.event.LocationEvent event) { print("request location", event); }
+                    @Override public void onError(Integer code) { print("request error", code); }
+                }).start();
+                break;
+            }
+            case "log": log(args); break;
             default: System.out.println("unknown sdk command: " + args[0]);
+        }
+    }
+
+    private void log(String[] args) throws Exception {
+        Logger logger = geo.getLogger();
+        String rest = args.length > 2 ? args[2] : "";
+        switch (args[1]) {
+            case "level":
+                if (!rest.isEmpty()) logger.setLogLevel(LogLevel.valueOf(rest));
+                System.out.println("log level: " + logger.getLogLevel());
+                break;
+            case "get": System.out.println("log:\n" + await(c -> logger.getLog(0, 0, Logger.ORDER_ASC, 0, c))); break;
+            case "upload": await(c -> logger.uploadLog(rest, 0, 0, Logger.ORDER_ASC, 0, c)); System.out.println("log uploaded"); break;
+            case "email": {
+                await(c -> logger.emailLog(rest, activity, 0, 0, Logger.ORDER_ASC, 0, c));
+                Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+                System.out.println("email to " + Arrays.toString(send.getStringArrayExtra(Intent.EXTRA_EMAIL)) + ":\n" + send.getStringExtra(Intent.EXTRA_TEXT));
+                break;
+            }
+            case "destroy": await(logger::destroyLog); System.out.println("log destroyed"); break;
+            case "tone": logger.playSound(Integer.parseInt(rest)); System.out.println("tone played: " + rest); break;
+            default: logger.log(args[1], rest);
         }
     }
 

@@ -1,13 +1,22 @@
 package example;
 
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 import android.telecom.Call;
 import android.util.Base64;
 
+import androidx.work.Configuration;
+import androidx.work.testing.SynchronousExecutor;
+import androidx.work.testing.WorkManagerTestInitHelper;
+
 import com.fenrivo.memberapp.CallerIdService;
 import com.fenrivo.memberapp.MainActivity;
+import com.fenrivo.memberapp.MyFirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 
 import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.plugin.common.MethodChannel;
@@ -28,9 +37,11 @@ import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.CallDetailsBuilder;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,8 +59,16 @@ public final class Start {
         ActivityController<MainActivity> controller;
         Sdk sdk;
 
+        Notification notification;
+        MediaPlayer player;
+
         @Test
         public void run() throws Exception {
+            // The host's WorkManager (work-testing) and media playback.
+            WorkManagerTestInitHelper.initializeTestWorkManager(RuntimeEnvironment.getApplication(),
+                    new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
+            ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+            ShadowMediaPlayer.setCreateListener((created, shadow) -> player = created);
             launch(new Intent());
             BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
             for (String line; (line = in.readLine()) != null; ) {
@@ -66,6 +85,8 @@ public final class Start {
                     case "wait": Sdk.waitSeconds(rest); break;
                     case "permission": sdk.permission("grant".equals(rest)); break;
                     case "sdk": sdk.command(rest.split("\\s+", 3)); break;
+                    case "push": push(rest); break;
+                    case "tap": controller.newIntent(shadowOf(notification.contentIntent).getSavedIntent()); break;
                     default: call(words[0], words.length > 1 ? words[1] : "", words.length > 2 ? fromJson(new JSONObject(words[2])) : null);
                 }
                 idle();
@@ -111,6 +132,33 @@ public final class Start {
                 idle();
                 Thread.sleep(10);
             }
+        }
+
+        /** Firebase's part: delivers a data message to the app's messaging service; prints what it posted. */
+        void push(String json) throws Exception {
+            RemoteMessage.Builder message = new RemoteMessage.Builder("app");
+            JSONObject data = new JSONObject(json);
+            for (Iterator<String> keys = data.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                message.addData(key, data.getString(key));
+            }
+            NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+            manager.cancelAll();
+            Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(message.build());
+            for (int i = 0; i < 50 && shadowOf(manager).getNotification(1001) == null; i++) Thread.sleep(20);
+            idle();
+            notification = shadowOf(manager).getNotification(1001);
+            System.out.println("sound: " + (player != null && shadowOf(player).getState() == ShadowMediaPlayer.State.STARTED ? "started" : "not started"));
+            player = null;
+            if (notification == null) {
+                System.out.println("notification: none");
+                return;
+            }
+            Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+            System.out.println("notification: channel=" + notification.getChannelId()
+                    + " title=" + notification.extras.getCharSequence(Notification.EXTRA_TITLE)
+                    + " text=" + notification.extras.getCharSequence(Notification.EXTRA_TEXT)
+                    + " intent=" + tap.getComponent().getShortClassName() + " " + tap.getExtras());
         }
 
         /** Telecom's part: screens an incoming call from the number and prints what the service did. */
