@@ -3,6 +3,7 @@ package example;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.location.Location;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
@@ -16,6 +17,7 @@ import androidx.work.testing.WorkManagerTestInitHelper;
 import com.fenrivo.memberapp.CallerIdService;
 import com.fenrivo.memberapp.MainActivity;
 import com.fenrivo.memberapp.MyFirebaseMessagingService;
+import com.google.android.gms.location.GeofencingClient;
 import com.google.firebase.messaging.RemoteMessage;
 
 import io.flutter.embedding.engine.dart.DartExecutor;
@@ -76,21 +78,41 @@ public final class Start {
                 if (line.isEmpty() || line.startsWith("#")) continue;
                 String[] words = line.split("\\s+", 3);
                 String rest = line.substring(words[0].length()).trim();
-                switch (words[0]) {
-                    case "quit": return;
-                    case "launch": launch(intent(rest)); break;
-                    case "intent": controller.newIntent(intent(rest)); break;
-                    case "screen": screen(rest); break;
-                    case "location": sdk.location(rest.split("\\s+")); break;
-                    case "wait": Sdk.waitSeconds(rest); break;
-                    case "permission": sdk.permission("grant".equals(rest)); break;
-                    case "sdk": sdk.command(rest.split("\\s+", 3)); break;
-                    case "push": push(rest); break;
-                    case "tap": controller.newIntent(shadowOf(notification.contentIntent).getSavedIntent()); break;
-                    default: call(words[0], words.length > 1 ? words[1] : "", words.length > 2 ? fromJson(new JSONObject(words[2])) : null);
+                try {
+                    if (!command(words, rest)) return;
+                } catch (Exception e) {
+                    System.out.println("failed: " + e);
                 }
                 idle();
             }
+        }
+
+        /** Runs one line; false to stop. */
+        boolean command(String[] words, String rest) throws Exception {
+            switch (words[0]) {
+                case "quit": return false;
+                case "launch": launch(intent(rest)); break;
+                case "intent": controller.newIntent(intent(rest)); break;
+                case "screen": screen(rest); break;
+                case "location": sdk.location(rest.split("\\s+")); break;
+                case "wait": Sdk.waitSeconds(rest); break;
+                case "permission": sdk.permission("grant".equals(rest)); break;
+                case "sdk": sdk.command(rest.split("\\s+", 3)); break;
+                case "push": push(rest); break;
+                case "tap": controller.newIntent(shadowOf(notification.contentIntent).getSavedIntent()); break;
+                case "transition": {
+                    // Play services' part: a geofence transition (1 enter, 2 exit, 4 dwell) at a position.
+                    String[] t = rest.split("\\s+");
+                    Location at = new Location("fused");
+                    at.setLatitude(Double.parseDouble(t[2]));
+                    at.setLongitude(Double.parseDouble(t[3]));
+                    at.setTime(System.currentTimeMillis());
+                    System.out.println("transition delivered: " + GeofencingClient.fireTransition(controller.get(), t[0], Integer.parseInt(t[1]), at));
+                    break;
+                }
+                default: call(words[0], words.length > 1 ? words[1] : "", words.length > 2 ? fromJson(new JSONObject(words[2])) : null);
+            }
+            return true;
         }
 
         void launch(Intent intent) {

@@ -274,4 +274,23 @@ public class TaskRunnableTest {
         run(new FontMetadataLoader(context, new FontProviderHelper(), Uri.fromFile(new File(file + ".missing")), callback), 14);
         assertEquals(List.of(repo, "fetchFonts result is not OK. (1)"), results);
     }
+
+    @Test
+    public void sdkCasesDrainTheEventBufferAndStopTheGeofencingService() {
+        Context app = RuntimeEnvironment.getApplication();
+        com.dorbefen.locationmanager.event.EventManager.resetInstance(app);
+        com.dorbefen.locationmanager.event.EventManager events = com.dorbefen.locationmanager.event.EventManager.getInstance(app);
+        List<Object> received = new ArrayList<>();
+        events.addListener("enabledchange", received::add);
+        events.emit("enabledchange", true);
+        events.clientReadyEpoch.set(events.headlessEpoch.get());
+        assertTrue(received.isEmpty());
+        new TaskRunnable(events, 9).run();
+        assertEquals(List.of(true), received);
+
+        com.dorbefen.locationmanager.service.GeofencingService service =
+                org.robolectric.Robolectric.setupService(com.dorbefen.locationmanager.service.GeofencingService.class);
+        new TaskRunnable(service, 18).run();
+        assertTrue(shadowOf(service).isStoppedBySelf());
+    }
 }
