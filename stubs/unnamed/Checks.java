@@ -1,4 +1,4 @@
-// union
+// Stand-in for renamed precondition helpers (Guava/Kotlin require, androidx.core Preconditions).
 package unnamed;
 
 public final class Checks {

@@ -1,3 +1,4 @@
+// Stand-in for webview_flutter's WebViewClientProxyApi (a Flutter plug-in): its client forwards the callbacks to a Dart interface.
 package io.flutter.plugins.webviewflutter;
 
 import android.webkit.ClientCertRequest;
