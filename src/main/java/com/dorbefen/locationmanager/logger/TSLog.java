@@ -128,7 +128,7 @@ public final class TSLog {
                 Intent send = new Intent(Intent.ACTION_SEND)
                         .setType("message/rfc822")
                         .putExtra(Intent.EXTRA_EMAIL, new String[] {email})
-                        .putExtra(Intent.EXTRA_SUBJECT, "Background Geolocation log")
+                        .putExtra(Intent.EXTRA_SUBJECT, "Location SDK log")
                         .putExtra(Intent.EXTRA_TEXT, store().read(query));
                 activity.runOnUiThread(() -> {
                     try {
