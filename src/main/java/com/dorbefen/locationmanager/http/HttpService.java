@@ -149,7 +149,27 @@ public final class HttpService {
         }
     }
 
-    static String read(InputStream in) throws IOException {
+    /** POSTs a JSON body with the headers; answers {status, response text}. */
+    static String[] postJson(String url, Map<String, ?> headers, JSONObject body) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        try {
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json");
+            for (Map.Entry<String, ?> entry : headers.entrySet()) {
+                connection.setRequestProperty(entry.getKey(), String.valueOf(entry.getValue()));
+            }
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            int status = connection.getResponseCode();
+            return new String[] {String.valueOf(status), read(status < 400 ? connection.getInputStream() : connection.getErrorStream())};
+        } finally {
+            connection.disconnect();
+        }
+    }
+
+    private static String read(InputStream in) throws IOException {
         if (in == null) return "";
         try (InputStream stream = in) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -171,19 +191,9 @@ public final class HttpService {
             for (Map.Entry<String, Object> entry : auth.refreshPayload.entrySet()) {
                 payload.put(entry.getKey(), String.valueOf(entry.getValue()).replace("{refreshToken}", auth.refreshToken));
             }
-            HttpURLConnection connection = (HttpURLConnection) new URL(auth.refreshUrl).openConnection();
-            connection.setRequestMethod("POST");
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/json");
-            for (Map.Entry<String, Object> entry : auth.refreshHeaders.entrySet()) {
-                connection.setRequestProperty(entry.getKey(), String.valueOf(entry.getValue()));
-            }
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(payload.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            int status = connection.getResponseCode();
-            String text = read(status < 400 ? connection.getInputStream() : connection.getErrorStream());
-            connection.disconnect();
+            String[] answer = postJson(auth.refreshUrl, auth.refreshHeaders, payload);
+            int status = Integer.parseInt(answer[0]);
+            String text = answer[1];
             if (status < 200 || status >= 300) {
                 event = new AuthorizationEvent(false, "HTTP " + status + " " + text, null);
             } else {

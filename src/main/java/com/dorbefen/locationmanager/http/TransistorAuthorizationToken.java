@@ -8,10 +8,7 @@ import android.os.Build;
 import com.dorbefen.locationmanager.adapter.BackgroundGeolocation;
 import com.dorbefen.locationmanager.adapter.callback.TSCallback;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.UUID;
 
 import org.json.JSONException;
@@ -72,16 +69,9 @@ public final class TransistorAuthorizationToken {
                         .put("platform", "Android")
                         .put("version", Build.VERSION.RELEASE);
                 JSONObject body = new JSONObject().put("org", orgname).put("username", username).put("device", device);
-                HttpURLConnection connection = (HttpURLConnection) new URL(url + REGISTER_PATH).openConnection();
-                connection.setRequestMethod("POST");
-                connection.setDoOutput(true);
-                connection.setRequestProperty("Content-Type", "application/json");
-                try (OutputStream out = connection.getOutputStream()) {
-                    out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-                }
-                int status = connection.getResponseCode();
-                String text = HttpService.read(status < 400 ? connection.getInputStream() : connection.getErrorStream());
-                connection.disconnect();
+                String[] answer = HttpService.postJson(url + REGISTER_PATH, Collections.emptyMap(), body);
+                int status = Integer.parseInt(answer[0]);
+                String text = answer[1];
                 if (status < 200 || status >= 300) {
                     callback.onFailure("HTTP " + status + ": " + text);
                     return;
