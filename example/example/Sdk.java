@@ -6,9 +6,13 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import androidx.work.Data;
 
+import com.dorbefen.flutter.backgroundgeolocation.streams.WatchPositionStreamHandler;
+
+import com.dorbefen.locationmanager.adapter.BackgroundGeolocation;
 import com.dorbefen.locationmanager.adapter.callback.TSLocationCallback;
 import com.dorbefen.locationmanager.config.TSConfig;
 import com.dorbefen.locationmanager.config.edit.Editor;
@@ -30,12 +34,17 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.BuildersKt;
+
+import io.flutter.embedding.android.FlutterFragmentActivity;
+import io.flutter.embedding.engine.dart.DartExecutor;
+import io.flutter.plugin.common.EventChannel;
 
 import org.json.JSONObject;
 import org.robolectric.shadows.ShadowActivity;
@@ -49,10 +58,17 @@ import static org.robolectric.Shadows.shadowOf;
  * permission dialog, lets time pass, and drives the SDK through BGGeo, printing its events.
  */
 final class Sdk {
+    /** The plug-in's event channel for watchPosition, which the Dart side listens to. */
+    static final String WATCH_CHANNEL = "com.dorbefen.flutter.backgroundgeolocation/events/watchPosition";
+    /** The device's wall clock at elapsed-realtime 0; `wait` moves both on. */
+    private static final long BOOT_TIME = System.currentTimeMillis() - SystemClock.elapsedRealtime();
+
     private final Activity activity;
     private final BGGeo geo;
+    private final WatchPositionStreamHandler watchStream = new WatchPositionStreamHandler();
     private TrackerServer tracker;
     private EventSubscription watch;
+    private int watchCount;
 
     Sdk(Activity activity) {
         this.activity = activity;
@@ -72,6 +88,18 @@ final class Sdk {
             com.dorbefen.locationmanager.event.SingleLocationResult r = (com.dorbefen.locationmanager.event.SingleLocationResult) result;
             print("singlelocation", r.action + " " + r.location);
         });
+        // The plug-in registers its watchPosition stream; the Dart side listens to it.
+        DartExecutor dart = ((FlutterFragmentActivity) activity).getFlutterEngine().getDartExecutor();
+        new EventChannel(dart.getBinaryMessenger(), WATCH_CHANNEL).setStreamHandler(watchStream);
+        dart.listen(WATCH_CHANNEL, null, new EventChannel.EventSink() {
+            @Override public void success(Object event) { System.out.println("to dart: stream watchPosition " + JSONObject.wrap(event)); }
+            @Override public void error(String code, String message, Object details) { System.out.println("to dart: stream watchPosition error " + code + " " + message); }
+            @Override public void endOfStream() { System.out.println("to dart: stream watchPosition end"); }
+        });
+    }
+
+    static long wallClock() {
+        return BOOT_TIME + SystemClock.elapsedRealtime();
     }
 
     static Unit print(String name, Object event) {
@@ -102,13 +130,36 @@ final class Sdk {
         }
     }
 
-    /** The device reports a GPS fix. */
-    void location(String[] args) {
+    /** Runs a suspend call of the Kotlin API in the background, so later lines can answer it; prints its answer. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    static CompletableFuture<Void> background(String name, Function1<Continuation, Object> call) throws InterruptedException {
+        CompletableFuture<Void> done = CompletableFuture.runAsync(() -> {
+            try {
+                Object answer = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> call.invoke(cont));
+                System.out.println(name + ": " + (answer instanceof LocationEvent ? ((LocationEvent) answer).getEvent() : answer));
+            } catch (Exception e) {
+                System.out.println("failed: " + e.getMessage());
+            }
+        });
+        // Lets the call reach the SDK before the next line.
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return done;
+    }
+
+    /** The device reports a GPS fix, stamped with the device's clocks. */
+    void location(String[] args) throws InterruptedException {
+        // The SDK's background work (a job asking for its next fix) settles first.
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) BackgroundGeolocation.getThreadPool();
+        for (int i = 0; i < 200 && pool.getActiveCount() > 0; i++) Thread.sleep(10);
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(Double.parseDouble(args[0]));
         location.setLongitude(Double.parseDouble(args[1]));
         location.setAccuracy(args.length > 2 ? Float.parseFloat(args[2]) : 10f);
-        location.setTime(System.currentTimeMillis());
+        location.setTime(wallClock());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         shadowOf(activity.getSystemService(LocationManager.class)).simulateLocation(location);
     }
 
@@ -117,8 +168,9 @@ final class Sdk {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (Double.parseDouble(seconds) * 1000)));
     }
 
-    /** The user answers the permission dialog now showing. */
-    void permission(boolean grant) {
+    /** The user answers the permission dialog now showing: grant, deny (asked again later) or never (don't ask again). */
+    void permission(String answer) {
+        boolean grant = "grant".equals(answer);
         ShadowActivity.IntentForResult dialog = shadowOf(activity).getNextStartedActivityForResult();
         if (dialog == null) {
             System.out.println("no permission dialog");
@@ -129,7 +181,9 @@ final class Sdk {
         Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
         if (grant) shadowOf(activity.getApplication()).grantPermissions(permissions);
         else shadowOf(activity.getApplication()).denyPermissions(permissions);
-        System.out.println("dialog answered: " + Arrays.toString(permissions) + (grant ? " granted" : " denied"));
+        // A first denial leaves the rationale to show; "don't ask again" removes it.
+        for (String permission : permissions) shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(permission, "deny".equals(answer));
+        System.out.println("dialog answered: " + Arrays.toString(permissions) + (grant ? " granted" : "deny".equals(answer) ? " denied" : " denied, don't ask again"));
         shadowOf(activity).receiveResult(dialog.intent, Activity.RESULT_OK, new Intent()
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, permissions)
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
@@ -173,14 +227,18 @@ final class Sdk {
             case "pace": geo.changePace("moving".equals(rest)); break;
             case "position": {
                 int timeout = rest.isEmpty() ? 30 : Integer.parseInt(rest);
-                LocationEvent event = await(c -> geo.getCurrentPosition(timeout, 0, 0, 1, null, null, c));
-                if (event != null) System.out.println("position: " + event.getEvent());
+                background("position", c -> geo.getCurrentPosition(timeout, 0, 0, 1, null, null, c));
                 break;
             }
-            case "watch":
-                watch = geo.watchPosition(Long.parseLong(rest), 60, null, null,
-                        e -> print("watchposition", e.getEvent()), code -> print("watchposition error", code));
+            case "watch": {
+                // Each watched location goes to Dart through the plug-in's stream.
+                int streamId = ++watchCount;
+                watch = geo.watchPosition(Long.parseLong(rest), 60, null, null, e -> {
+                    watchStream.emit(streamId, e.getEvent());
+                    return Unit.INSTANCE;
+                }, code -> print("watchposition error", code));
                 break;
+            }
             case "unwatch":
                 if (watch != null) watch.close();
                 break;
@@ -190,7 +248,7 @@ final class Sdk {
                 break;
             }
             case "odometer":
-                if (!rest.isEmpty()) await(c -> geo.setOdometer(Double.parseDouble(rest), c));
+                if (!rest.isEmpty()) background("setOdometer", c -> geo.setOdometer(Double.parseDouble(rest), c));
                 System.out.println("odometer: " + geo.getState().getOdometer());
                 break;
             case "state": System.out.println("state: " + geo.getState()); break;
@@ -202,19 +260,15 @@ final class Sdk {
                 if ("stop".equals(rest)) geo.stopSchedule();
                 else System.out.println("schedule started: " + geo.startSchedule());
                 break;
-            case "permission":
-                // Answered later by the `permission grant|deny` line, so this does not wait.
-                CompletableFuture.runAsync(() -> {
-                    try {
-                        Object status = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                                (scope, cont) -> geo.getAuthorization().requestPermission(cont));
-                        System.out.println("permission: " + status);
-                    } catch (Exception e) {
-                        System.out.println("permission failed: " + e.getMessage());
-                    }
-                });
-                Thread.sleep(200);
+            case "permission": {
+                // Answered later by the `permission ...` lines, so this waits only for the dialog to show.
+                CompletableFuture<Void> request = background("permission", c -> geo.getAuthorization().requestPermission(c));
+                for (int i = 0; i < 500 && !request.isDone() && shadowOf(activity).peekNextStartedActivityForResult() == null; i++) {
+                    shadowOf(Looper.getMainLooper()).idle();
+                    Thread.sleep(10);
+                }
                 break;
+            }
             case "geofence": geofence(args); break;
             case "reset": TSConfig.getInstance(activity).reset(); System.out.println("config reset"); break;
             case "provider": System.out.println("provider: " + geo.getAuthorization().getState()); break;
@@ -251,7 +305,9 @@ final class Sdk {
                 System.out.println("log level: " + logger.getLogLevel());
                 break;
             case "get": System.out.println("log:\n" + await(c -> logger.getLog(0, 0, Logger.ORDER_ASC, 0, c))); break;
-            case "upload": await(c -> logger.uploadLog(rest, 0, 0, Logger.ORDER_ASC, 0, c)); System.out.println("log uploaded"); break;
+            case "upload":
+                if (await(c -> logger.uploadLog(rest, 0, 0, Logger.ORDER_ASC, 0, c)) != null) System.out.println("log uploaded");
+                break;
             case "email": {
                 await(c -> logger.emailLog(rest, activity, 0, 0, Logger.ORDER_ASC, 0, c));
                 Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);

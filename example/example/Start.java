@@ -1,12 +1,15 @@
 package example;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.role.RoleManager;
 import android.content.Intent;
 import android.location.Location;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.Settings;
 import android.telecom.Call;
 import android.util.Base64;
 
@@ -17,6 +20,8 @@ import androidx.work.testing.WorkManagerTestInitHelper;
 import com.fenrivo.memberapp.CallerIdService;
 import com.fenrivo.memberapp.MainActivity;
 import com.fenrivo.memberapp.MyFirebaseMessagingService;
+import com.dorbefen.locationmanager.geofence.StationaryExitVerifier;
+import com.dorbefen.locationmanager.scheduler.ScheduleManager;
 import com.google.android.gms.location.GeofencingClient;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -42,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.CallDetailsBuilder;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -71,6 +77,9 @@ public final class Start {
                     new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
             ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
             ShadowMediaPlayer.setCreateListener((created, shadow) -> player = created);
+            // The device's wall clock moves with `wait`, as elapsed-realtime does.
+            ScheduleManager.clock = Sdk::wallClock;
+            StationaryExitVerifier.clock = Sdk::wallClock;
             launch(new Intent());
             BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
             for (String line; (line = in.readLine()) != null; ) {
@@ -96,7 +105,9 @@ public final class Start {
                 case "screen": screen(rest); break;
                 case "location": sdk.location(rest.split("\\s+")); break;
                 case "wait": Sdk.waitSeconds(rest); break;
-                case "permission": sdk.permission("grant".equals(rest)); break;
+                case "permission": sdk.permission(rest); break;
+                case "role": role("grant".equals(rest)); break;
+                case "policy": policy("grant".equals(rest)); break;
                 case "sdk": sdk.command(rest.split("\\s+", 3)); break;
                 case "push": push(rest); break;
                 case "tap": controller.newIntent(shadowOf(notification.contentIntent).getSavedIntent()); break;
@@ -106,7 +117,7 @@ public final class Start {
                     Location at = new Location("fused");
                     at.setLatitude(Double.parseDouble(t[2]));
                     at.setLongitude(Double.parseDouble(t[3]));
-                    at.setTime(System.currentTimeMillis());
+                    at.setTime(Sdk.wallClock());
                     System.out.println("transition delivered: " + GeofencingClient.fireTransition(controller.get(), t[0], Integer.parseInt(t[1]), at));
                     break;
                 }
@@ -118,12 +129,40 @@ public final class Start {
         void launch(Intent intent) {
             if (controller != null) controller.pause().stop().destroy();
             controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+            // A phone offers the call-screening role.
+            shadowOf(controller.get().getSystemService(RoleManager.class)).addAvailableRole(RoleManager.ROLE_CALL_SCREENING);
             executor().setDartListener((channel, call, callback) -> {
                 System.out.println("to dart: " + channel + " " + call.method + " " + JSONObject.wrap(call.arguments));
                 if (callback != null) callback.success(null);
             });
             sdk = new Sdk(controller.get());
             System.out.println("started MainActivity");
+        }
+
+        /** The user answers the system's role dialog now showing. */
+        void role(boolean grant) {
+            ShadowActivity activity = shadowOf(controller.get());
+            ShadowActivity.IntentForResult dialog = activity.peekNextStartedActivityForResult();
+            if (dialog == null || !RoleManager.ACTION_REQUEST_ROLE.equals(dialog.intent.getAction())) {
+                System.out.println("no role dialog");
+                return;
+            }
+            activity.getNextStartedActivityForResult();
+            if (grant) shadowOf(controller.get().getSystemService(RoleManager.class)).addHeldRole(RoleManager.ROLE_CALL_SCREENING);
+            System.out.println("role dialog answered: " + (grant ? "granted" : "denied"));
+            activity.receiveResult(dialog.intent, grant ? Activity.RESULT_OK : Activity.RESULT_CANCELED, new Intent());
+        }
+
+        /** The user answers in the Do Not Disturb access settings now showing. */
+        void policy(boolean grant) {
+            for (Intent shown; (shown = shadowOf(controller.get()).getNextStartedActivity()) != null; ) {
+                if (Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS.equals(shown.getAction())) {
+                    shadowOf(controller.get().getSystemService(NotificationManager.class)).setNotificationPolicyAccessGranted(grant);
+                    System.out.println("notification policy access " + (grant ? "granted" : "denied"));
+                    return;
+                }
+            }
+            System.out.println("no access settings showing");
         }
 
         DartExecutor executor() {

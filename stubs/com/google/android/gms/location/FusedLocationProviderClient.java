@@ -29,10 +29,10 @@ public final class FusedLocationProviderClient {
         return Tasks.forResult(locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER));
     }
 
-    /** A fix no older than maxUpdateAgeMillis, or the next one within durationMillis, else null. */
+    /** A fix no older than maxUpdateAgeMillis (0: fresh fixes only), or the next one within durationMillis, else null. */
     public Task<Location> getCurrentLocation(CurrentLocationRequest request, CancellationToken token) {
         Location last = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
-        if (last != null && System.currentTimeMillis() - last.getTime() <= request.maxUpdateAgeMillis) {
+        if (last != null && request.maxUpdateAgeMillis > 0 && System.currentTimeMillis() - last.getTime() <= request.maxUpdateAgeMillis) {
             return Tasks.forResult(last);
         }
         TaskCompletionSource<Location> result = new TaskCompletionSource<>();
