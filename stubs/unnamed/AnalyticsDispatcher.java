@@ -22,14 +22,7 @@ public class AnalyticsDispatcher {
         }
     }
 
-    /** The media periods the player is playing and reading. */
-    public static final class PeriodQueue {
-        public MediaPeriodKey playingPeriod;
-        public MediaPeriodKey readingPeriod;
-    }
-
-    public final PeriodQueue periodQueue = new PeriodQueue();
-    /** The media-period queue tracker and the player (SwitchRunnable). */
+    /** The media-period queue tracker (playing and reading periods) and the player. */
     public final PeriodQueueTracker queueTracker = new PeriodQueueTracker();
     public PlayerHandle player;
 
@@ -38,7 +31,7 @@ public class AnalyticsDispatcher {
     public final SparseArray<EventTime> eventTimes = new SparseArray<>();
 
     public EventTime createEventTime() {
-        return createEventTime(periodQueue.playingPeriod);
+        return createEventTime((MediaPeriodKey) queueTracker.playingPeriod);
     }
 
     public EventTime createEventTime(MediaPeriodKey periodId) {

@@ -1,10 +1,8 @@
-// Stand-in for a renamed Media3 internal (MediaSource.MediaPeriodId): a period by its uid.
+// Stand-in for a renamed Media3 internal (MediaSource.MediaPeriodId): a period by its uid, the same id as MediaPeriodKey.
 package unnamed;
 
-public class PeriodId {
-    public final Object periodUid;
-
+public class PeriodId extends MediaPeriodKey {
     public PeriodId(Object periodUid) {
-        this.periodUid = periodUid;
+        super(periodUid);
     }
 }

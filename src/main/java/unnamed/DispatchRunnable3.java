@@ -332,7 +332,7 @@ public final class DispatchRunnable3 implements Runnable {
                 final PlayerListenerBridge listener = dispatcher.listener;
                 final String tag = LibraryTag.tag;
                 final AnalyticsDispatcher analytics = listener.renderer.analytics;
-                analytics.sendEvent(analytics.createEventTime((MediaPeriodKey)analytics.periodQueue.readingPeriod), 1013, new AnalyticsEvent(14));
+                analytics.sendEvent(analytics.createEventTime((MediaPeriodKey)analytics.queueTracker.readingPeriod), 1013, new AnalyticsEvent(14));
                 return;
             }
             case 5: {

@@ -113,8 +113,11 @@ public class DispatchRunnable3Test {
         assertSame(context.getSystemService(AudioManager.class), AudioUtil.audioManager);
 
         PlayerImpl player = new PlayerImpl(new AnalyticsDispatcher());
-        MediaPeriodKey reading = new MediaPeriodKey("p");
-        player.analytics.periodQueue.readingPeriod = reading;
+        player.analytics.player = player;
+        PeriodListSource queue = new PeriodListSource();
+        queue.ids.add(new PeriodId("p0"));
+        PeriodId reading = new PeriodId("p");
+        new SwitchRunnable(new PlaybackDelegate(player.analytics), queue, reading, 3).run();
         List<Object> seen = new ArrayList<>();
         player.analytics.listeners.add((time, id, kind) -> seen.add(id + "/" + kind));
         player.eventListeners.add(seen::add);
