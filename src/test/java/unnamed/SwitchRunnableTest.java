@@ -42,13 +42,13 @@ public class SwitchRunnableTest {
         AudioSwitchController controller = new AudioSwitchController(context);
         AudioDeviceListener listener = new AudioDeviceListener() {
         };
-        AudioDeviceRequest request = new AudioDeviceRequest(List.of(String.class));
+        RouteOrder request = controller.createRouteOrder();
         new SwitchRunnable(controller, listener, request, 1).run();
         AudioDeviceManager manager = controller.deviceManager;
         assertTrue(manager instanceof ModernAudioDeviceManager);
         assertSame(listener, manager.listener);
         assertTrue(manager.started && controller.started);
-        assertEquals(List.of(String.class), manager.preferredDevices);
+        assertEquals(request.devices, manager.preferredDevices);
         new SwitchRunnable(controller, listener, request, 1).run();
         assertSame(manager, controller.deviceManager);
     }
