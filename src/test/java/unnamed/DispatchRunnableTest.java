@@ -17,6 +17,7 @@ import androidx.concurrent.futures.CallbackToFutureAdapter;
 import com.cloudwebrtc.webrtc.MethodCallHandlerImpl;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.common.util.concurrent.ListenableFuture;
+import com.google.firebase.FirebaseApp;
 import com.posthog.internal.PostHogLogger;
 
 import io.flutter.plugins.firebase.core.CoreFirebaseOptions;
@@ -54,13 +55,24 @@ public class DispatchRunnableTest {
     @Test
     public void firebaseAppIsInitialisedOnceUnderItsName() {
         FlutterFirebaseCorePlugin plugin = new FlutterFirebaseCorePlugin();
-        CoreFirebaseOptions options = new CoreFirebaseOptions("key", "app", "project");
+        CoreFirebaseOptions options = new CoreFirebaseOptions("key", "1:1:android:1", "project");
         TaskCompletionSource<Object> first = new TaskCompletionSource<>();
+        TaskCompletionSource<Object> again = new TaskCompletionSource<>();
         TaskCompletionSource<Object> clash = new TaskCompletionSource<>();
-        new DispatchRunnable(context, options, "[DEFAULT]", first, plugin, 0).run();
-        new DispatchRunnable(context, new CoreFirebaseOptions("k2", "a2", "p2"), "[DEFAULT]", clash, plugin, 0).run();
-        assertSame(options, first.getTask().getResult());
-        assertTrue(clash.getTask().getException() instanceof IllegalStateException);
+        new DispatchRunnable(context, options, "app", first, plugin, 0).run();
+        new DispatchRunnable(context, new CoreFirebaseOptions("key", "1:1:android:1", "project"), "app", again, plugin, 0).run();
+        new DispatchRunnable(context, new CoreFirebaseOptions("k2", "1:2:android:2", "p2"), "app", clash, plugin, 0).run();
+        FirebaseApp app = FirebaseApp.getInstance("app");
+        try {
+            assertSame(options, first.getTask().getResult());
+            assertTrue(again.getTask().isSuccessful());
+            assertTrue(clash.getTask().getException() instanceof IllegalStateException);
+            assertEquals(List.of(app), FirebaseApp.getApps(context));
+            assertEquals("project", app.getOptions().getProjectId());
+            assertEquals("1:1:android:1", app.getOptions().getApplicationId());
+        } finally {
+            app.delete();
+        }
     }
 
     @Test

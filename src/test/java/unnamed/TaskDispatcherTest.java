@@ -1,13 +1,19 @@
 package unnamed;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.os.HandlerThread;
+import android.os.Looper;
 import android.os.PowerManager;
 import android.telephony.TelephonyManager;
 import android.util.Range;
 import android.util.Size;
 
 import com.google.android.material.sidesheet.SideSheetBehavior;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
+import com.google.firebase.installations.FirebaseInstallations;
+import com.posthog.internal.PostHogLogger;
 
 import io.flutter.plugin.common.EventChannel;
 
@@ -19,6 +25,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
@@ -84,11 +91,38 @@ public class TaskDispatcherTest {
     }
 
     @Test
-    public void pushTokenRegistrationStopsQuietlyWithoutAFirebaseApp() {
-        PostHogConfigHolder config = new PostHogConfigHolder("key");
-        PushTokenRegistrar registrar = new PushTokenRegistrar(new ValueHolder(config, "com.google.firebase.messaging.FirebaseMessaging"));
+    public void pushTokenRegistrationSendsTheInstallationIdAndEndsTheFcmTokenInFailure() throws Exception {
+        List<String> logged = new CopyOnWriteArrayList<>();
+        PushTokenRegistrar registrar = new PushTokenRegistrar(new ValueHolder(new PostHogConfigHolder(new PostHogLogger() {
+            public void log(String message) {
+                logged.add(message);
+            }
+
+            public boolean isEnabled() {
+                return true;
+            }
+        }), "com.google.firebase.messaging.FirebaseMessaging"));
         new TaskDispatcher(registrar, 5).run();
-        assertNull(registrar.token);
+        assertTrue(logged.get(0).startsWith("Firebase is not initialized"));
+        FirebaseApp app = FirebaseApp.initializeApp(context, new FirebaseOptions.Builder()
+                .setApplicationId("1:1:android:1").setApiKey("key").setProjectId("project").build());
+        try {
+            new TaskDispatcher(registrar, 5).run();
+            for (int i = 0; i < 200 && logged.size() < 2; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(logged.get(1), logged.get(1).startsWith("Failed to get push token: "));
+            Bundle metaData = new Bundle();
+            metaData.putBoolean("firebase_messaging_installation_id_enabled", true);
+            shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).applicationInfo.metaData = metaData;
+            new TaskDispatcher(registrar, 5).run();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(FirebaseInstallations.getInstance(app).getId().getResult(), registrar.token);
+            assertEquals("project", registrar.projectId);
+        } finally {
+            app.delete();
+        }
     }
 
     @Test

@@ -105,7 +105,7 @@ public class TaskRunnableTest {
 
     @Test
     public void libraryAndPluginTargets() {
-        FirebaseInstallations installations = new FirebaseInstallations();
+        FirebaseInstallations installations = new FirebaseInstallations(null, null, null, null);
         run(installations, 13);
         assertNotNull(installations.fid);
 

@@ -4,22 +4,22 @@ package io.flutter.plugins.firebase.core;
 import android.content.Context;
 
 import com.google.android.gms.tasks.TaskCompletionSource;
-
-import java.util.HashMap;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
 
 public class FlutterFirebaseCorePlugin {
-    public final HashMap<String, CoreFirebaseOptions> apps = new HashMap<>();
-
-    /** Initialises the named app, or fails as FirebaseApp does when the name is taken with other options. */
+    /** Initialises the named FirebaseApp once; the name taken with other options fails as FirebaseApp does. */
     public static void c(Context context, CoreFirebaseOptions options, String appName,
                          TaskCompletionSource completion, FlutterFirebaseCorePlugin plugin) {
-        synchronized (plugin.apps) {
-            CoreFirebaseOptions existing = plugin.apps.get(appName);
-            if (existing != null && !existing.equals(options)) {
-                completion.setException(new IllegalStateException("FirebaseApp name " + appName + " already exists!"));
+        FirebaseOptions wanted = new FirebaseOptions.Builder().setApiKey(options.apiKey)
+                .setApplicationId(options.appId).setProjectId(options.projectId).build();
+        try {
+            FirebaseApp.initializeApp(context, wanted, appName);
+        } catch (IllegalStateException taken) {
+            if (!FirebaseApp.getInstance(appName).getOptions().equals(wanted)) {
+                completion.setException(taken);
                 return;
             }
-            plugin.apps.put(appName, options);
         }
         completion.setResult(options);
     }
