@@ -8,6 +8,6 @@ public final class ActivityRecognition {
     }
 
     public static ActivityRecognitionClient getClient(Context context) {
-        return new ActivityRecognitionClient();
+        return new ActivityRecognitionClient(context);
     }
 }

@@ -30,10 +30,13 @@ import com.dorbefen.locationmanager.adapter.callback.TSRequestPermissionCallback
 import com.dorbefen.locationmanager.adapter.callback.TSSyncCallback;
 import com.dorbefen.locationmanager.config.TSConfig;
 import com.dorbefen.locationmanager.config.state.LocationFilterState;
+import com.dorbefen.locationmanager.core.ActivityRecognitionReceiver;
 import com.dorbefen.locationmanager.core.BootDetector;
+import com.dorbefen.locationmanager.core.DeviceStateMonitor;
 import com.dorbefen.locationmanager.core.FilterSet;
 import com.dorbefen.locationmanager.core.LocationPersister;
 import com.dorbefen.locationmanager.core.LocationStore;
+import com.dorbefen.locationmanager.core.NotificationHelper;
 import com.dorbefen.locationmanager.core.PermissionCallback;
 import com.dorbefen.locationmanager.core.PermissionManager;
 import com.dorbefen.locationmanager.core.RegistrationMigration;
@@ -133,10 +136,12 @@ public final class BackgroundGeolocation {
     /** Resumes tracking or geofence monitoring left enabled in the config. */
     public void c(TSConfig config) {
         if (config.getEnabled()) TSLocationManager.getInstance(context).startTracking(this::onTrackingLocation);
+        if (config.getEnabled()) whileEnabled(true);
     }
 
     /** Opens event delivery and reports readiness. */
     public void c(TSCallback callback) {
+        DeviceStateMonitor.watch(context);
         events().ready();
         callback.onSuccess();
     }
@@ -146,10 +151,12 @@ public final class BackgroundGeolocation {
         config.setTrackingMode(1);
         TSLocationManager.getInstance(context).startTracking(this::onTrackingLocation);
         setEnabled(true);
+        whileEnabled(true);
         callback.onSuccess();
     }
 
     public void stop(TSCallback callback) {
+        whileEnabled(false);
         TSLocationManager.getInstance(context).stopTracking();
         StationaryWatchdogJob.cancel(context);
         pendingMotionChange = false;
@@ -161,6 +168,29 @@ public final class BackgroundGeolocation {
         if (config().getEnabled() == enabled) return;
         config().setEnabled(enabled);
         events().emit("enabledchange", enabled);
+    }
+
+    /** While tracking is enabled: the heartbeat, activity updates and the SDK's notification. */
+    private void whileEnabled(boolean enabled) {
+        mainHandler.removeCallbacks(heartbeat);
+        if (enabled) scheduleHeartbeat();
+        ActivityRecognitionReceiver.update(context, enabled);
+        NotificationHelper.show(context, enabled);
+    }
+
+    private final Runnable heartbeat = this::heartbeat;
+
+    private void heartbeat() {
+        scheduleHeartbeat();
+        Location location = TSLocationManager.getInstance(context).lastKnown();
+        events().emit("heartbeat", new HeartbeatEvent(location == null ? null
+                : LocationEvent.buildWithTSLocation(new TSLocation(context, TSLocation.TYPE_TRACKING, location))));
+    }
+
+    /** The next heartbeat in app.heartbeatInterval seconds; none when that is not above 0. */
+    private void scheduleHeartbeat() {
+        double interval = config().app().heartbeatInterval;
+        if (interval > 0) mainHandler.postDelayed(heartbeat, (long) (interval * 1000));
     }
 
     /** Sets the motion state and reports it with the newest fix (or the next one). */
@@ -301,6 +331,7 @@ public final class BackgroundGeolocation {
         config().setTrackingMode(0);
         TSLocationManager.getInstance(context).startTracking(this::onTrackingLocation);
         setEnabled(true);
+        whileEnabled(true);
         callback.onSuccess();
     }
 

@@ -17,6 +17,9 @@ import com.dorbefen.locationmanager.config.state.LoggerState;
 import com.dorbefen.locationmanager.config.state.PersistenceState;
 import com.dorbefen.locationmanager.core.BuildInfo;
 import com.dorbefen.locationmanager.core.LocationUploader;
+import com.dorbefen.locationmanager.event.EventManager;
+import com.dorbefen.locationmanager.event.LocationEvent;
+import com.dorbefen.locationmanager.event.LocationFilterEvent;
 import com.dorbefen.locationmanager.location.TSLocation;
 import com.dorbefen.locationmanager.logger.TSLog;
 
@@ -136,13 +139,20 @@ public final class TSConfig {
         boolean geofence = location.getLocationType() == TSLocation.TYPE_GEOFENCE;
         if (mode == 0 || (mode == 1 && geofence) || (mode == -1 && !geofence)) return false;
         android.location.Location fix = location.getLocation();
-        if (fix.getAccuracy() > state.geo.filter.trackingAccuracyThreshold) return false;
+        if (fix.getAccuracy() > state.geo.filter.trackingAccuracyThreshold) return refuse(location, "poor-accuracy");
         if (!state.geo.allowIdenticalLocations && lastPersisted != null
                 && lastPersisted.getLatitude() == fix.getLatitude() && lastPersisted.getLongitude() == fix.getLongitude()) {
-            return false;
+            return refuse(location, "identical-location");
         }
         lastPersisted = fix;
         return true;
+    }
+
+    /** A fix the filter refuses is a locationfilter event rather than lost silently. */
+    private boolean refuse(TSLocation location, String reason) {
+        EventManager.getInstance(context).emit("locationfilter", new LocationFilterEvent(LocationEvent.buildWithTSLocation(location),
+                reason, location.getLocation().getAccuracy(), state.geo.filter.trackingAccuracyThreshold));
+        return false;
     }
 
     private static ConfigState defaults() {

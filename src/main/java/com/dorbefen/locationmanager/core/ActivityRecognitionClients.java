@@ -32,6 +32,10 @@ public final class ActivityRecognitionClients {
             this.client = client;
         }
 
+        public void requestActivityUpdates(long intervalMillis, PendingIntent pendingIntent) {
+            client.requestActivityUpdates(intervalMillis, pendingIntent);
+        }
+
         public void removeActivityUpdates(PendingIntent pendingIntent) {
             client.removeActivityUpdates(pendingIntent);
         }
