@@ -68,6 +68,12 @@ final class Sdk {
         geo.onSchedule(e -> print("schedule", e.getState()));
         geo.onProviderChange(e -> print("providerchange", e));
         geo.onAuthorization(e -> print("authorization", e.getEvent()));
+        geo.onHeartbeat(e -> print("heartbeat", e.getEvent()));
+        geo.onLocationFilter(e -> print("locationfilter", e.getEvent().toJson()));
+        geo.onConnectivityChange(e -> print("connectivitychange", e.getEvent()));
+        geo.onPowerSaveChange(e -> print("powersavechange", e.getEvent()));
+        geo.onActivityChange(e -> print("activitychange", e.getEvent()));
+        geo.onNotificationAction(name -> print("notificationaction", name));
         TSEventBus.get().on(TSEventBus.EVENT_SINGLE_LOCATION, result -> {
             com.dorbefen.locationmanager.event.SingleLocationResult r = (com.dorbefen.locationmanager.event.SingleLocationResult) result;
             print("singlelocation", r.action + " " + r.location);

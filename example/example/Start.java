@@ -5,8 +5,10 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.location.Location;
 import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.telecom.Call;
 import android.util.Base64;
 
@@ -14,9 +16,12 @@ import androidx.work.Configuration;
 import androidx.work.testing.SynchronousExecutor;
 import androidx.work.testing.WorkManagerTestInitHelper;
 
+import com.dorbefen.locationmanager.core.ActivityRecognitionReceiver;
+import com.dorbefen.locationmanager.core.NotificationHelper;
 import com.fenrivo.memberapp.CallerIdService;
 import com.fenrivo.memberapp.MainActivity;
 import com.fenrivo.memberapp.MyFirebaseMessagingService;
+import com.google.android.gms.location.ActivityRecognitionClient;
 import com.google.android.gms.location.GeofencingClient;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -44,6 +49,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.CallDetailsBuilder;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetwork;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,6 +114,37 @@ public final class Start {
                     at.setLongitude(Double.parseDouble(t[3]));
                     at.setTime(System.currentTimeMillis());
                     System.out.println("transition delivered: " + GeofencingClient.fireTransition(controller.get(), t[0], Integer.parseInt(t[1]), at));
+                    break;
+                }
+                case "network": {
+                    // The device's network becomes available or is lost.
+                    for (ConnectivityManager.NetworkCallback callback : shadowOf(controller.get().getSystemService(ConnectivityManager.class)).getNetworkCallbacks()) {
+                        if ("on".equals(rest)) callback.onAvailable(ShadowNetwork.newInstance(1)); else callback.onLost(ShadowNetwork.newInstance(1));
+                    }
+                    break;
+                }
+                case "powersave":
+                    shadowOf(controller.get().getSystemService(PowerManager.class)).setIsPowerSaveMode("on".equals(rest));
+                    controller.get().sendBroadcast(new Intent(PowerManager.ACTION_POWER_SAVE_MODE_CHANGED));
+                    break;
+                case "activity": {
+                    // Play services' part: a detected activity (still, walking, in_vehicle, ...) and its confidence.
+                    String[] a = rest.split("\\s+");
+                    System.out.println("activity delivered: " + ActivityRecognitionClient.deliverActivity(controller.get(),
+                            ActivityRecognitionReceiver.NAMES.indexOf(a[0]), Integer.parseInt(a[1])));
+                    break;
+                }
+                case "notification": {
+                    // The user taps the SDK notification's action button of that name.
+                    Notification shown = shadowOf(controller.get().getSystemService(NotificationManager.class)).getNotification(NotificationHelper.NOTIFICATION_ID);
+                    boolean tapped = false;
+                    for (Notification.Action action : shown == null || shown.actions == null ? new Notification.Action[0] : shown.actions) {
+                        if (action.title.toString().equals(words[2])) {
+                            action.actionIntent.send();
+                            tapped = true;
+                        }
+                    }
+                    System.out.println("notification action tapped: " + tapped);
                     break;
                 }
                 default: call(words[0], words.length > 1 ? words[1] : "", words.length > 2 ? fromJson(new JSONObject(words[2])) : null);

@@ -1,6 +1,6 @@
 package com.dorbefen.locationmanager.event;
 
-/** A periodic heartbeat while stationary, with the newest location. */
+/** A periodic heartbeat while tracking is enabled, with the newest location (null while none is known). */
 public final class HeartbeatEvent {
     public final LocationEvent location;
 
