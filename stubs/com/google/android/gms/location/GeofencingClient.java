@@ -59,6 +59,13 @@ public final class GeofencingClient {
         return ids;
     }
 
+    /** Host side: the device restarted, and the service forgot every registration. */
+    public static void reboot() {
+        synchronized (registrations) {
+            registrations.clear();
+        }
+    }
+
     /**
      * Host side: reports a transition of the geofence {@code requestId} at {@code location} to the
      * PendingIntent that registered it, when that geofence watches this transition. Returns whether

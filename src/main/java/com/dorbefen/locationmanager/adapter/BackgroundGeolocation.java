@@ -89,6 +89,9 @@ public final class BackgroundGeolocation {
     private WeakReference<Activity> activity = new WeakReference<>(null);
     private Location lastTracked;
     private boolean pendingMotionChange;
+    /** The last fix recorded while moving (distanceFilter), and the first of those that stayed within stationaryRadius (stop detection). */
+    private Location lastRecorded, stopAnchor;
+    private final Runnable stopDetected = this::onStopDetected, stopElapsed = this::halt;
 
     /** One instance per application. */
     public static synchronized BackgroundGeolocation getInstance(Context context) {
@@ -132,6 +135,7 @@ public final class BackgroundGeolocation {
 
     /** Resumes tracking or geofence monitoring left enabled in the config. */
     public void c(TSConfig config) {
+        afterReboot(config);
         if (config.getEnabled()) TSLocationManager.getInstance(context).startTracking(this::onTrackingLocation);
     }
 
@@ -141,20 +145,39 @@ public final class BackgroundGeolocation {
         callback.onSuccess();
     }
 
+    /**
+     * A reboot drops Play services' registrations: the stationary geofence is registered again, and
+     * tracking left enabled resumes only with app.startOnBoot.
+     */
+    private void afterReboot(TSConfig config) {
+        if (BootDetector.consumeGeofencesNeedRebuild(context)) geofences().reRegisterStationaryRegion();
+        if (BootDetector.consumeTrackingNeedsRearm(context) && !config.app().startOnBoot) halt();
+    }
+
+    /** Tracking on; it stops by itself after geolocation.stopAfterElapsedMinutes (0: never). */
     public void start(TSCallback callback) {
         TSConfig config = config();
         config.setTrackingMode(1);
         TSLocationManager.getInstance(context).startTracking(this::onTrackingLocation);
         setEnabled(true);
+        mainHandler.removeCallbacks(stopElapsed);
+        if (config.geo().stopAfterElapsedMinutes > 0) mainHandler.postDelayed(stopElapsed, config.geo().stopAfterElapsedMinutes * 60_000L);
         callback.onSuccess();
     }
 
     public void stop(TSCallback callback) {
+        halt();
+        callback.onSuccess();
+    }
+
+    private void halt() {
         TSLocationManager.getInstance(context).stopTracking();
         StationaryWatchdogJob.cancel(context);
         pendingMotionChange = false;
+        mainHandler.removeCallbacks(stopElapsed);
+        mainHandler.removeCallbacks(stopDetected);
+        lastRecorded = stopAnchor = null;
         setEnabled(false);
-        callback.onSuccess();
     }
 
     private void setEnabled(boolean enabled) {
@@ -166,6 +189,8 @@ public final class BackgroundGeolocation {
     /** Sets the motion state and reports it with the newest fix (or the next one). */
     public void changePace(boolean isMoving) {
         config().setIsMoving(isMoving);
+        mainHandler.removeCallbacks(stopDetected);
+        stopAnchor = null;
         Location location = TSLocationManager.getInstance(context).lastKnown();
         if (location == null) {
             pendingMotionChange = true;
@@ -211,9 +236,34 @@ public final class BackgroundGeolocation {
             config().setOdometer(config().getOdometer() + lastTracked.distanceTo(location), error);
         }
         lastTracked = location;
+        if (!record(location)) return;
         TSLocation tsLocation = new TSLocation(context, TSLocation.TYPE_TRACKING, location);
         LocationPersister.getInstance(context).persistLocation(tsLocation, false);
         events().emit("location", LocationEvent.buildWithTSLocation(tsLocation));
+    }
+
+    /**
+     * Moving (tracking until the SDK turns stationary): a fix within geolocation.distanceFilter of
+     * the last recorded one is not recorded, and fixes that stay within stationaryRadius of the first
+     * of them for stopTimeout minutes turn the SDK stationary (unless activity.disableStopDetection).
+     */
+    private boolean record(Location location) {
+        TSConfig config = config();
+        if (!config.getIsMoving() && geofences().isMonitoringStationaryRegion()) return true;
+        if (stopAnchor == null || stopAnchor.distanceTo(location) > config.geo().stationaryRadius) {
+            stopAnchor = location;
+            mainHandler.removeCallbacks(stopDetected);
+            if (!config.activity().disableStopDetection) mainHandler.postDelayed(stopDetected, config.geo().stopTimeout * 60_000L);
+        }
+        if (lastRecorded != null && lastRecorded.distanceTo(location) < config.geo().distanceFilter) return false;
+        lastRecorded = location;
+        return true;
+    }
+
+    /** Stop detection ran out: stationary as by changePace(false); tracking stops with activity.stopOnStationary. */
+    private void onStopDetected() {
+        changePace(false);
+        if (config().activity().stopOnStationary) halt();
     }
 
     public float getOdometer() {
