@@ -6,7 +6,9 @@ import android.content.Intent;
 import android.location.Location;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
+import android.provider.Settings;
 import android.telecom.Call;
 import android.util.Base64;
 
@@ -14,6 +16,10 @@ import androidx.work.Configuration;
 import androidx.work.testing.SynchronousExecutor;
 import androidx.work.testing.WorkManagerTestInitHelper;
 
+import com.dorbefen.locationmanager.adapter.BackgroundGeolocation;
+import com.dorbefen.locationmanager.core.BootDetector;
+import com.dorbefen.locationmanager.event.EventManager;
+import com.dorbefen.locationmanager.location.TSLocationManager;
 import com.fenrivo.memberapp.CallerIdService;
 import com.fenrivo.memberapp.MainActivity;
 import com.fenrivo.memberapp.MyFirebaseMessagingService;
@@ -44,6 +50,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.CallDetailsBuilder;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,6 +78,7 @@ public final class Start {
                     new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
             ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
             ShadowMediaPlayer.setCreateListener((created, shadow) -> player = created);
+            Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(), "boot_count", 1);
             launch(new Intent());
             BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
             for (String line; (line = in.readLine()) != null; ) {
@@ -92,6 +100,7 @@ public final class Start {
             switch (words[0]) {
                 case "quit": return false;
                 case "launch": launch(intent(rest)); break;
+                case "reboot": reboot(); break;
                 case "intent": controller.newIntent(intent(rest)); break;
                 case "screen": screen(rest); break;
                 case "location": sdk.location(rest.split("\\s+")); break;
@@ -124,6 +133,25 @@ public final class Start {
             });
             sdk = new Sdk(controller.get());
             System.out.println("started MainActivity");
+        }
+
+        /**
+         * The device restarts: its boot count goes up, Play services forget their registrations, the
+         * app's process ends (the SDK facade with its timers, receiver and location updates, the
+         * event listeners) and MainActivity is launched anew, which builds a new facade.
+         */
+        void reboot() {
+            android.app.Application app = RuntimeEnvironment.getApplication();
+            Settings.Global.putInt(app.getContentResolver(), "boot_count", Settings.Global.getInt(app.getContentResolver(), "boot_count", 0) + 1);
+            BootDetector.resetBootCountCache();
+            GeofencingClient.reboot();
+            BackgroundGeolocation old = BackgroundGeolocation.getInstance(app);
+            ReflectionHelpers.<Handler>getField(old, "mainHandler").removeCallbacksAndMessages(null);
+            app.unregisterReceiver(ReflectionHelpers.getField(old, "providerReceiver"));
+            ReflectionHelpers.setStaticField(BackgroundGeolocation.class, "instance", null);
+            TSLocationManager.getInstance(app).stopTracking();
+            EventManager.getInstance(app).reset();
+            launch(new Intent());
         }
 
         DartExecutor executor() {

@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import static com.dorbefen.locationmanager.Await.await;
+import static com.dorbefen.locationmanager.Await.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -89,7 +90,7 @@ public class TrackingRulesTest {
         feed(45.0011);
         assertEquals(List.of("enabled true", "location 45.0", "location 45.001", "location 45.0011"), events);
         assertEquals(122.3, geo.getState().getOdometer(), 0.5);
-        com.dorbefen.locationmanager.Await.until(() -> geo.getStore().getCount() == 3);
+        until(() -> geo.getStore().getCount() == 3);
         assertEquals(3, geo.getStore().getCount());
     }
 
