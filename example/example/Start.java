@@ -9,6 +9,7 @@ import android.location.Location;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.PowerManager;
 import android.provider.Settings;
@@ -23,6 +24,10 @@ import com.dorbefen.locationmanager.core.ActivityRecognitionReceiver;
 import com.dorbefen.locationmanager.core.NotificationHelper;
 import com.dorbefen.locationmanager.geofence.StationaryExitVerifier;
 import com.dorbefen.locationmanager.scheduler.ScheduleManager;
+import com.dorbefen.locationmanager.adapter.BackgroundGeolocation;
+import com.dorbefen.locationmanager.core.BootDetector;
+import com.dorbefen.locationmanager.event.EventManager;
+import com.dorbefen.locationmanager.location.TSLocationManager;
 import com.fenrivo.memberapp.CallerIdService;
 import com.fenrivo.memberapp.MainActivity;
 import com.fenrivo.memberapp.MyFirebaseMessagingService;
@@ -56,6 +61,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetwork;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,6 +92,7 @@ public final class Start {
             // The device's wall clock moves with `wait`, as elapsed-realtime does.
             ScheduleManager.clock = Sdk::wallClock;
             StationaryExitVerifier.clock = Sdk::wallClock;
+            Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(), "boot_count", 1);
             launch(new Intent());
             BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
             for (String line; (line = in.readLine()) != null; ) {
@@ -107,6 +114,7 @@ public final class Start {
             switch (words[0]) {
                 case "quit": return false;
                 case "launch": launch(intent(rest)); break;
+                case "reboot": reboot(); break;
                 case "intent": controller.newIntent(intent(rest)); break;
                 case "screen": screen(rest); break;
                 case "location": sdk.location(rest.split("\\s+")); break;
@@ -200,6 +208,25 @@ public final class Start {
                 }
             }
             System.out.println("no access settings showing");
+        }
+
+        /**
+         * The device restarts: its boot count goes up, Play services forget their registrations, the
+         * app's process ends (the SDK facade with its timers, receiver and location updates, the
+         * event listeners) and MainActivity is launched anew, which builds a new facade.
+         */
+        void reboot() {
+            android.app.Application app = RuntimeEnvironment.getApplication();
+            Settings.Global.putInt(app.getContentResolver(), "boot_count", Settings.Global.getInt(app.getContentResolver(), "boot_count", 0) + 1);
+            BootDetector.resetBootCountCache();
+            GeofencingClient.reboot();
+            BackgroundGeolocation old = BackgroundGeolocation.getInstance(app);
+            ReflectionHelpers.<Handler>getField(old, "mainHandler").removeCallbacksAndMessages(null);
+            app.unregisterReceiver(ReflectionHelpers.getField(old, "providerReceiver"));
+            ReflectionHelpers.setStaticField(BackgroundGeolocation.class, "instance", null);
+            TSLocationManager.getInstance(app).stopTracking();
+            EventManager.getInstance(app).reset();
+            launch(new Intent());
         }
 
         DartExecutor executor() {
