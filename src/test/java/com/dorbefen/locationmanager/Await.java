@@ -1,5 +1,8 @@
 package com.dorbefen.locationmanager;
 
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 
 import java.time.Duration;
@@ -14,7 +17,7 @@ import kotlinx.coroutines.BuildersKt;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Test support: runs suspend calls and waits for background work while the main looper turns. */
+/** Test support: runs suspend calls and waits for background work while the main looper turns; feeds fixes. */
 public final class Await {
     private Await() {
     }
@@ -34,6 +37,17 @@ public final class Await {
         } catch (ExecutionException e) {
             throw (Exception) e.getCause();
         }
+    }
+
+    /** The device reports a GPS fix; the main looper then runs what it posted. */
+    public static void feed(Context context, double lat, double lon, float accuracy, long time) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lon);
+        location.setAccuracy(accuracy);
+        location.setTime(time);
+        shadowOf(context.getSystemService(LocationManager.class)).simulateLocation(location);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static void until(BooleanSupplier condition) throws InterruptedException {

@@ -5,12 +5,11 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.PowerManager;
 
+import com.dorbefen.locationmanager.Await;
 import com.dorbefen.locationmanager.config.TSConfig;
 import com.dorbefen.locationmanager.config.edit.Editor;
 import com.dorbefen.locationmanager.core.NotificationHelper;
@@ -60,13 +59,7 @@ public class EventSourcesTest {
     }
 
     void feed(double lat, float accuracy) {
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(lat);
-        location.setLongitude(-73);
-        location.setAccuracy(accuracy);
-        location.setTime(System.currentTimeMillis());
-        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(location);
-        wait(0);
+        Await.feed(app, lat, -73, accuracy, System.currentTimeMillis());
     }
 
     static void wait(int seconds) {

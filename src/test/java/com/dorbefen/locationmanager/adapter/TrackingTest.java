@@ -3,10 +3,10 @@ package com.dorbefen.locationmanager.adapter;
 import android.Manifest;
 import android.app.Application;
 import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 
 import com.dorbefen.flutter.backgroundgeolocation.streams.WatchPositionStreamHandler;
+import com.dorbefen.locationmanager.Await;
 import com.dorbefen.locationmanager.adapter.callback.TSCallback;
 import com.dorbefen.locationmanager.adapter.callback.TSLocationCallback;
 import com.dorbefen.locationmanager.event.LocationEvent;
@@ -55,13 +55,7 @@ public class TrackingTest {
 
     void feed(double lat, double lon, float accuracy, long afterMs) {
         clock += afterMs;
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(lat);
-        location.setLongitude(lon);
-        location.setAccuracy(accuracy);
-        location.setTime(clock);
-        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(location);
-        idle();
+        Await.feed(app, lat, lon, accuracy, clock);
     }
 
     static void idle() {

@@ -3,9 +3,8 @@ package com.dorbefen.locationmanager.data;
 import android.Manifest;
 import android.app.Application;
 import android.location.Location;
-import android.location.LocationManager;
-import android.os.Looper;
 
+import com.dorbefen.locationmanager.Await;
 import com.dorbefen.locationmanager.adapter.BackgroundGeolocation;
 import com.dorbefen.locationmanager.adapter.callback.TSCallback;
 import com.dorbefen.locationmanager.config.TSConfig;
@@ -63,13 +62,7 @@ public class StoredLocationsTest {
 
     void feed(double lat, float accuracy) {
         clock += 1000;
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(lat);
-        location.setLongitude(-73);
-        location.setAccuracy(accuracy);
-        location.setTime(clock);
-        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(location);
-        shadowOf(Looper.getMainLooper()).idle();
+        Await.feed(app, lat, -73, accuracy, clock);
     }
 
     void configure(java.util.function.Consumer<Editor> edit) {

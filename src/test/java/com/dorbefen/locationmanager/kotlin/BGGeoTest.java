@@ -2,10 +2,9 @@ package com.dorbefen.locationmanager.kotlin;
 
 import android.Manifest;
 import android.app.Application;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 
+import com.dorbefen.locationmanager.Await;
 import com.dorbefen.locationmanager.config.TSConfig;
 import com.dorbefen.locationmanager.config.edit.Editor;
 import com.dorbefen.locationmanager.kotlin.config.TrackingMode;
@@ -44,13 +43,7 @@ public class BGGeoTest {
     }
 
     void feed(double lat) {
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(lat);
-        location.setLongitude(-73);
-        location.setAccuracy(5);
-        location.setTime(System.currentTimeMillis());
-        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(location);
-        shadowOf(Looper.getMainLooper()).idle();
+        Await.feed(app, lat, -73, 5, System.currentTimeMillis());
     }
 
     @Test
