@@ -113,23 +113,29 @@ final class Sdk {
         return Unit.INSTANCE;
     }
 
-    /** Runs a suspend call of the Kotlin API while the main looper turns; prints a failure. */
+    /** Starts a suspend call of the Kotlin API on another thread. */
     @SuppressWarnings({"unchecked", "rawtypes"})
-    static <T> T await(Function1<Continuation, Object> call) throws InterruptedException {
-        CompletableFuture<T> done = CompletableFuture.supplyAsync(() -> {
+    private static CompletableFuture<Object> launch(Function1<Continuation, Object> call) {
+        return CompletableFuture.supplyAsync(() -> {
             try {
-                return (T) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> call.invoke(cont));
+                return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> call.invoke(cont));
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
         });
+    }
+
+    /** Runs a suspend call of the Kotlin API while the main looper turns; prints a failure. */
+    @SuppressWarnings("unchecked")
+    static <T> T await(Function1<Continuation, Object> call) throws InterruptedException {
+        CompletableFuture<Object> done = launch(call);
         // The host's clock runs along, so the SDK's timeouts can fire.
         while (!done.isDone()) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
         try {
-            return done.get();
+            return (T) done.get();
         } catch (ExecutionException e) {
             System.out.println("failed: " + e.getCause().getMessage());
             return null;
@@ -137,15 +143,11 @@ final class Sdk {
     }
 
     /** Runs a suspend call of the Kotlin API in the background, so later lines can answer it; prints its answer. */
-    @SuppressWarnings({"unchecked", "rawtypes"})
     static CompletableFuture<Void> background(String name, Function1<Continuation, Object> call) throws InterruptedException {
-        CompletableFuture<Void> done = CompletableFuture.runAsync(() -> {
-            try {
-                Object answer = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> call.invoke(cont));
-                System.out.println(name + ": " + (answer instanceof LocationEvent ? ((LocationEvent) answer).getEvent() : answer));
-            } catch (Exception e) {
-                System.out.println("failed: " + e.getMessage());
-            }
+        CompletableFuture<Void> done = launch(call).handle((answer, error) -> {
+            if (error != null) System.out.println("failed: " + error.getCause().getMessage());
+            else System.out.println(name + ": " + (answer instanceof LocationEvent ? ((LocationEvent) answer).getEvent() : answer));
+            return null;
         });
         // Lets the call reach the SDK before the next line.
         for (int i = 0; i < 20; i++) {
