@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.PowerManager;
+import android.provider.ContactsContract;
 import android.provider.Settings;
 import android.telecom.Call;
 import android.util.Base64;
@@ -34,6 +35,8 @@ import com.fenrivo.memberapp.MyFirebaseMessagingService;
 import com.google.android.gms.location.ActivityRecognitionClient;
 import com.google.android.gms.location.GeofencingClient;
 import com.google.firebase.messaging.RemoteMessage;
+
+import device.ContactsProvider;
 
 import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.plugin.common.MethodChannel;
@@ -93,6 +96,8 @@ public final class Start {
             ScheduleManager.clock = Sdk::wallClock;
             StationaryExitVerifier.clock = Sdk::wallClock;
             Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(), "boot_count", 1);
+            // The device's contacts.
+            Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);
             launch(new Intent());
             BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
             for (String line; (line = in.readLine()) != null; ) {

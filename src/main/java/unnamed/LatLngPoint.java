@@ -27,8 +27,9 @@ public final class LatLngPoint implements GeoValue {
 
     @Override
     public final int hashCode() {
-        int i = 31 * (Float.hashCode(latitude) + 527);
-        return Float.hashCode(longitude) + i;
+        // Adding 0.0f turns -0.0f into 0.0f, which equals() holds equal to it.
+        int i = 31 * (Float.hashCode(latitude + 0.0f) + 527);
+        return Float.hashCode(longitude + 0.0f) + i;
     }
 
     @Override

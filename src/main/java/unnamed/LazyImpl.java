@@ -7,7 +7,7 @@ import java.io.Serializable;
  */
 public final class LazyImpl implements LazyValue, Serializable {
     public ValueFactory initializer;
-    public Object value;
+    public Object value = DefaultValues.UNINITIALIZED;
 
     @Override
     public final Object getValue() {

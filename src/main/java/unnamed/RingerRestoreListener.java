@@ -1,21 +1,27 @@
 package unnamed;
 
+import android.app.NotificationManager;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 
 /**
- * When the warning sound ends, puts back the ring stream's volume and the ringer mode saved before
- * it played, then releases the player.
+ * When the warning sound ends, puts back the ring stream's volume, the ringer mode and (with policy
+ * access) the interruption filter saved before it played, then releases the player.
  */
 public final class RingerRestoreListener implements MediaPlayer.OnCompletionListener {
     private final AudioManager audioManager;
     private final int volume;
     private final int ringerMode;
+    private final NotificationManager notificationManager;
+    private final int interruptionFilter;
 
-    public RingerRestoreListener(AudioManager audioManager, int volume, int ringerMode) {
+    public RingerRestoreListener(AudioManager audioManager, int volume, int ringerMode,
+                                 NotificationManager notificationManager, int interruptionFilter) {
         this.audioManager = audioManager;
         this.volume = volume;
         this.ringerMode = ringerMode;
+        this.notificationManager = notificationManager;
+        this.interruptionFilter = interruptionFilter;
     }
 
     @Override
@@ -23,6 +29,9 @@ public final class RingerRestoreListener implements MediaPlayer.OnCompletionList
         // 2 is STREAM_RING, the stream playWarningSound saved.
         audioManager.setStreamVolume(2, volume, 0);
         audioManager.setRingerMode(ringerMode);
+        if (notificationManager.isNotificationPolicyAccessGranted()) {
+            notificationManager.setInterruptionFilter(interruptionFilter);
+        }
         player.release();
     }
 }

@@ -27,7 +27,7 @@ public class RuntimeFragmentsTest {
         int[] calls = new int[1];
         LazyImpl lazy = new LazyImpl();
         lazy.initializer = () -> "v" + ++calls[0];
-        lazy.value = DefaultValuesHolder.DEFAULT;
+        // A new LazyImpl starts uninitialized.
         assertEquals("Lazy value not initialized yet.", lazy.toString());
         assertEquals("v1", lazy.getValue());
         assertEquals("v1", lazy.getValue());

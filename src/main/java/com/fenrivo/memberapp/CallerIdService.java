@@ -2,6 +2,7 @@ package com.fenrivo.memberapp;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.database.Cursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.telecom.Call;
@@ -37,8 +38,8 @@ public final class CallerIdService extends CallScreeningService {
                     contentValues.put("account_type", "");
                     contentValues.put("account_name", "");
                     // Data rows need a raw contact to attach to. Its id is the last path segment
-                    // of the returned URI.
-                    Uri rawContactUri = contentResolver.insert(ContactsContract.RawContacts.CONTENT_URI, contentValues);
+                    // of the returned URI. A number saved by an earlier call is not added again.
+                    Uri rawContactUri = isSaved(contentResolver, phoneNumber) ? null : contentResolver.insert(ContactsContract.RawContacts.CONTENT_URI, contentValues);
                     String lastPathSegment = rawContactUri != null ? rawContactUri.getLastPathSegment() : null;
                     if (lastPathSegment != null) {
                         long rawContactId = Long.parseLong(lastPathSegment);
@@ -75,5 +76,13 @@ public final class CallerIdService extends CallScreeningService {
                 .setSkipNotification(false)
                 .build()
         );
+    }
+
+    /** Whether a phone data row with this number exists. */
+    private static boolean isSaved(ContentResolver contentResolver, String phoneNumber) {
+        try (Cursor cursor = contentResolver.query(ContactsContract.Data.CONTENT_URI, new String[]{"raw_contact_id"},
+                "mimetype = ? AND data1 = ?", new String[]{"vnd.android.cursor.item/phone_v2", phoneNumber}, null)) {
+            return cursor != null && cursor.moveToFirst();
+        }
     }
 }

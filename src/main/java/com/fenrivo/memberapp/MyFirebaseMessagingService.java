@@ -36,10 +36,11 @@ public final class MyFirebaseMessagingService extends FirebaseMessagingService {
         AudioManager audioManager = (AudioManager)systemService;
         systemService = this.getSystemService("notification");
         NotificationManager notificationManager = (NotificationManager)systemService;
-        // Ringer mode and stream 2 (STREAM_RING) volume are captured before any change so the
-        // completion listener can restore them.
+        // Ringer mode, stream 2 (STREAM_RING) volume and the interruption filter are captured
+        // before any change so the completion listener can restore them.
         int originalRingerMode = audioManager.getRingerMode();
         int originalNotificationVolume = audioManager.getStreamVolume(2);
+        int originalInterruptionFilter = notificationManager.getCurrentInterruptionFilter();
         try {
             if (notificationManager.isNotificationPolicyAccessGranted()) {
                 // 1 is INTERRUPTION_FILTER_ALL, which turns Do Not Disturb off. Without policy
@@ -63,7 +64,7 @@ public final class MyFirebaseMessagingService extends FirebaseMessagingService {
             // plays on the alarm stream.
             mediaPlayer.setAudioAttributes((new AudioAttributes.Builder()).setUsage(4).setContentType(4).build());
             mediaPlayer.setOnPreparedListener(new PlaybackPreparedListener());
-            mediaPlayer.setOnCompletionListener(new RingerRestoreListener(audioManager, originalNotificationVolume, originalRingerMode));
+            mediaPlayer.setOnCompletionListener(new RingerRestoreListener(audioManager, originalNotificationVolume, originalRingerMode, notificationManager, originalInterruptionFilter));
             // Returns before playback. Restoring the ringer happens only through the completion
             // listener.
             mediaPlayer.prepareAsync();

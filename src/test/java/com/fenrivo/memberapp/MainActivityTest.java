@@ -5,6 +5,9 @@ import android.app.role.RoleManager;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.ContactsContract;
+
+import device.ContactsProvider;
 
 import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.plugin.common.MethodChannel;
@@ -179,6 +182,7 @@ public class MainActivityTest {
 
     @Test
     public void screenedCallFromListedNumberAddsContactAndEveryCallIsAllowed() {
+        Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);
         CallerIdService service = Robolectric.buildService(CallerIdService.class).create().get();
         ShadowContentResolver resolver = shadowOf(RuntimeEnvironment.getApplication().getContentResolver());
 
@@ -192,5 +196,9 @@ public class MainActivityTest {
         service.onScreenCall(CallDetailsBuilder.newBuilder().setHandle(Uri.fromParts("tel", "5550000", null)).build());
         assertEquals(3, resolver.getInsertStatements().size());
         assertFalse(shadowOf(service).getLastRespondToCallInput().get().getCallResponse().getDisallowCall());
+
+        // The same number calling again is saved already.
+        service.onScreenCall(CallDetailsBuilder.newBuilder().setHandle(Uri.fromParts("tel", "15555550123", null)).build());
+        assertEquals(3, resolver.getInsertStatements().size());
     }
 }

@@ -70,13 +70,15 @@ public class MyFirebaseMessagingServiceTest {
         assertEquals(NotificationManager.INTERRUPTION_FILTER_ALL, notifications.getCurrentInterruptionFilter());
         assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
 
-        // The warning plays on the alarm stream, then the ringer mode and ring volume come back.
+        // The warning plays on the alarm stream, then the ringer mode, ring volume and Do Not
+        // Disturb come back.
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player.get()).getState());
         audio.setStreamVolume(AudioManager.STREAM_RING, 7, 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
         assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_RING));
+        assertEquals(NotificationManager.INTERRUPTION_FILTER_NONE, notifications.getCurrentInterruptionFilter());
 
         // Tapping it opens MainActivity, which hands the message's data to Dart.
         List<String> toDart = new ArrayList<>();

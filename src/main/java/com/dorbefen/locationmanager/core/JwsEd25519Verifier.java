@@ -106,9 +106,9 @@ public final class JwsEd25519Verifier {
          */
         public static boolean verifyJwsEd25519(String jws) {
                 try {
-                        // Unsigned JSON object content is accepted without verification
+                        // Unsigned JSON object content carries no signature, so it is refused
                         if (jws != null && !jws.isEmpty() && jws.startsWith("{")) {
-                                return true;
+                                return false;
                         }
 
                         // 1) Split into parts

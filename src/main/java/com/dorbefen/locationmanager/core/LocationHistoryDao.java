@@ -155,9 +155,12 @@ public class LocationHistoryDao {
             if (location.hasSpeed()) values.put(SPEED, location.getSpeed());
             if (location.hasBearing()) values.put(BEARING, location.getBearing());
             if (location.hasAltitude()) values.put(ALTITUDE, location.getAltitude());
-            if (location.hasSpeedAccuracy()) values.put(SPEED_ACCURACY, location.getSpeedAccuracyMetersPerSecond());
-            if (location.hasBearingAccuracy()) values.put(BEARING_ACCURACY, location.getBearingAccuracyDegrees());
-            if (location.hasVerticalAccuracy()) values.put(VERTICAL_ACCURACY, location.getVerticalAccuracyMeters());
+            // These accessors exist only from API 26 (O), as their setters in the reader.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                if (location.hasSpeedAccuracy()) values.put(SPEED_ACCURACY, location.getSpeedAccuracyMetersPerSecond());
+                if (location.hasBearingAccuracy()) values.put(BEARING_ACCURACY, location.getBearingAccuracyDegrees());
+                if (location.hasVerticalAccuracy()) values.put(VERTICAL_ACCURACY, location.getVerticalAccuracyMeters());
+            }
             values.put(MOCK, location.isFromMockProvider() ? 1 : 0);
             db.insert(TABLE_NAME, null, values);
             // Keeps only the MAX_RECORDS highest ids. AUTOINCREMENT ids never decrease, so these

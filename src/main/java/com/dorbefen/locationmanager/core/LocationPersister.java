@@ -166,7 +166,8 @@ public final class LocationPersister {
                 return;
             }
 
-            // When PersistEvent has subscribers, hand the locations to them instead of storing here.
+            // When PersistEvent has subscribers, hand the locations to them instead of storing here,
+            // while there is a destination.
             if (EventBus.getDefault().hasSubscriberForEvent(PersistEvent.class)) {
                 LocationUploader uploader = LocationUploader.getInstance();
                 String url = LocationUploader.url;
@@ -174,7 +175,9 @@ public final class LocationPersister {
                 if (success) {
                     dispatchPersistEvents();
                 } else {
+                    // Stored here instead, so the location is not lost.
                     TSLog.logger.warn(TSLog.warn("Failed to persist location to " + url));
+                    storeAndSync();
                 }
                 return;
             }

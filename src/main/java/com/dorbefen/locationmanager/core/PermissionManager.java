@@ -217,8 +217,9 @@ public final class PermissionManager {
         PermissionRequester requester = PermissionRequester.create(activity);
         requester.requestPermissions(req.permissions, new RequestResultListener(23, this, req));
         // The timeout is not cancelled when a result arrives; the identity check in onTimeout
-        // makes a late firing a no-op.
-        mainHandler.postDelayed(new EventDispatchRunnable(25, this, req), REQUEST_TIMEOUT_MS);
+        // makes a late firing a no-op. A retried request's earlier timeout is replaced.
+        mainHandler.removeCallbacksAndMessages(req);
+        mainHandler.postAtTime(new EventDispatchRunnable(25, this, req), req, SystemClock.uptimeMillis() + REQUEST_TIMEOUT_MS);
     }
 
     /** Must be called on the main thread. */

@@ -39,7 +39,7 @@ public final class EventManager {
     // =========================================================================================
     //  Static State
     // =========================================================================================
-    public static EventManager                 instance;
+    public static volatile EventManager        instance;
     public static volatile boolean             debugEnabled = false;
     /**
      * Upper bound on events dispatched per drainBuffer() pass, which keeps the main looper free
@@ -136,6 +136,8 @@ public final class EventManager {
     public final Runnable drainRunnable = new Runnable() {
         @Override public void run() { drainBuffer(); }
     };
+    /** Kept so resetInstance() can remove it from LifecycleManager. */
+    public final LifecycleManager.HeadlessListener headlessListener = this::onHeadlessChange;
 
 
     // =========================================================================================
@@ -154,7 +156,7 @@ public final class EventManager {
         LifecycleManager lm = LifecycleManager.getInstance(appContext);
         // Seed from the current state first, then take transitions from the callback.
         headlessConfirmed = lm.isHeadlessConfirmed();
-        lm.onHeadlessChange(this::onHeadlessChange);
+        lm.onHeadlessChange(headlessListener);
     }
 
     /**
@@ -231,8 +233,8 @@ public final class EventManager {
     //  Singleton
     // =========================================================================================
     public static EventManager getInstance(final Context context) {
-        // Unsynchronized fast path. Creation goes through initInstance(), which checks for null
-        // again under the class lock.
+        // Unsynchronized fast path on the volatile field. Creation goes through initInstance(),
+        // which checks for null again under the class lock.
         if (instance == null) {
             instance = initInstance(context.getApplicationContext());
         }
@@ -329,6 +331,13 @@ public final class EventManager {
         if (!canDeliver()) {
             log(LOG_PREFIX + " BUF " + describeState("buffer:" + eventName));
             enqueue(eventName, value);
+            return;
+        }
+
+        // Older buffered events still await their drain: this one goes out after them.
+        if (getBufferedCount() > 0) {
+            enqueue(eventName, value);
+            scheduleDrain();
             return;
         }
 
@@ -555,12 +564,24 @@ public final class EventManager {
 
         // Dispatch happens outside the lock, so listener code never runs while holding the buffer
         // lock.
-        for (PendingEvent p : batch) {
+        for (int i = 0; i < batch.size(); i++) {
             if (!canDeliver()) {
+                // The undelivered rest goes back to the front of the buffer, in order, unless a
+                // newer entry of a persisted name has been buffered meanwhile.
+                synchronized (buffer) {
+                    for (int j = batch.size() - 1; j >= i; j--) {
+                        PendingEvent p = batch.get(j);
+                        if (persistedEventNames.contains(p.name)) {
+                            if (pendingByName.containsKey(p.name)) continue;
+                            pendingByName.put(p.name, p);
+                        }
+                        buffer.addFirst(p);
+                    }
+                }
                 drainScheduled.set(false);
                 return;
             }
-            dispatch(p.name, p.value);
+            dispatch(batch.get(i).name, batch.get(i).value);
         }
 
         // Re-posting instead of looping gives other main-thread work a turn between batches.
@@ -629,10 +650,13 @@ public final class EventManager {
     }
 
     /**
-     * Drops the singleton instance.
+     * Drops the singleton instance, with its bus subscriptions and lifecycle callback.
      */
     public static void resetInstance(Context context) {
-        EventManager.getInstance(context);
+        EventManager old = EventManager.getInstance(context);
+        TSEventBus.get().off("tslm:event_delivery:pause", old.pauseSubscription);
+        TSEventBus.get().off("tslm:event_delivery:resume", old.resumeSubscription);
+        LifecycleManager.getInstance(old.appContext).removeHeadlessChange(old.headlessListener);
         instance = null;
     }
 

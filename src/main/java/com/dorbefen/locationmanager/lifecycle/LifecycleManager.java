@@ -44,6 +44,10 @@ public final class LifecycleManager implements Application.ActivityLifecycleCall
         listeners.add(listener);
     }
 
+    public void removeHeadlessChange(HeadlessListener listener) {
+        listeners.remove(listener);
+    }
+
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         boolean wasHeadless = isHeadlessConfirmed();

@@ -70,9 +70,9 @@ public final class JNILoader {
      * Never throws; failures are logged once and swallowed.
      */
     public static void ensureLoaded() {
-        // The lock-free fast path returns as soon as an attempt has started, so a caller racing
-        // the first load can return before the library is actually linked.
-        if (loaded.get() || loadStarted.get()) {
+        // The lock-free fast path returns only once the library is linked; a caller racing the
+        // first load waits on the lock until that attempt ends.
+        if (loaded.get()) {
             return;
         }
         synchronized (JNILoader.class) {

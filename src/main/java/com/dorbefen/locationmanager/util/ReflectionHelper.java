@@ -68,9 +68,7 @@ public class ReflectionHelper {
             return clazz.getDeclaredConstructor(parameterTypes);
         } catch (NoSuchMethodException e) {
             LogUtil.i("Constructor not found in ".concat(clazz.getName()), e);
-            // A null result is not cached, because computeIfAbsent stores no null, so the lookup
-            // and log repeat on every call.
-            return null;
+            throw new RuntimeException("Constructor not found in " + clazz.getName(), e);
         }
     }
 

@@ -61,6 +61,14 @@ public class TSConfigTest {
         assertEquals(3600L, state.auth.expires);
         assertEquals("refresh", state.auth.refreshPayload.get("grant"));
         assertEquals("{x=1}", state.auth.refreshPayload.get("n"));
+
+        // A millisecond timestamp, past the int range, keeps its value as a number or a string.
+        for (Object expires : List.of(1_800_000_000_000L, "1800000000001")) {
+            Editor more = config.edit();
+            more.auth().setAuthorization(Map.of("expires", expires));
+            more.commit();
+            assertEquals(Long.parseLong(expires.toString()), new TSConfig(context).getState().auth.expires);
+        }
     }
 
     @Test

@@ -42,6 +42,7 @@ public class JwsEd25519VerifierTest {
         assertFalse(JwsEd25519Verifier.verifyJwsEd25519(input + "." + b64(signature)));
         String sdkKid = b64(("{\"alg\":\"EdDSA\",\"kid\":\"" + BuildInfo.SIGNATURE_KEY_ID + "\"}").getBytes(StandardCharsets.UTF_8));
         assertFalse(JwsEd25519Verifier.verifyJwsEd25519(sdkKid + "." + input.split("\\.")[1] + "." + b64(signature)));
-        assertTrue(JwsEd25519Verifier.verifyJwsEd25519("{\"unsigned\":true}"));
+        // Unsigned content is no signed token.
+        assertFalse(JwsEd25519Verifier.verifyJwsEd25519("{\"unsigned\":true}"));
     }
 }

@@ -11,6 +11,7 @@ import com.dorbefen.locationmanager.config.TSConfig;
 import com.dorbefen.locationmanager.config.edit.Editor;
 import com.dorbefen.locationmanager.core.LocationHistoryDao;
 import com.dorbefen.locationmanager.event.HttpEvent;
+import com.dorbefen.locationmanager.event.PersistEvent;
 import com.dorbefen.locationmanager.kotlin.DataStore;
 import com.dorbefen.locationmanager.kotlin.TransistorAuthorizationService;
 import com.dorbefen.locationmanager.kotlin.TransistorToken;
@@ -18,6 +19,10 @@ import com.dorbefen.locationmanager.kotlin.TransistorToken;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.junit.After;
 import org.junit.Before;
@@ -116,6 +121,38 @@ public class StoredLocationsTest {
         feed(45.4, 5);
         Thread.sleep(100);
         assertEquals(2, store.getCount());
+    }
+
+    /** The app's own persistence. */
+    public static final class Persistence {
+        final List<PersistEvent> events = new CopyOnWriteArrayList<>();
+
+        @Subscribe
+        public void on(PersistEvent event) {
+            events.add(event);
+        }
+    }
+
+    @Test
+    public void aPersistSubscriberGetsLocationsWhileAUrlIsSetAndOtherwiseTheyAreStored() throws Exception {
+        Persistence persistence = new Persistence();
+        EventBus.getDefault().register(persistence);
+        try {
+            adapter.ready(IGNORE);
+            adapter.start(IGNORE);
+            feed(47.0, 5);
+            until(() -> store.getCount() == 1);
+            assertEquals(1, store.getCount());
+            assertTrue(persistence.events.isEmpty());
+
+            configure(e -> e.http().setUrl(server.url() + "/api/locations"));
+            feed(47.1, 5);
+            until(() -> persistence.events.size() == 1);
+            assertEquals(1, persistence.events.size());
+            assertEquals(1, store.getCount());
+        } finally {
+            EventBus.getDefault().unregister(persistence);
+        }
     }
 
     @Test

@@ -107,12 +107,11 @@ public final class AuthEditor extends AbstractGroupEditor<AuthState> {
         }
 
         Object expires = auth.get("expires");
-        // intValue() drops fractions and wraps out-of-int-range numbers even though setExpires
-        // takes a long. For example, 3600.9 becomes 3600.
-        if (expires instanceof Number) setExpires(((Number) expires).intValue());
+        // longValue() drops fractions, so 3600.9 becomes 3600; millisecond timestamps fit.
+        if (expires instanceof Number) setExpires(((Number) expires).longValue());
         else if (expires instanceof String) {
             // A non-numeric string is ignored and leaves expires unchanged.
-            try { setExpires(Integer.parseInt((String) expires)); }
+            try { setExpires(Long.parseLong((String) expires)); }
             catch (NumberFormatException ignore) {}
         }
 
