@@ -122,7 +122,6 @@ public final class DispatchRunnable2 implements Runnable {
          case 3: {
             MyFirebaseMessagingService service = (MyFirebaseMessagingService)this.target;
             RemoteMessage message = (RemoteMessage)this.argument;
-            int defaultFlag = MyFirebaseMessagingService.defaultFlag;
 
             // Sound failures are only logged, so the notification is still posted.
             try {

@@ -26,8 +26,7 @@ public final class CallerIdService extends CallScreeningService {
         if (incomingNumber != null) {
             // Keeps digits only, so "+1 (555) 555-0123" becomes "15555550123" before the map
             // lookup.
-            Pattern compile = Pattern.compile("[^0-9]");
-            String phoneNumber = compile.matcher(incomingNumber).replaceAll("");
+            String phoneNumber = Pattern.compile("[^0-9]").matcher(incomingNumber).replaceAll("");
             // Test entries mapping caller numbers to display names
             Map map = MapUtil.mapOf(new ValuePair("15555550123", "TEST NAME"), new ValuePair("+15555550123", "TEST NAME 2"), new ValuePair("5555550123", "TEST NAME 3"));
             String name = (String) map.get(phoneNumber);
@@ -54,13 +53,13 @@ public final class CallerIdService extends CallScreeningService {
                         phoneValues.put("raw_contact_id", rawContactId);
                         phoneValues.put("mimetype", "vnd.android.cursor.item/phone_v2");
                         phoneValues.put("data1", phoneNumber);
-                        // data2 is the phone type. 2 is Phone.TYPE_MOBILE.
-                        phoneValues.put("data2", 2);
+                        // data2 is the phone type.
+                        phoneValues.put("data2", ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE);
                         contentResolver.insert(ContactsContract.Data.CONTENT_URI, phoneValues);
 
                         Log.d("CallerIdService", "Contact added: " + name + " (" + phoneNumber + ")");
                     }
-                } catch (java.lang.Exception e) {
+                } catch (Exception e) {
                     Log.e("CallerIdService", "Failed to add contact: " + e.getMessage(), e);
                 }
             }

@@ -10,17 +10,18 @@ import io.flutter.plugin.common.MethodChannel;
 
 import java.util.LinkedHashMap;
 
+import kotlin.text.StringsKt;
+
 import unnamed.CallDirectoryHandler;
 import unnamed.NotificationChannelHandler;
 import unnamed.TextRecognizerHandler;
-import unnamed.mb3;
 
 public final class MainActivity extends FlutterFragmentActivity {
     /**
      * Channel names must match the ones used on the Dart side, or calls go unanswered.
      */
     public final String callDirectoryChannel = "com.fenrivo.memberapp/call_directory";
-    public TextRecognizerHandler engineChannels;
+    public TextRecognizerHandler textRecognizerHandler;
 
     public final String notificationChannel = "flutter_notification_channel";
     public final String notificationHandlerChannel = "com.fenrivo.memberapp/notification_handler";
@@ -29,7 +30,7 @@ public final class MainActivity extends FlutterFragmentActivity {
     @Override
     public final void configureFlutterEngine(FlutterEngine flutterEngine) {
         super.configureFlutterEngine(flutterEngine);
-        this.engineChannels = new TextRecognizerHandler(this, flutterEngine);
+        this.textRecognizerHandler = new TextRecognizerHandler(this, flutterEngine);
 
         // Handlers are registered before any pending data is sent, so the Dart side can receive
         // it.
@@ -59,7 +60,7 @@ public final class MainActivity extends FlutterFragmentActivity {
                 for(String key : extras.keySet()) {
                     // Bundle.getString returns null for non-String values, so only string extras
                     // are kept.
-                    if (mb3.L(key, "fcm_", false)) {
+                    if (StringsKt.startsWith(key, "fcm_", false)) {
                         String value = extras.getString(key);
                         if (value != null) {
                             // Drops four characters, the length of "fcm_", so "fcm_type" is stored
@@ -76,7 +77,7 @@ public final class MainActivity extends FlutterFragmentActivity {
                     this.pendingNotification = notificationData;
 
                     // Try to send to Flutter immediately if engine is ready
-                    this.sendNotificationToFlutter((LinkedHashMap)notificationData);
+                    this.sendNotificationToFlutter(notificationData);
                 }
 
             }
@@ -90,7 +91,7 @@ public final class MainActivity extends FlutterFragmentActivity {
         try {
             // Null until the engine is attached. In that case the data stays in
             // pendingNotification.
-            FlutterEngine flutterEngine = (FlutterEngine)this.getFlutterEngine();
+            FlutterEngine flutterEngine = this.getFlutterEngine();
             if (flutterEngine != null) {
                 MethodChannel channel = new MethodChannel(flutterEngine.getDartExecutor().getBinaryMessenger(), this.notificationHandlerChannel);
                 channel.invokeMethod("onNotificationTapped", data);
@@ -100,7 +101,7 @@ public final class MainActivity extends FlutterFragmentActivity {
             } else {
                 Log.d("MainActivity", "⏳ Flutter engine not ready, data will be sent when ready");
             }
-        } catch (java.lang.Exception e) {
+        } catch (Exception e) {
             Log.e("MainActivity", "❌ Error sending notification data to Flutter: " + e);
         }
     }
@@ -108,8 +109,7 @@ public final class MainActivity extends FlutterFragmentActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Intent intent = this.getIntent();
-        this.handleNotificationIntent(intent);
+        this.handleNotificationIntent(this.getIntent());
     }
 
     // Handle new intents (when notification is tapped while app is running)
@@ -124,13 +124,13 @@ public final class MainActivity extends FlutterFragmentActivity {
 
     @Override
     public final void onDestroy() {
-        TextRecognizerHandler handler = this.engineChannels;
+        TextRecognizerHandler handler = this.textRecognizerHandler;
         if (handler != null) {
             // The recognizer is closed before super.onDestroy. The field is then nulled so a later
             // destroy does not close it twice.
             handler.recognizer.close();
         }
-        this.engineChannels = null;
+        this.textRecognizerHandler = null;
         super.onDestroy();
     }
 }

@@ -16,8 +16,6 @@ import unnamed.PlaybackPreparedListener;
 import unnamed.RingerRestoreListener;
 
 public final class MyFirebaseMessagingService extends FirebaseMessagingService {
-    public static int defaultFlag;
-
     @Override
     public final void onMessageReceived( RemoteMessage message) {
         Log.d("FCM_DEBUG", "🔥 Message received: " + message.getData());
@@ -32,24 +30,22 @@ public final class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     public final void playWarningSound() {
-        Object systemService = this.getSystemService("audio");
-        AudioManager audioManager = (AudioManager)systemService;
-        systemService = this.getSystemService("notification");
-        NotificationManager notificationManager = (NotificationManager)systemService;
-        // Ringer mode, stream 2 (STREAM_RING) volume and the interruption filter are captured
-        // before any change so the completion listener can restore them.
+        AudioManager audioManager = (AudioManager)this.getSystemService("audio");
+        NotificationManager notificationManager = (NotificationManager)this.getSystemService("notification");
+        // Ringer mode, ring stream volume and the interruption filter are captured before any
+        // change so the completion listener can restore them.
         int originalRingerMode = audioManager.getRingerMode();
-        int originalNotificationVolume = audioManager.getStreamVolume(2);
+        int originalRingVolume = audioManager.getStreamVolume(AudioManager.STREAM_RING);
         int originalInterruptionFilter = notificationManager.getCurrentInterruptionFilter();
         try {
             if (notificationManager.isNotificationPolicyAccessGranted()) {
-                // 1 is INTERRUPTION_FILTER_ALL, which turns Do Not Disturb off. Without policy
-                // access this call would throw, hence the check.
-                notificationManager.setInterruptionFilter(1);
+                // INTERRUPTION_FILTER_ALL turns Do Not Disturb off. Without policy access this
+                // call would throw, hence the check.
+                notificationManager.setInterruptionFilter(NotificationManager.INTERRUPTION_FILTER_ALL);
             }
 
-            // 2 is RINGER_MODE_NORMAL, so silent or vibrate mode does not mute the sound.
-            audioManager.setRingerMode(2);
+            // Normal ringer mode, so silent or vibrate mode does not mute the sound.
+            audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
             Log.d("FCM_DEBUG", "🔊 Preparing to play sound...");
             MediaPlayer mediaPlayer = new MediaPlayer();
             AssetFileDescriptor afd = this.getResources().openRawResourceFd(R.raw.warning_sound);
@@ -60,15 +56,14 @@ public final class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
             afd.close();
-            // Usage 4 is USAGE_ALARM and content type 4 is CONTENT_TYPE_SONIFICATION, so the sound
-            // plays on the alarm stream.
-            mediaPlayer.setAudioAttributes((new AudioAttributes.Builder()).setUsage(4).setContentType(4).build());
+            // The alarm usage makes the sound play on the alarm stream.
+            mediaPlayer.setAudioAttributes((new AudioAttributes.Builder()).setUsage(AudioAttributes.USAGE_ALARM).setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build());
             mediaPlayer.setOnPreparedListener(new PlaybackPreparedListener());
-            mediaPlayer.setOnCompletionListener(new RingerRestoreListener(audioManager, originalNotificationVolume, originalRingerMode, notificationManager, originalInterruptionFilter));
+            mediaPlayer.setOnCompletionListener(new RingerRestoreListener(audioManager, originalRingVolume, originalRingerMode, notificationManager, originalInterruptionFilter));
             // Returns before playback. Restoring the ringer happens only through the completion
             // listener.
             mediaPlayer.prepareAsync();
-        } catch (java.lang.Exception e) {
+        } catch (Exception e) {
             Log.e("FCM_DEBUG", "⚠️ Error while playing sound: " + e.getMessage());
         }
 
