@@ -16,6 +16,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 
+import androidx.core.app.NotificationCompat;
+
 import com.google.firebase.messaging.RemoteMessage;
 import com.fenrivo.memberapp.MainActivity;
 import com.fenrivo.memberapp.MyFirebaseMessagingService;
@@ -180,8 +182,8 @@ public final class DispatchRunnable2 implements Runnable {
             // notification keeps its own extras.
             PendingIntent contentIntent = PendingIntent.getActivity(service, (int)System.currentTimeMillis(), intent, pendingFlags);
             Log.d("FCM_DEBUG", "🔔 Building notification from Android code with title: " + title + ", body: " + body);
-            c92 builder = new c92(service, "emergency_channel_id");
-            builder.H.icon = R.mipmap.ic_launcher;
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(service, "emergency_channel_id");
+            builder.setSmallIcon(R.mipmap.ic_launcher);
             String titleText;
             if (title == null) {
                titleText = "🚨 Emergency Alert";
@@ -189,7 +191,7 @@ public final class DispatchRunnable2 implements Runnable {
                titleText = title;
             }
 
-            builder.e = c92.b(titleText);
+            builder.setContentTitle(titleText);
             String bodyText;
             if (body == null) {
                bodyText = "Tap for details";
@@ -197,18 +199,15 @@ public final class DispatchRunnable2 implements Runnable {
                bodyText = body;
             }
 
-            builder.f = c92.b(bodyText);
-            builder.k = 2;
-            builder.x = "alarm";
-            Notification notification = builder.H;
-            // -1 turns on all default sound, vibration and light; bit 1 is FLAG_SHOW_LIGHTS.
-            notification.defaults = -1;
-            notification.flags = 1 | notification.flags;
-            builder.A = 1;
-            builder.g = contentIntent;
-            builder.c(16, true);
+            builder.setContentText(bodyText);
+            builder.setPriority(NotificationCompat.PRIORITY_MAX);
+            builder.setCategory(NotificationCompat.CATEGORY_ALARM);
+            builder.setDefaults(Notification.DEFAULT_ALL);
+            builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
+            builder.setContentIntent(contentIntent);
+            builder.setAutoCancel(true);
             // The fixed id 1001 makes each new emergency notification replace the previous one.
-            manager.notify(1001, builder.a());
+            manager.notify(1001, builder.build());
             Log.d("FCM_DEBUG", "✅ Emergency notification sent with content intent");
 
             return;
