@@ -17,6 +17,7 @@ import android.os.Build;
 import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.fenrivo.memberapp.MainActivity;
@@ -620,7 +621,7 @@ public final class DispatchRunnable2 implements Runnable {
             return;
          }
          case 23:
-            ((x9)this.target).d((Typeface)this.argument);
+            ((ResourcesCompat.FontCallback)this.target).onFontRetrieved((Typeface)this.argument);
             return;
          case 24:
             SingleLocationRequest.a((TSLocationManager)this.target, (SingleLocationResult)this.argument);
