@@ -1,9 +1,12 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Holds the state saved across suspension of n43.j and re-enters it on resume.
  */
-public final class InvokeSuspendContinuation extends vb0
+public final class InvokeSuspendContinuation extends ContinuationImpl
 {
     public n43 L$0;
     public j31 L$1;
@@ -13,7 +16,7 @@ public final class InvokeSuspendContinuation extends vb0
     public int label;
     public final n43 this$0;
     
-    public InvokeSuspendContinuation(final n43 owner, final ub0 completion) {
+    public InvokeSuspendContinuation(final n43 owner, final Continuation completion) {
         super(completion);
         this.this$0 = owner;
     }
