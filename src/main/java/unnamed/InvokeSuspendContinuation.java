@@ -4,19 +4,19 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Holds the state saved across suspension of n43.j and re-enters it on resume.
+ * Holds the state saved across suspension of SuspendFunctionOwner.call and re-enters it on resume.
  */
 public final class InvokeSuspendContinuation extends ContinuationImpl
 {
-    public n43 L$0;
-    public j31 L$1;
-    public o43 L$2;
-    public jo1 L$3;
+    public SuspendFunctionOwner L$0;
+    public SpilledLocal1 L$1;
+    public SpilledLocal2 L$2;
+    public SpilledLocal3 L$3;
     public Object result;
     public int label;
-    public final n43 this$0;
+    public final SuspendFunctionOwner this$0;
     
-    public InvokeSuspendContinuation(final n43 owner, final Continuation completion) {
+    public InvokeSuspendContinuation(final SuspendFunctionOwner owner, final Continuation completion) {
         super(completion);
         this.this$0 = owner;
     }
@@ -24,8 +24,8 @@ public final class InvokeSuspendContinuation extends ContinuationImpl
     @Override
     public final Object invokeSuspend(final Object result) {
         this.result = result;
-        // Sets the sign bit of label before passing this continuation back into n43.j.
+        // Sets the sign bit of label before passing this continuation back into SuspendFunctionOwner.call.
         this.label |= Integer.MIN_VALUE;
-        return n43.j(this.this$0, null, this);
+        return SuspendFunctionOwner.call(this.this$0, null, this);
     }
 }

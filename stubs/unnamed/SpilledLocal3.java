@@ -1,0 +1,5 @@
+// Stand-in for a renamed library type of unidentified origin, the type of a local the suspend function saves across suspension (InvokeSuspendContinuation.L$3); nothing calls its members.
+package unnamed;
+
+public final class SpilledLocal3 {
+}

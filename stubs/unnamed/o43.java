@@ -1,5 +1,0 @@
-// Stand-in for a renamed library type of unidentified origin; nothing calls its members.
-package unnamed;
-
-public final class o43 {
-}
