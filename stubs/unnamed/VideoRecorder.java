@@ -1,6 +1,8 @@
 // Stand-in for a renamed CameraX internal (androidx.camera.video.Recorder): its executors, encoder session and settings.
 package unnamed;
 
+import androidx.camera.video.VideoOutput.SourceState;
+import androidx.camera.video.internal.encoder.EncoderImpl;
 import androidx.concurrent.futures.ResolvableFuture;
 
 import com.google.common.util.concurrent.ListenableFuture;
@@ -23,11 +25,11 @@ public class VideoRecorder {
     public Object videoEncoder;
     public final ResolvableFuture<Void> released = ResolvableFuture.create();
     /** The video source's state. */
-    public yq3 b0 = yq3.INACTIVE;
+    public SourceState b0 = SourceState.INACTIVE;
     /** The pending stop after the source stopped streaming. */
     public Future c0;
     /** The video encoder. */
-    public cu0 G;
+    public EncoderImpl G;
     /** The active surface, null when none. */
     public Object C;
     /** The setup task that may retry. */
@@ -55,7 +57,7 @@ public class VideoRecorder {
     }
 
     /** notifyEncoderSourceStopped */
-    public static void v(cu0 encoder) {
+    public static void v(EncoderImpl encoder) {
         encoder.signalSourceStopped();
     }
 

@@ -3,6 +3,10 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
+import androidx.camera.core.ImageCapture;
+import androidx.camera.core.ImageCaptureException;
+import androidx.camera.core.ImageProxy;
+
 import java.util.concurrent.Executor;
 
 public class fj {
@@ -17,10 +21,10 @@ public class fj {
     public interface Callback {
         void onPostviewBitmapAvailable(Bitmap bitmap);
 
-        void onCaptureSuccess(AutoCloseable image);
+        void onCaptureSuccess(ImageProxy image);
 
-        void onImageSaved(nk1 results);
+        void onImageSaved(ImageCapture.OutputFileResults results);
 
-        void onError(rk1 error);
+        void onError(ImageCaptureException error);
     }
 }

@@ -3,6 +3,9 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
+import androidx.camera.core.ImageCapture;
+import androidx.camera.core.ImageCaptureException;
+
 public class uf3 implements Runnable {
     public final int kind;
     public final fj request;
@@ -18,13 +21,13 @@ public class uf3 implements Runnable {
     public void run() {
         switch (kind) {
             case 4:
-                request.callback.onError((rk1) value);
+                request.callback.onError((ImageCaptureException) value);
                 return;
             case 5:
                 request.callback.onPostviewBitmapAvailable((Bitmap) value);
                 return;
             case 6:
-                request.callback.onImageSaved((nk1) value);
+                request.callback.onImageSaved((ImageCapture.OutputFileResults) value);
                 return;
             default:
                 throw new IllegalStateException("unknown kind " + kind);

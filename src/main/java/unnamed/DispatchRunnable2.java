@@ -16,6 +16,11 @@ import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 
+import androidx.camera.core.ImageCapture;
+import androidx.camera.core.ImageCaptureException;
+import androidx.camera.core.ImageProxy;
+import androidx.camera.video.VideoOutput.SourceState;
+import androidx.camera.video.internal.encoder.EncoderImpl;
 import androidx.core.app.NotificationCompat;
 import androidx.core.content.res.ResourcesCompat;
 
@@ -465,7 +470,7 @@ public final class DispatchRunnable2 implements Runnable {
          }
          case 15: {
             rp2 request = (rp2)this.target;
-            AutoCloseable image = (gl1)this.argument;
+            ImageProxy image = (ImageProxy)this.argument;
             Logger.debug("ProcessingRequest", "onFinalResult(ImageProxy): request ID = " + request.a);
             uw2 callback = request.h;
             ThreadChecks.checkMainThread();
@@ -484,7 +489,7 @@ public final class DispatchRunnable2 implements Runnable {
          }
          case 16: {
             rp2 request = (rp2)this.target;
-            nk1 outputResults = (nk1)this.argument;
+            ImageCapture.OutputFileResults outputResults = (ImageCapture.OutputFileResults)this.argument;
             Logger.debug("ProcessingRequest", "onFinalResult(OutputFileResults): request ID = " + request.a);
             uw2 callback = request.h;
             ThreadChecks.checkMainThread();
@@ -498,7 +503,7 @@ public final class DispatchRunnable2 implements Runnable {
          }
          case 17: {
             rp2 request = (rp2)this.target;
-            rk1 failure = (rk1)this.argument;
+            ImageCaptureException failure = (ImageCaptureException)this.argument;
             Logging.error("ProcessingRequest", "onProcessFailure: request ID = " + request.a, failure);
             uw2 callback = request.h;
             ThreadChecks.checkMainThread();
@@ -563,19 +568,19 @@ public final class DispatchRunnable2 implements Runnable {
          }
          case 20: {
             VideoRecorder recorder = (VideoRecorder)this.target;
-            yq3 newState = (yq3)this.argument;
-            yq3 previousState = recorder.b0;
+            SourceState newState = (SourceState)this.argument;
+            SourceState previousState = recorder.b0;
             recorder.b0 = newState;
             // A repeated state only logs; every handling step needs a real transition.
             if (previousState != newState) {
                Logger.debug("Recorder", "Video source has transitioned to state: " + newState);
-               if (newState != yq3.INACTIVE) {
-                  if (newState == yq3.ACTIVE_NON_STREAMING) {
+               if (newState != SourceState.INACTIVE) {
+                  if (newState == SourceState.ACTIVE_NON_STREAMING) {
                      Future pendingStop = recorder.c0;
                      // cancel(false) returns true only if the pending stop had not yet run, so v
                      // is called at most once for it.
                      if (pendingStop != null && pendingStop.cancel(false)) {
-                        cu0 encoder = recorder.G;
+                        EncoderImpl encoder = recorder.G;
                         if (encoder != null) {
                            VideoRecorder.v(encoder);
                         }

@@ -8,11 +8,17 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
+import androidx.camera.core.ImageCapture;
+import androidx.camera.core.ImageCaptureException;
+import androidx.camera.core.ImageProxy;
+import androidx.camera.video.VideoOutput.SourceState;
+
 import com.fenrivo.memberapp.MyFirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.posthog.PostHogEvent;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Date;
@@ -96,21 +102,21 @@ public class DispatchRunnable2Test {
                 delivered.add(bitmap);
             }
 
-            public void onCaptureSuccess(AutoCloseable image) {
+            public void onCaptureSuccess(ImageProxy image) {
                 delivered.add(image);
             }
 
-            public void onImageSaved(nk1 results) {
+            public void onImageSaved(ImageCapture.OutputFileResults results) {
                 delivered.add(results);
             }
 
-            public void onError(rk1 error) {
+            public void onError(ImageCaptureException error) {
                 delivered.add(error);
             }
         });
         uw2 callback = new uw2(delivery);
         rp2 request = new rp2(1, callback);
-        gl1 image = new gl1();
+        ImageProxy image = imageProxy(new boolean[1]);
         try {
             new DispatchRunnable2(15, request, image).run();
             throw new AssertionError("delivered before capture");
@@ -121,10 +127,22 @@ public class DispatchRunnable2Test {
         assertEquals(List.of(image), delivered);
         assertTrue(callback.completed);
         callback.g = true;
-        gl1 dropped = new gl1();
-        new DispatchRunnable2(15, request, dropped).run();
-        assertTrue(dropped.closed);
+        boolean[] droppedClosed = new boolean[1];
+        new DispatchRunnable2(15, request, imageProxy(droppedClosed)).run();
+        assertTrue(droppedClosed[0]);
         assertEquals(1, delivered.size());
+    }
+
+    /** An ImageProxy that notes its close() in closed[0]. */
+    static ImageProxy imageProxy(boolean[] closed) {
+        return (ImageProxy) Proxy.newProxyInstance(ImageProxy.class.getClassLoader(), new Class<?>[] {ImageProxy.class}, (proxy, method, args) -> {
+            switch (method.getName()) {
+                case "close": closed[0] = true; return null;
+                case "equals": return proxy == args[0];
+                case "hashCode": return System.identityHashCode(proxy);
+                default: return null;
+            }
+        });
     }
 
     @Test
@@ -151,8 +169,8 @@ public class DispatchRunnable2Test {
         List<fr3> events = new ArrayList<>();
         recorder.r = new pi(false, events::add);
         recorder.C = new Object();
-        recorder.b0 = yq3.ACTIVE_STREAMING;
-        new DispatchRunnable2(20, recorder, yq3.INACTIVE).run();
+        recorder.b0 = SourceState.ACTIVE_STREAMING;
+        new DispatchRunnable2(20, recorder, SourceState.INACTIVE).run();
         assertTrue(recorder.d0);
         assertEquals(4, events.get(0).error);
         assertNull(recorder.r);
@@ -162,10 +180,10 @@ public class DispatchRunnable2Test {
         SettableResult retry = new SettableResult();
         task.retryFuture = retry;
         recorder.j0 = task;
-        recorder.b0 = yq3.ACTIVE_STREAMING;
-        new DispatchRunnable2(20, recorder, yq3.INACTIVE).run();
+        recorder.b0 = SourceState.ACTIVE_STREAMING;
+        new DispatchRunnable2(20, recorder, SourceState.INACTIVE).run();
         assertTrue(task.closed && retry.isCancelled());
         assertNull(recorder.j0);
-        assertSame(yq3.INACTIVE, recorder.b0);
+        assertSame(SourceState.INACTIVE, recorder.b0);
     }
 }
