@@ -25,19 +25,19 @@ public class VideoRecorder {
     public Object videoEncoder;
     public final ResolvableFuture<Void> released = ResolvableFuture.create();
     /** The video source's state. */
-    public SourceState b0 = SourceState.INACTIVE;
+    public SourceState sourceState = SourceState.INACTIVE;
     /** The pending stop after the source stopped streaming. */
-    public Future c0;
-    /** The video encoder. */
-    public EncoderImpl G;
+    public Future sourceNonStreamingTimeout;
+    /** The video encoder, told when its source stops. */
+    public EncoderImpl videoEncoderImpl;
     /** The active surface, null when none. */
-    public Object C;
+    public Object activeSurface;
     /** The setup task that may retry. */
-    public SurfaceRequestHandler j0;
+    public SurfaceRequestHandler setupVideoTask;
     /** Whether a reset is needed before the next start. */
-    public boolean d0;
+    public boolean needsResetBeforeNextStart;
     /** The recording in progress. */
-    public pi r;
+    public RecordingRecord inProgressRecording;
 
     public VideoRecorder(Executor executor, Executor sequentialExecutor, EncoderFactory encoderFactory) {
         this.executor = executor;
@@ -56,24 +56,23 @@ public class VideoRecorder {
         return persistentRecordingInProgress;
     }
 
-    /** notifyEncoderSourceStopped */
-    public static void v(EncoderImpl encoder) {
+    public static void notifyEncoderSourceStopped(EncoderImpl encoder) {
         encoder.signalSourceStopped();
     }
 
     /** Resets the video side: the encoder and its session are let go. */
-    public void z(boolean videoOnly) {
-        G = null;
+    public void reset(boolean videoOnly) {
+        videoEncoderImpl = null;
         videoEncoder = null;
         encoderSession = new EncoderSession(encoderFactory, sequentialExecutor, executor);
     }
 
     /** Ends the in-progress recording with an error. */
-    public void w(pi recording, int error, Throwable cause) {
-        if (r == recording) {
-            r = null;
+    public void finalizeRecording(RecordingRecord recording, int error, Throwable cause) {
+        if (inProgressRecording == recording) {
+            inProgressRecording = null;
         }
-        recording.j.accept(new fr3(error, cause));
+        recording.eventListener.accept(new RecordEvent(error, cause));
     }
 
     public static Object currentValue(Object source) {

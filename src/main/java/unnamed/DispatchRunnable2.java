@@ -20,6 +20,7 @@ import androidx.camera.core.ImageCapture;
 import androidx.camera.core.ImageCaptureException;
 import androidx.camera.core.ImageProxy;
 import androidx.camera.video.VideoOutput.SourceState;
+import androidx.camera.video.VideoRecordEvent;
 import androidx.camera.video.internal.encoder.EncoderImpl;
 import androidx.core.app.NotificationCompat;
 import androidx.core.content.res.ResourcesCompat;
@@ -455,64 +456,64 @@ public final class DispatchRunnable2 implements Runnable {
             ((zo2)this.target).a((fe3)this.argument);
             return;
          case 14: {
-            rp2 request = (rp2)this.target;
+            CaptureProcessingRequest request = (CaptureProcessingRequest)this.target;
             Bitmap bitmap = (Bitmap)this.argument;
-            Logger.debug("ProcessingRequest", "onPostviewBitmapAvailable: request ID = " + request.a);
-            uw2 callback = request.h;
+            Logger.debug("ProcessingRequest", "onPostviewBitmapAvailable: request ID = " + request.requestId);
+            RequestWithCallback callback = request.callback;
             ThreadChecks.checkMainThread();
-            // Once g is set, results are no longer delivered.
-            if (!callback.g) {
-               fj delivery = callback.a;
-               delivery.c.execute(new uf3(5, delivery, bitmap));
+            // Once aborted is set, results are no longer delivered.
+            if (!callback.aborted) {
+               TakePictureRequest delivery = callback.takePictureRequest;
+               delivery.appExecutor.execute(new ResultDeliveryRunnable(5, delivery, bitmap));
             }
 
             return;
          }
          case 15: {
-            rp2 request = (rp2)this.target;
+            CaptureProcessingRequest request = (CaptureProcessingRequest)this.target;
             ImageProxy image = (ImageProxy)this.argument;
-            Logger.debug("ProcessingRequest", "onFinalResult(ImageProxy): request ID = " + request.a);
-            uw2 callback = request.h;
+            Logger.debug("ProcessingRequest", "onFinalResult(ImageProxy): request ID = " + request.requestId);
+            RequestWithCallback callback = request.callback;
             ThreadChecks.checkMainThread();
-            if (callback.g) {
+            if (callback.aborted) {
                // Closed here so the image is released even though it is dropped.
                image.close();
                return;
             }
 
             // Fails unless the capture future already completed.
-            Checks.checkState(callback.c.b.isDone(), "onImageCaptured() must be called before onFinalResult()");
-            callback.a();
-            fj delivery = callback.a;
-            delivery.c.execute(new g5(8, delivery, image));
+            Checks.checkState(callback.capture.future.isDone(), "onImageCaptured() must be called before onFinalResult()");
+            callback.markComplete();
+            TakePictureRequest delivery = callback.takePictureRequest;
+            delivery.appExecutor.execute(new ImageDeliveryRunnable(8, delivery, image));
             return;
          }
          case 16: {
-            rp2 request = (rp2)this.target;
+            CaptureProcessingRequest request = (CaptureProcessingRequest)this.target;
             ImageCapture.OutputFileResults outputResults = (ImageCapture.OutputFileResults)this.argument;
-            Logger.debug("ProcessingRequest", "onFinalResult(OutputFileResults): request ID = " + request.a);
-            uw2 callback = request.h;
+            Logger.debug("ProcessingRequest", "onFinalResult(OutputFileResults): request ID = " + request.requestId);
+            RequestWithCallback callback = request.callback;
             ThreadChecks.checkMainThread();
-            if (!callback.g) {
-               Checks.checkState(callback.c.b.isDone(), "onImageCaptured() must be called before onFinalResult()");
-               callback.a();
-               fj delivery = callback.a;
-               delivery.c.execute(new uf3(6, delivery, outputResults));
+            if (!callback.aborted) {
+               Checks.checkState(callback.capture.future.isDone(), "onImageCaptured() must be called before onFinalResult()");
+               callback.markComplete();
+               TakePictureRequest delivery = callback.takePictureRequest;
+               delivery.appExecutor.execute(new ResultDeliveryRunnable(6, delivery, outputResults));
             }
             return;
          }
          case 17: {
-            rp2 request = (rp2)this.target;
+            CaptureProcessingRequest request = (CaptureProcessingRequest)this.target;
             ImageCaptureException failure = (ImageCaptureException)this.argument;
-            Logging.error("ProcessingRequest", "onProcessFailure: request ID = " + request.a, failure);
-            uw2 callback = request.h;
+            Logging.error("ProcessingRequest", "onProcessFailure: request ID = " + request.requestId, failure);
+            RequestWithCallback callback = request.callback;
             ThreadChecks.checkMainThread();
-            if (!callback.g) {
-               Checks.checkState(callback.c.b.isDone(), "onImageCaptured() must be called before onFinalResult()");
-               callback.a();
+            if (!callback.aborted) {
+               Checks.checkState(callback.capture.future.isDone(), "onImageCaptured() must be called before onFinalResult()");
+               callback.markComplete();
                ThreadChecks.checkMainThread();
-               fj delivery = callback.a;
-               delivery.c.execute(new uf3(4, delivery, failure));
+               TakePictureRequest delivery = callback.takePictureRequest;
+               delivery.appExecutor.execute(new ResultDeliveryRunnable(4, delivery, failure));
             }
             return;
          }
@@ -569,25 +570,25 @@ public final class DispatchRunnable2 implements Runnable {
          case 20: {
             VideoRecorder recorder = (VideoRecorder)this.target;
             SourceState newState = (SourceState)this.argument;
-            SourceState previousState = recorder.b0;
-            recorder.b0 = newState;
+            SourceState previousState = recorder.sourceState;
+            recorder.sourceState = newState;
             // A repeated state only logs; every handling step needs a real transition.
             if (previousState != newState) {
                Logger.debug("Recorder", "Video source has transitioned to state: " + newState);
                if (newState != SourceState.INACTIVE) {
                   if (newState == SourceState.ACTIVE_NON_STREAMING) {
-                     Future pendingStop = recorder.c0;
-                     // cancel(false) returns true only if the pending stop had not yet run, so v
-                     // is called at most once for it.
+                     Future pendingStop = recorder.sourceNonStreamingTimeout;
+                     // cancel(false) returns true only if the pending stop had not yet run, so
+                     // notifyEncoderSourceStopped is called at most once for it.
                      if (pendingStop != null && pendingStop.cancel(false)) {
-                        EncoderImpl encoder = recorder.G;
+                        EncoderImpl encoder = recorder.videoEncoderImpl;
                         if (encoder != null) {
-                           VideoRecorder.v(encoder);
+                           VideoRecorder.notifyEncoderSourceStopped(encoder);
                         }
                      }
                   }
-               } else if (recorder.C == null) {
-                  SurfaceRequestHandler pending = recorder.j0;
+               } else if (recorder.activeSurface == null) {
+                  SurfaceRequestHandler pending = recorder.setupVideoTask;
                   if (pending != null) {
                      // closed guards the pending retry so it is cancelled only once.
                      if (!pending.closed) {
@@ -599,15 +600,15 @@ public final class DispatchRunnable2 implements Runnable {
                         }
                      }
 
-                     recorder.j0 = null;
+                     recorder.setupVideoTask = null;
                   }
 
-                  recorder.z(false);
+                  recorder.reset(false);
                } else {
-                  recorder.d0 = true;
-                  pi recording = recorder.r;
-                  if (recording != null && !recording.l) {
-                     recorder.w(recording, 4, (Throwable)null);
+                  recorder.needsResetBeforeNextStart = true;
+                  RecordingRecord recording = recorder.inProgressRecording;
+                  if (recording != null && !recording.persistent) {
+                     recorder.finalizeRecording(recording, VideoRecordEvent.Finalize.ERROR_SOURCE_INACTIVE, null);
                   }
                }
             } else {
@@ -620,9 +621,9 @@ public final class DispatchRunnable2 implements Runnable {
             ((Executor)this.target).execute((Runnable)this.argument);
             return;
          case 22: {
-            pi recording = (pi)this.target;
-            fr3 recordEvent = (fr3)this.argument;
-            recording.j.accept(recordEvent);
+            RecordingRecord recording = (RecordingRecord)this.target;
+            RecordEvent recordEvent = (RecordEvent)this.argument;
+            recording.eventListener.accept(recordEvent);
             return;
          }
          case 23:

@@ -97,7 +97,7 @@ public class DispatchRunnable2Test {
     @Test
     public void processingResultsReachTheAppOnlyAfterCaptureAndUnlessAborted() {
         List<Object> delivered = new ArrayList<>();
-        fj delivery = new fj(direct, new fj.Callback() {
+        TakePictureRequest delivery = new TakePictureRequest(direct, new TakePictureRequest.Callback() {
             public void onPostviewBitmapAvailable(android.graphics.Bitmap bitmap) {
                 delivered.add(bitmap);
             }
@@ -114,19 +114,19 @@ public class DispatchRunnable2Test {
                 delivered.add(error);
             }
         });
-        uw2 callback = new uw2(delivery);
-        rp2 request = new rp2(1, callback);
+        RequestWithCallback callback = new RequestWithCallback(delivery);
+        CaptureProcessingRequest request = new CaptureProcessingRequest(1, callback);
         ImageProxy image = imageProxy(new boolean[1]);
         try {
             new DispatchRunnable2(15, request, image).run();
             throw new AssertionError("delivered before capture");
         } catch (IllegalStateException expected) {
         }
-        callback.c.b.set(null);
+        callback.capture.future.set(null);
         new DispatchRunnable2(15, request, image).run();
         assertEquals(List.of(image), delivered);
         assertTrue(callback.completed);
-        callback.g = true;
+        callback.aborted = true;
         boolean[] droppedClosed = new boolean[1];
         new DispatchRunnable2(15, request, imageProxy(droppedClosed)).run();
         assertTrue(droppedClosed[0]);
@@ -166,24 +166,24 @@ public class DispatchRunnable2Test {
     @Test
     public void inactiveVideoSourceEndsTheRecordingOrCancelsTheRetry() {
         VideoRecorder recorder = new VideoRecorder(direct, direct, (executor, settings) -> "encoder");
-        List<fr3> events = new ArrayList<>();
-        recorder.r = new pi(false, events::add);
-        recorder.C = new Object();
-        recorder.b0 = SourceState.ACTIVE_STREAMING;
+        List<RecordEvent> events = new ArrayList<>();
+        recorder.inProgressRecording = new RecordingRecord(false, events::add);
+        recorder.activeSurface = new Object();
+        recorder.sourceState = SourceState.ACTIVE_STREAMING;
         new DispatchRunnable2(20, recorder, SourceState.INACTIVE).run();
-        assertTrue(recorder.d0);
+        assertTrue(recorder.needsResetBeforeNextStart);
         assertEquals(4, events.get(0).error);
-        assertNull(recorder.r);
+        assertNull(recorder.inProgressRecording);
 
-        recorder.C = null;
+        recorder.activeSurface = null;
         SurfaceRequestHandler task = new SurfaceRequestHandler(recorder, null, InputTimebase.UPTIME);
         SettableResult retry = new SettableResult();
         task.retryFuture = retry;
-        recorder.j0 = task;
-        recorder.b0 = SourceState.ACTIVE_STREAMING;
+        recorder.setupVideoTask = task;
+        recorder.sourceState = SourceState.ACTIVE_STREAMING;
         new DispatchRunnable2(20, recorder, SourceState.INACTIVE).run();
         assertTrue(task.closed && retry.isCancelled());
-        assertNull(recorder.j0);
-        assertSame(SourceState.INACTIVE, recorder.b0);
+        assertNull(recorder.setupVideoTask);
+        assertSame(SourceState.INACTIVE, recorder.sourceState);
     }
 }

@@ -3,12 +3,12 @@ package unnamed;
 
 import androidx.camera.core.ImageProxy;
 
-public class g5 implements Runnable {
+public class ImageDeliveryRunnable implements Runnable {
     public final int kind;
-    public final fj request;
+    public final TakePictureRequest request;
     public final ImageProxy image;
 
-    public g5(int kind, fj request, ImageProxy image) {
+    public ImageDeliveryRunnable(int kind, TakePictureRequest request, ImageProxy image) {
         this.kind = kind;
         this.request = request;
         this.image = image;

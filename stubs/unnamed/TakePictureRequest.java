@@ -9,12 +9,12 @@ import androidx.camera.core.ImageProxy;
 
 import java.util.concurrent.Executor;
 
-public class fj {
-    public final Executor c;
+public class TakePictureRequest {
+    public final Executor appExecutor;
     public final Callback callback;
 
-    public fj(Executor c, Callback callback) {
-        this.c = c;
+    public TakePictureRequest(Executor appExecutor, Callback callback) {
+        this.appExecutor = appExecutor;
         this.callback = callback;
     }
 

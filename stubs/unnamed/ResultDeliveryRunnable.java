@@ -6,12 +6,12 @@ import android.graphics.Bitmap;
 import androidx.camera.core.ImageCapture;
 import androidx.camera.core.ImageCaptureException;
 
-public class uf3 implements Runnable {
+public class ResultDeliveryRunnable implements Runnable {
     public final int kind;
-    public final fj request;
+    public final TakePictureRequest request;
     public final Object value;
 
-    public uf3(int kind, fj request, Object value) {
+    public ResultDeliveryRunnable(int kind, TakePictureRequest request, Object value) {
         this.kind = kind;
         this.request = request;
         this.value = value;
