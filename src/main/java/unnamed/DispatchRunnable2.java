@@ -220,17 +220,17 @@ public final class DispatchRunnable2 implements Runnable {
             return;
          }
          case 4: {
-            c82 observer = (c82)this.target;
+            NetworkTypeObserver observer = (NetworkTypeObserver)this.target;
             Context context = (Context)this.argument;
             IntentFilter filter = new IntentFilter();
             filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-            context.registerReceiver(new a9(observer, 3), filter);
+            context.registerReceiver(new NetworkTypeReceiver(observer, 3), filter);
             return;
          }
          case 5: {
-            a9 receiver = (a9)this.target;
+            NetworkTypeReceiver receiver = (NetworkTypeReceiver)this.target;
             Context context = (Context)this.argument;
-            c82 observer = (c82)receiver.b;
+            NetworkTypeObserver observer = receiver.observer;
             ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService("connectivity");
             // Classify the active connection into a network type code.
             int networkType = 0;
@@ -301,14 +301,14 @@ public final class DispatchRunnable2 implements Runnable {
                }
             }
 
-            // On API 31 and above a result of 5 is handed to h8.b instead of being reported
-            // directly.
+            // On API 31 and above a result of 5 is handed to NetworkTypeApi31.disambiguate4gAnd5gNsa
+            // instead of being reported directly.
             if (Build.VERSION.SDK_INT >= 31 && networkType == 5) {
-               h8.b(context, observer);
+               NetworkTypeApi31.disambiguate4gAnd5gNsa(context, observer);
                return;
             }
 
-            observer.c(networkType);
+            observer.updateNetworkType(networkType);
             return;
          }
          case 6: {
@@ -530,27 +530,27 @@ public final class DispatchRunnable2 implements Runnable {
             return;
          }
          case 19: {
-            kq2 period = (kq2)this.target;
-            h13 seekMap = (h13)this.argument;
-            // When s is set, the given seek map is stored as an oj built from Long.MIN_VALUE + 1
-            // instead of itself.
-            if (period.s == null) {
-               period.B = seekMap;
+            ProgressiveMediaPeriod period = (ProgressiveMediaPeriod)this.target;
+            SeekMap seekMap = (SeekMap)this.argument;
+            // When icyHeaders is set, the given seek map is stored as an UnseekableSeekMap built from
+            // Long.MIN_VALUE + 1 instead of itself.
+            if (period.icyHeaders == null) {
+               period.seekMap = seekMap;
             } else {
-               period.B = new oj(-9223372036854775807L);
+               period.seekMap = new UnseekableSeekMap(-9223372036854775807L);
             }
 
-            period.C = seekMap.g();
+            period.durationUs = seekMap.getDurationUs();
             boolean unknownDuration;
-            // unknownDuration is true only when J is false and the seek map reports Long.MIN_VALUE
-            // + 1.
-            if (period.J || seekMap.g() != -9223372036854775807L) {
+            // unknownDuration is true only when isLengthKnown is false and the seek map reports
+            // Long.MIN_VALUE + 1.
+            if (period.isLengthKnown || seekMap.getDurationUs() != -9223372036854775807L) {
                unknownDuration = false;
             } else {
                unknownDuration = true;
             }
 
-            period.D = unknownDuration;
+            period.isLive = unknownDuration;
             int mode;
             if (unknownDuration) {
                mode = 7;
@@ -558,13 +558,13 @@ public final class DispatchRunnable2 implements Runnable {
                mode = 1;
             }
 
-            period.E = mode;
-            if (period.x) {
-               period.g.u(period.C, seekMap, unknownDuration);
+            period.dataType = mode;
+            if (period.prepared) {
+               period.listener.onSourceInfoRefreshed(period.durationUs, seekMap, unknownDuration);
                return;
             }
 
-            period.A();
+            period.maybeFinishPrepare();
             return;
          }
          case 20: {

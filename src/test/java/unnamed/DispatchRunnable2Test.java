@@ -66,7 +66,7 @@ public class DispatchRunnable2Test {
         ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        c82 observer = new c82();
+        NetworkTypeObserver observer = new NetworkTypeObserver();
         new DispatchRunnable2(4, observer, context).run();
         context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
@@ -147,19 +147,19 @@ public class DispatchRunnable2Test {
 
     @Test
     public void seekMapSetsDurationLiveFlagAndPreparation() {
-        kq2 period = new kq2();
-        new DispatchRunnable2(19, period, new oj(-9223372036854775807L)).run();
-        assertTrue(period.D);
-        assertEquals(7, period.E);
-        assertTrue(period.prepared);
+        ProgressiveMediaPeriod period = new ProgressiveMediaPeriod();
+        new DispatchRunnable2(19, period, new UnseekableSeekMap(-9223372036854775807L)).run();
+        assertTrue(period.isLive);
+        assertEquals(7, period.dataType);
+        assertTrue(period.prepareFinished);
 
         List<Long> reported = new ArrayList<>();
-        period.x = true;
-        period.s = new Object();
-        period.g = (durationUs, seekMap, live) -> reported.add(durationUs);
-        new DispatchRunnable2(19, period, new oj(5000)).run();
-        assertEquals(-9223372036854775807L, period.B.g());
-        assertEquals(1, period.E);
+        period.prepared = true;
+        period.icyHeaders = new Object();
+        period.listener = (durationUs, seekMap, live) -> reported.add(durationUs);
+        new DispatchRunnable2(19, period, new UnseekableSeekMap(5000)).run();
+        assertEquals(-9223372036854775807L, period.seekMap.getDurationUs());
+        assertEquals(1, period.dataType);
         assertEquals(List.of(5000L), reported);
     }
 

@@ -6,25 +6,25 @@ import android.telephony.TelephonyCallback;
 import android.telephony.TelephonyDisplayInfo;
 import android.telephony.TelephonyManager;
 
-public final class h8 {
-    private h8() {
+public final class NetworkTypeApi31 {
+    private NetworkTypeApi31() {
     }
 
-    public static void b(Context context, c82 observer) {
+    public static void disambiguate4gAnd5gNsa(Context context, NetworkTypeObserver observer) {
         try {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             DisplayInfoCallback callback = new DisplayInfoCallback(observer);
             telephonyManager.registerTelephonyCallback(context.getMainExecutor(), callback);
             telephonyManager.unregisterTelephonyCallback(callback);
         } catch (RuntimeException e) {
-            observer.c(5);
+            observer.updateNetworkType(5);
         }
     }
 
     static final class DisplayInfoCallback extends TelephonyCallback implements TelephonyCallback.DisplayInfoListener {
-        private final c82 observer;
+        private final NetworkTypeObserver observer;
 
-        DisplayInfoCallback(c82 observer) {
+        DisplayInfoCallback(NetworkTypeObserver observer) {
             this.observer = observer;
         }
 
@@ -32,7 +32,7 @@ public final class h8 {
         public void onDisplayInfoChanged(TelephonyDisplayInfo info) {
             int override = info.getOverrideNetworkType();
             // NR_NSA (3) and NR_ADVANCED (5) are 5G-NSA (10); anything else stays 4G (5).
-            observer.c(override == 3 || override == 5 ? 10 : 5);
+            observer.updateNetworkType(override == 3 || override == 5 ? 10 : 5);
         }
     }
 }

@@ -4,12 +4,12 @@ package unnamed;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.IntConsumer;
 
-public class c82 {
+public class NetworkTypeObserver {
     public final CopyOnWriteArrayList<IntConsumer> listeners = new CopyOnWriteArrayList<>();
     public int networkType;
 
-    /** updateNetworkType: stores a changed type and tells the listeners. */
-    public void c(int networkType) {
+    /** Stores a changed type and tells the listeners. */
+    public void updateNetworkType(int networkType) {
         synchronized (this) {
             if (this.networkType == networkType) {
                 return;

@@ -5,12 +5,12 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-public class a9 extends BroadcastReceiver {
-    public final Object b;
+public class NetworkTypeReceiver extends BroadcastReceiver {
+    public final NetworkTypeObserver observer;
     public final int kind;
 
-    public a9(Object b, int kind) {
-        this.b = b;
+    public NetworkTypeReceiver(NetworkTypeObserver observer, int kind) {
+        this.observer = observer;
         this.kind = kind;
     }
 

@@ -1,6 +1,6 @@
 // Stand-in for a renamed Media3 internal (SeekMap): its duration in microseconds.
 package unnamed;
 
-public interface h13 {
-    long g();
+public interface SeekMap {
+    long getDurationUs();
 }

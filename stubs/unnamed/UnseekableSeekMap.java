@@ -1,15 +1,15 @@
 // Stand-in for a renamed Media3 internal (SeekMap.Unseekable).
 package unnamed;
 
-public class oj implements h13 {
+public class UnseekableSeekMap implements SeekMap {
     public final long durationUs;
 
-    public oj(long durationUs) {
+    public UnseekableSeekMap(long durationUs) {
         this.durationUs = durationUs;
     }
 
     @Override
-    public long g() {
+    public long getDurationUs() {
         return durationUs;
     }
 }
