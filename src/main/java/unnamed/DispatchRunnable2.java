@@ -312,9 +312,9 @@ public final class DispatchRunnable2 implements Runnable {
             return;
          }
          case 6: {
-            ej2 channelOwner = (ej2)this.target;
+            PluginChannelOwner channelOwner = (PluginChannelOwner)this.target;
             LinkedHashMap surveyArguments = (LinkedHashMap)this.argument;
-            channelOwner.a.invokeMethod("showSurvey", surveyArguments);
+            channelOwner.channel.invokeMethod("showSurvey", surveyArguments);
             return;
          }
          case 7:
@@ -338,14 +338,14 @@ public final class DispatchRunnable2 implements Runnable {
             return;
          }
          case 9: {
-            tg buffer = (tg)this.target;
-            cm2 integration = (cm2)this.argument;
+            ReplayBuffer buffer = (ReplayBuffer)this.target;
+            SessionReplayIntegration integration = (SessionReplayIntegration)this.argument;
 
             // Any failure is logged so it never escapes this runnable.
             try {
-               buffer.n();
+               buffer.migrateBufferToQueue();
             } catch (Throwable e) {
-               Logs.logFailure("Session Replay migrateBufferToQueue failed: ", e, '.', integration.b.logger);
+               Logs.logFailure("Session Replay migrateBufferToQueue failed: ", e, '.', integration.config.logger);
             }
             return;
          }
@@ -362,11 +362,11 @@ public final class DispatchRunnable2 implements Runnable {
             return;
          }
          case 11: {
-            tg buffer = (tg)this.target;
+            ReplayBuffer buffer = (ReplayBuffer)this.target;
             PostHogEvent event = (PostHogEvent)this.argument;
-            cr1 replay = (cr1)buffer.e;
-            if (replay != null && ((cm2)replay.b).g().b) {
-               ux3 store = (ux3)buffer.d;
+            ActiveReplay replay = buffer.replay;
+            if (replay != null && replay.integration.getFlags().bufferToFiles) {
+               ReplayFileStore store = buffer.fileStore;
                store.getClass();
                // The file name is added to the list only after the write flushed and the stream
                // closed; any earlier failure is logged and leaves the list unchanged.
@@ -376,8 +376,8 @@ public final class DispatchRunnable2 implements Runnable {
                      String fileName;
                      FileOutputStream stream;
                      try {
-                        fileName = jh3.a() + ".event";
-                        File file = new File((File)store.c, fileName);
+                        fileName = RandomIds.newId() + ".event";
+                        File file = new File(store.directory, fileName);
                         stream = new FileOutputStream(file);
                      } catch (Throwable e) {
                         failure = e;
@@ -385,7 +385,7 @@ public final class DispatchRunnable2 implements Runnable {
                      }
 
                      try {
-                        JsonCodec serializer = ((PostHogConfigHolder)store.b).jsonCodec();
+                        JsonCodec serializer = store.config.jsonCodec();
                         Charset charset = kotlin.text.Charsets.UTF_8;
                         OutputStreamWriter streamWriter = new OutputStreamWriter(stream, charset);
                         Writer writer = new BufferedWriter(streamWriter, 8192);
@@ -407,9 +407,9 @@ public final class DispatchRunnable2 implements Runnable {
 
                      try {
                         stream.close();
-                        // The list is changed only while holding store.e.
-                        synchronized(store.e) {
-                           ((ArrayList)store.d).add(fileName);
+                        // The list is changed only while holding store.lock.
+                        synchronized(store.lock) {
+                           store.fileNames.add(fileName);
                            break written;
                         }
                      } catch (Throwable e) {
@@ -417,30 +417,30 @@ public final class DispatchRunnable2 implements Runnable {
                      }
                   }
 
-                  ((PostHogConfigHolder)store.b).logger.log("Could not write replay buffer file: " + failure);
+                  store.config.logger.log("Could not write replay buffer file: " + failure);
                }
 
-               ((PostHogConfigHolder)buffer.a).logger.log("Buffered replay event '" + event.getEvent() + "'. Buffer depth: " + ((ux3)buffer.d).q());
-               cr1 currentReplay = (cr1)buffer.e;
+               buffer.config.logger.log("Buffered replay event '" + event.getEvent() + "'. Buffer depth: " + buffer.fileStore.size());
+               ActiveReplay currentReplay = buffer.replay;
                if (currentReplay != null) {
-                  cm2 integration = (cm2)currentReplay.b;
+                  SessionReplayIntegration integration = currentReplay.integration;
                   boolean flushing;
-                  // B is read under integration.y; a flush is started only when none is running
-                  // and q is set.
-                  synchronized(integration.y) {
-                     flushing = integration.B;
+                  // flushing is read under integration.lock; a flush is started only when none is
+                  // running and the replay is active.
+                  synchronized(integration.lock) {
+                     flushing = integration.flushing;
                   }
 
-                  if (!flushing && integration.q) {
-                     integration.K(buffer);
+                  if (!flushing && integration.active) {
+                     integration.flush(buffer);
                   }
                }
             } else {
-               cr1 currentReplay = (cr1)buffer.e;
-               // The event is held in memory unless a replay exists with q cleared, in which case
-               // it is dropped.
-               if (!(currentReplay != null && !((cm2)currentReplay.b).q)) {
-                  ((wk2)buffer.b).add(event);
+               ActiveReplay currentReplay = buffer.replay;
+               // The event is held in memory unless a replay exists that is not active, in which
+               // case it is dropped.
+               if (!(currentReplay != null && !currentReplay.integration.active)) {
+                  buffer.memoryEvents.add(event);
                }
             }
             return;

@@ -76,22 +76,22 @@ public class DispatchRunnable2Test {
     @Test
     public void replayEventIsBufferedToAFileAndFlushed() throws Exception {
         PostHogConfigHolder config = new PostHogConfigHolder("key");
-        tg buffer = new tg(config, new ux3(config, Files.createTempDirectory("replay").toFile()));
-        cm2 integration = new cm2(config);
-        integration.g().b = true;
-        integration.q = true;
-        buffer.e = new cr1(integration);
+        ReplayBuffer buffer = new ReplayBuffer(config, new ReplayFileStore(config, Files.createTempDirectory("replay").toFile()));
+        SessionReplayIntegration integration = new SessionReplayIntegration(config);
+        integration.getFlags().bufferToFiles = true;
+        integration.active = true;
+        buffer.replay = new ActiveReplay(integration);
         Map<String, Object> properties = new HashMap<>();
         PostHogEvent event = new PostHogEvent("$snapshot", "user", properties, new Date(), UUID.randomUUID(), null, null, null, null);
         new DispatchRunnable2(11, buffer, event).run();
         assertEquals(1, buffer.queue.size());
         File written = buffer.queue.get(0);
         assertTrue(new String(Files.readAllBytes(written.toPath())).contains("$snapshot"));
-        assertFalse(integration.B);
+        assertFalse(integration.flushing);
 
-        integration.g().b = false;
+        integration.getFlags().bufferToFiles = false;
         new DispatchRunnable2(11, buffer, event).run();
-        assertEquals(List.of(event), buffer.b);
+        assertEquals(List.of(event), buffer.memoryEvents);
     }
 
     @Test

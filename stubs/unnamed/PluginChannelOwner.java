@@ -3,10 +3,10 @@ package unnamed;
 
 import io.flutter.plugin.common.MethodChannel;
 
-public class ej2 {
-    public final MethodChannel a;
+public class PluginChannelOwner {
+    public final MethodChannel channel;
 
-    public ej2(MethodChannel a) {
-        this.a = a;
+    public PluginChannelOwner(MethodChannel channel) {
+        this.channel = channel;
     }
 }

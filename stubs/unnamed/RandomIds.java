@@ -3,11 +3,11 @@ package unnamed;
 
 import java.util.UUID;
 
-public final class jh3 {
-    private jh3() {
+public final class RandomIds {
+    private RandomIds() {
     }
 
-    public static String a() {
+    public static String newId() {
         return UUID.randomUUID().toString();
     }
 }

@@ -5,5 +5,5 @@ import com.posthog.PostHogEvent;
 
 import java.util.ArrayList;
 
-public class wk2 extends ArrayList<PostHogEvent> {
+public class MemoryEventBuffer extends ArrayList<PostHogEvent> {
 }
