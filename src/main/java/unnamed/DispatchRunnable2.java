@@ -78,16 +78,16 @@ public final class DispatchRunnable2 implements Runnable {
          // run time.
          switch(this.kind) {
          case 0: {
-            r42 scanner = (r42)this.target;
+            MobileScannerHandler scanner = (MobileScannerHandler)this.target;
             List barcodes = (List)this.argument;
-            MethodChannel.Result result = scanner.h;
+            MethodChannel.Result result = scanner.analyzerResult;
             if (result != null) {
                result.success(MapUtil.mapOf(new ValuePair("name", "barcode"), new ValuePair("data", barcodes)));
             }
 
             // Cleared after replying so the same pending Result is never answered twice; Flutter
             // allows one reply per Result.
-            scanner.h = null;
+            scanner.analyzerResult = null;
 
             return;
          }
@@ -96,17 +96,17 @@ public final class DispatchRunnable2 implements Runnable {
             MethodChannel.Result result = (MethodChannel.Result)this.argument;
             // Each known exception type maps to its own error code; anything else gets the generic
             // code.
-            if (error instanceof s5) {
+            if (error instanceof ScannerAlreadyStartedException) {
                result.error("MOBILE_SCANNER_ALREADY_STARTED_ERROR", "The scanner was already started.", (Object)null);
                return;
             }
 
-            if (error instanceof ev) {
+            if (error instanceof CameraOpenException) {
                result.error("MOBILE_SCANNER_CAMERA_ERROR", "An error occurred when opening the camera.", (Object)null);
                return;
             }
 
-            if (error instanceof j82) {
+            if (error instanceof NoCameraException) {
                result.error("MOBILE_SCANNER_NO_CAMERA_ERROR", "No cameras available.", (Object)null);
                return;
             }
@@ -115,16 +115,16 @@ public final class DispatchRunnable2 implements Runnable {
             return;
          }
          case 2: {
-            r42 scanner = (r42)this.target;
+            MobileScannerHandler scanner = (MobileScannerHandler)this.target;
             String message = (String)this.argument;
-            MethodChannel.Result result = scanner.h;
+            MethodChannel.Result result = scanner.analyzerResult;
             if (result != null) {
                result.error("MOBILE_SCANNER_BARCODE_ERROR", message, (Object)null);
             }
 
             // Cleared whether or not a Result was pending, so a later barcode or error has nothing
             // to answer.
-            scanner.h = null;
+            scanner.analyzerResult = null;
 
             return;
          }

@@ -50,14 +50,14 @@ public class DispatchRunnable2Test {
 
     @Test
     public void scannerRepliesAnswerThePendingCallOnce() {
-        r42 scanner = new r42();
+        MobileScannerHandler scanner = new MobileScannerHandler();
         RecordingResult result = new RecordingResult();
-        scanner.h = result;
+        scanner.analyzerResult = result;
         new DispatchRunnable2(0, scanner, List.of("code")).run();
         assertEquals(Map.of("name", "barcode", "data", List.of("code")), result.value);
-        assertNull(scanner.h);
+        assertNull(scanner.analyzerResult);
         RecordingResult failed = new RecordingResult();
-        new DispatchRunnable2(1, new j82(), failed).run();
+        new DispatchRunnable2(1, new NoCameraException(), failed).run();
         assertEquals("MOBILE_SCANNER_NO_CAMERA_ERROR", failed.errorCode);
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for a renamed mobile_scanner plug-in exception: the scanner was already started.
 package unnamed;
 
-public class s5 extends Exception {
+public class ScannerAlreadyStartedException extends Exception {
 }

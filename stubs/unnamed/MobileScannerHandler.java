@@ -3,6 +3,6 @@ package unnamed;
 
 import io.flutter.plugin.common.MethodChannel;
 
-public class r42 {
-    public MethodChannel.Result h;
+public class MobileScannerHandler {
+    public MethodChannel.Result analyzerResult;
 }

@@ -1,5 +1,5 @@
 // Stand-in for a renamed mobile_scanner plug-in exception: no camera is available.
 package unnamed;
 
-public class j82 extends Exception {
+public class NoCameraException extends Exception {
 }

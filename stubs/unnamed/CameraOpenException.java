@@ -1,5 +1,5 @@
 // Stand-in for a renamed mobile_scanner plug-in exception: the camera could not be opened.
 package unnamed;
 
-public class ev extends Exception {
+public class CameraOpenException extends Exception {
 }
