@@ -49,7 +49,6 @@ import java.io.Writer;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executor;
@@ -318,22 +317,22 @@ public final class DispatchRunnable2 implements Runnable {
             return;
          }
          case 7:
-            ((sk2)this.target).g((ik2)this.argument, true);
+            ((RecordTracker)this.target).notifyListeners((IdentifiedRecord)this.argument, true);
             return;
          case 8: {
-            sk2 tracker = (sk2)this.target;
+            RecordTracker tracker = (RecordTracker)this.target;
             String id = (String)this.argument;
-            hk2 current = tracker.d();
-            nh2 store = tracker.d.b;
+            TrackedRecord current = tracker.currentRecord();
+            IdStore store = tracker.deps.idStore;
             if (current != null) {
-               if (!id.equals(store.A())) {
-                  ik2 updated = new ik2(id, current.d(), current.b());
-                  tracker.k(updated);
-                  tracker.g(updated, false);
+               if (!id.equals(store.getId())) {
+                  IdentifiedRecord updated = new IdentifiedRecord(id, current.first(), current.second());
+                  tracker.setCurrent(updated);
+                  tracker.notifyListeners(updated, false);
                }
 
                // The last flag is true only when the id differed from the stored one.
-               sk2.f(tracker, current.d(), current.b(), false, !id.equals(store.A()), 4);
+               RecordTracker.refreshWithDefaults(tracker, current.first(), current.second(), false, !id.equals(store.getId()), 4);
             }
             return;
          }
@@ -351,13 +350,13 @@ public final class DispatchRunnable2 implements Runnable {
          }
          case 10: {
             kotlin.jvm.functions.Function0 action = (kotlin.jvm.functions.Function0)this.target;
-            pv3 completion = (pv3)this.argument;
+            CompletionSignal completion = (CompletionSignal)this.argument;
 
-            // completion.c() runs even when the action throws.
+            // completion.signal() runs even when the action throws.
             try {
                action.invoke();
             } finally {
-               completion.c();
+               completion.signal();
             }
             return;
          }
@@ -448,12 +447,11 @@ public final class DispatchRunnable2 implements Runnable {
          case 12: {
             PixelResultCallback callback = (PixelResultCallback)this.target;
             byte[] bytes = (byte[])this.argument;
-            LinkedHashSet registry = un2.C;
             callback.invoke(bytes);
             return;
          }
          case 13:
-            ((zo2)this.target).a((fe3)this.argument);
+            ((ValueReceiver)this.target).receive((ReceivedValue)this.argument);
             return;
          case 14: {
             CaptureProcessingRequest request = (CaptureProcessingRequest)this.target;
@@ -518,13 +516,13 @@ public final class DispatchRunnable2 implements Runnable {
             return;
          }
          case 18: {
-            tp2 owner = (tp2)this.target;
-            kx3 value = (kx3)this.argument;
-            // Listeners run while owner.k is held, so code that changes the list under the same
+            ValueListeners owner = (ValueListeners)this.target;
+            DeliveredValue value = (DeliveredValue)this.argument;
+            // Listeners run while owner.lock is held, so code that changes the list under the same
             // lock cannot interleave with delivery.
-            synchronized(owner.k) {
-               for (kw0 listener : (ArrayList<kw0>)owner.j) {
-                  listener.b(value, false);
+            synchronized(owner.lock) {
+               for (ValueListener listener : owner.listeners) {
+                  listener.onValue(value, false);
                }
             }
             return;
@@ -633,8 +631,8 @@ public final class DispatchRunnable2 implements Runnable {
             SingleLocationRequest.a((TSLocationManager)this.target, (SingleLocationResult)this.argument);
             return;
          case 25: {
-            zd3 source = (zd3)this.target;
-            ((cb0)((AtomicReference)this.argument).get()).accept(new zi(source));
+            WrappedSource source = (WrappedSource)this.target;
+            ((SourceWrapperConsumer)((AtomicReference)this.argument).get()).accept(new SourceWrapper(source));
             return;
          }
          case 26:

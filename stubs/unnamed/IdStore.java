@@ -1,10 +1,10 @@
 // Stand-in for a renamed library internal (unidentified): a store of the current id.
 package unnamed;
 
-public class nh2 {
+public class IdStore {
     public String id;
 
-    public String A() {
+    public String getId() {
         return id;
     }
 }

@@ -3,10 +3,10 @@ package unnamed;
 
 import java.util.concurrent.CountDownLatch;
 
-public class pv3 {
+public class CompletionSignal {
     public final CountDownLatch done = new CountDownLatch(1);
 
-    public void c() {
+    public void signal() {
         done.countDown();
     }
 }

@@ -1,20 +1,20 @@
 // Stand-in for a renamed library internal (unidentified): the current record, two values kept with its id.
 package unnamed;
 
-public class hk2 {
+public class TrackedRecord {
     public final Object first;
     public final Object second;
 
-    public hk2(Object first, Object second) {
+    public TrackedRecord(Object first, Object second) {
         this.first = first;
         this.second = second;
     }
 
-    public Object d() {
+    public Object first() {
         return first;
     }
 
-    public Object b() {
+    public Object second() {
         return second;
     }
 }

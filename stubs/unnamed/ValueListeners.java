@@ -3,7 +3,7 @@ package unnamed;
 
 import java.util.ArrayList;
 
-public class tp2 {
-    public final Object j = new ArrayList<kw0>();
-    public final Object k = new Object();
+public class ValueListeners {
+    public final ArrayList<ValueListener> listeners = new ArrayList<>();
+    public final Object lock = new Object();
 }
