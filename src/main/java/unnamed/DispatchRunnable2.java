@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.media.AudioAttributes;
 import android.net.ConnectivityManager;
@@ -96,21 +97,21 @@ public final class DispatchRunnable2 implements Runnable {
             // Each known exception type maps to its own error code; anything else gets the generic
             // code.
             if (error instanceof ScannerAlreadyStartedException) {
-               result.error("MOBILE_SCANNER_ALREADY_STARTED_ERROR", "The scanner was already started.", (Object)null);
+               result.error("MOBILE_SCANNER_ALREADY_STARTED_ERROR", "The scanner was already started.", null);
                return;
             }
 
             if (error instanceof CameraOpenException) {
-               result.error("MOBILE_SCANNER_CAMERA_ERROR", "An error occurred when opening the camera.", (Object)null);
+               result.error("MOBILE_SCANNER_CAMERA_ERROR", "An error occurred when opening the camera.", null);
                return;
             }
 
             if (error instanceof NoCameraException) {
-               result.error("MOBILE_SCANNER_NO_CAMERA_ERROR", "No cameras available.", (Object)null);
+               result.error("MOBILE_SCANNER_NO_CAMERA_ERROR", "No cameras available.", null);
                return;
             }
 
-            result.error("MOBILE_SCANNER_GENERIC_ERROR", "An unknown error occurred.", (Object)null);
+            result.error("MOBILE_SCANNER_GENERIC_ERROR", "An unknown error occurred.", null);
             return;
          }
          case 2: {
@@ -118,7 +119,7 @@ public final class DispatchRunnable2 implements Runnable {
             String message = (String)this.argument;
             MethodChannel.Result result = scanner.analyzerResult;
             if (result != null) {
-               result.error("MOBILE_SCANNER_BARCODE_ERROR", message, (Object)null);
+               result.error("MOBILE_SCANNER_BARCODE_ERROR", message, null);
             }
 
             // Cleared whether or not a Result was pending, so a later barcode or error has nothing
@@ -145,25 +146,23 @@ public final class DispatchRunnable2 implements Runnable {
             data.getClass();
             String title = data.get("title");
             String body = data.get("body");
-            Object systemService = service.getSystemService("notification");
+            Object systemService = service.getSystemService(Context.NOTIFICATION_SERVICE);
             systemService.getClass();
             NotificationManager manager = (NotificationManager)systemService;
-            // Importance 4 is IMPORTANCE_HIGH. Creating a channel that already exists keeps its
-            // original sound, vibration and light settings; only name and description are updated.
-            NotificationChannel channel = new NotificationChannel("emergency_channel_id", "Emergency Alerts", 4);
+            // Creating a channel that already exists keeps its original sound, vibration and light
+            // settings; only name and description are updated.
+            NotificationChannel channel = new NotificationChannel("emergency_channel_id", "Emergency Alerts", NotificationManager.IMPORTANCE_HIGH);
             channel.setDescription("Critical emergency notifications that require immediate attention");
             channel.enableLights(true);
-            channel.setLightColor(-65536);
+            channel.setLightColor(Color.RED);
             channel.enableVibration(true);
             channel.setVibrationPattern(new long[]{0L, 500L, 500L, 500L, 500L});
-            // Usage 6 and content type 4 are the ringtone usage and sonification content type.
-            channel.setSound(Uri.parse("android.resource://" + service.getPackageName() + "/raw/warning_sound"), (new AudioAttributes.Builder()).setUsage(6).setContentType(4).build());
-            channel.setLockscreenVisibility(1);
+            channel.setSound(Uri.parse("android.resource://" + service.getPackageName() + "/raw/warning_sound"), (new AudioAttributes.Builder()).setUsage(AudioAttributes.USAGE_NOTIFICATION_RINGTONE).setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build());
+            channel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
             manager.createNotificationChannel(channel);
             Intent intent = new Intent(service, MainActivity.class);
-            // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP, so an existing MainActivity is
-            // reused instead of stacked.
-            intent.setFlags(603979776);
+            // An existing MainActivity is reused instead of stacked.
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             intent.putExtra("fcm_data", data.toString());
 
             // Each data entry is copied under an "fcm_" prefix, so a key "id" arrives as extra
@@ -178,10 +177,10 @@ public final class DispatchRunnable2 implements Runnable {
             intent.putExtra("notification_type", "emergency");
             int pendingFlags;
             // From API 31 FLAG_IMMUTABLE must be given; both branches include FLAG_UPDATE_CURRENT.
-            if (Build.VERSION.SDK_INT >= 31) {
-               pendingFlags = 201326592;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+               pendingFlags = PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT;
             } else {
-               pendingFlags = 134217728;
+               pendingFlags = PendingIntent.FLAG_UPDATE_CURRENT;
             }
 
             // The truncated current time gives a different request code per call, so each
@@ -230,7 +229,7 @@ public final class DispatchRunnable2 implements Runnable {
             NetworkTypeReceiver receiver = (NetworkTypeReceiver)this.target;
             Context context = (Context)this.argument;
             NetworkTypeObserver observer = receiver.observer;
-            ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService("connectivity");
+            ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
             // Classify the active connection into a network type code.
             int networkType = 0;
             resolve: if (connectivityManager != null) {
@@ -302,7 +301,7 @@ public final class DispatchRunnable2 implements Runnable {
 
             // On API 31 and above a result of 5 is handed to NetworkTypeApi31.disambiguate4gAnd5gNsa
             // instead of being reported directly.
-            if (Build.VERSION.SDK_INT >= 31 && networkType == 5) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && networkType == 5) {
                NetworkTypeApi31.disambiguate4gAnd5gNsa(context, observer);
                return;
             }
