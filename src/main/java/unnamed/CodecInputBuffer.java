@@ -84,9 +84,8 @@ public final class CodecInputBuffer {
             return false;
         }
         try {
-            // Flag 4 is MediaCodec.BUFFER_FLAG_END_OF_STREAM. The position is passed as the offset
-            // and the limit as the size.
-            this.codec.queueInputBuffer(this.bufferIndex, byteBuffer.position(), byteBuffer.limit(), this.presentationTimeUs, this.endOfStream ? 4 : 0);
+            // The position is passed as the offset and the limit as the size.
+            this.codec.queueInputBuffer(this.bufferIndex, byteBuffer.position(), byteBuffer.limit(), this.presentationTimeUs, this.endOfStream ? MediaCodec.BUFFER_FLAG_END_OF_STREAM : 0);
             completer.complete(null);
             return true;
         } catch (IllegalStateException e) {

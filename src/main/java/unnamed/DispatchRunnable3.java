@@ -342,9 +342,8 @@ public final class DispatchRunnable3 implements Runnable {
             case 4: {
                 final Context context = (Context)this.first;
                 final ReadyCallback callback = (ReadyCallback)this.second;
-                // "audio" is the AUDIO_SERVICE name. The manager is stored in the shared field
-                // before onReady runs.
-                AudioUtil.audioManager = (AudioManager)context.getSystemService("audio");
+                // The manager is stored in the shared field before onReady runs.
+                AudioUtil.audioManager = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
                 callback.onReady();
                 return;
             }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.hardware.camera2.CameraMetadata;
 import android.hardware.camera2.CaptureResult;
 import android.os.Build;
 
@@ -14,7 +15,7 @@ public final class LowLightBoostListener implements CaptureResultListener {
     public final void onCaptureCompleted(CameraSession cameraSession, long j, CaptureResultHolder captureResultHolder) {
         Integer num;
         // CONTROL_LOW_LIGHT_BOOST_STATE exists only from API 35, so older devices never update.
-        if (Build.VERSION.SDK_INT < 35) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             return;
         }
         LowLightBoostController controller = this.owner;
@@ -28,9 +29,9 @@ public final class LowLightBoostListener implements CaptureResultListener {
         captureMetadata.getClass();
         Object obj = captureMetadata.values.get(key);
         if (obj != null && (num = (Integer) obj) != null) {
-            // Only state 1 maps to 1; any other value becomes 0. A missing key leaves the state
+            // Only the active state maps to 1; any other value becomes 0. A missing key leaves the state
             // unchanged.
-            controller.updateState(controller.cameraId, num.intValue() == 1 ? 1 : 0);
+            controller.updateState(controller.cameraId, num.intValue() == CameraMetadata.CONTROL_LOW_LIGHT_BOOST_STATE_ACTIVE ? 1 : 0);
         }
     }
 }

@@ -4,6 +4,7 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.app.ApplicationExitInfo;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
@@ -150,7 +151,7 @@ public final class NativeCrashScanner implements CrashScanner {
      * is interrupted, or when a tombstone can't be read.
      */
     public final void scanHistory(CrashReporter crashReporter, ClockOffsetStore clockOffsetStore, long clockOffset) {
-        Object systemService = this.context.getSystemService("activity");
+        Object systemService = this.context.getSystemService(Context.ACTIVITY_SERVICE);
         if (!(systemService instanceof ActivityManager)) {
             systemService = null;
         }
@@ -160,7 +161,7 @@ public final class NativeCrashScanner implements CrashScanner {
         }
         Context context = this.context;
         context.getClass();
-        SharedPreferences sharedPreferences = context.getSharedPreferences("posthog-native-crash", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("posthog-native-crash", Context.MODE_PRIVATE);
         sharedPreferences.getClass();
         // The default of 0 means that on first use every native crash record is newer than the
         // marker.
@@ -171,8 +172,7 @@ public final class NativeCrashScanner implements CrashScanner {
         ArrayList arrayList = new ArrayList();
         for (Object obj : historicalProcessExitReasons) {
             ApplicationExitInfo exitInfo = ExitInfoUtils.asExitInfo(obj);
-            // reason 5 is a native crash
-            if (exitInfo.getReason() == 5 && exitInfo.getTimestamp() > lastCapturedTimestamp) {
+            if (exitInfo.getReason() == ApplicationExitInfo.REASON_CRASH_NATIVE && exitInfo.getTimestamp() > lastCapturedTimestamp) {
                 arrayList.add(obj);
             }
         }
@@ -403,14 +403,12 @@ public final class NativeCrashScanner implements CrashScanner {
                         this.executor = executorService;
                         executorService.submit(new SwitchRunnable(this, scheduleTask, crashReporter, 5));
                         TimeChangeReceiver timeChangeReceiver = new TimeChangeReceiver(executorService, this);
-                        IntentFilter intentFilter = new IntentFilter("android.intent.action.TIME_SET");
+                        IntentFilter intentFilter = new IntentFilter(Intent.ACTION_TIME_CHANGED);
                         try {
                             Context context = this.context;
-                            int i = Build.VERSION.SDK_INT;
-                            if (i >= 33) {
-                                // Flag 4 is RECEIVER_NOT_EXPORTED, which API 33 and later require
-                                // to be stated.
-                                context.registerReceiver(timeChangeReceiver, intentFilter, 4);
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                                // API 33 and later require the export flag to be stated.
+                                context.registerReceiver(timeChangeReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
                             } else {
                                 context.registerReceiver(timeChangeReceiver, intentFilter);
                             }
@@ -434,7 +432,7 @@ public final class NativeCrashScanner implements CrashScanner {
      * Credential-protected storage is not available before the user unlocks.
      */
     public final boolean isEligible() {
-        if (Build.VERSION.SDK_INT < 31) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             return false;
         }
         Context context = this.context;
@@ -447,7 +445,7 @@ public final class NativeCrashScanner implements CrashScanner {
         if (!EqualityUtils.areEqual(Application.getProcessName(), packageName)) {
             return false;
         }
-        Object systemService = context.getSystemService("user");
+        Object systemService = context.getSystemService(Context.USER_SERVICE);
         UserManager userManager = systemService instanceof UserManager ? (UserManager) systemService : null;
         // A missing UserManager does not block the scan.
         if (userManager != null && !userManager.isUserUnlocked()) {

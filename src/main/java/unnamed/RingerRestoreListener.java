@@ -26,8 +26,8 @@ public final class RingerRestoreListener implements MediaPlayer.OnCompletionList
 
     @Override
     public void onCompletion(MediaPlayer player) {
-        // 2 is STREAM_RING, the stream playWarningSound saved.
-        audioManager.setStreamVolume(2, volume, 0);
+        // The stream playWarningSound saved.
+        audioManager.setStreamVolume(AudioManager.STREAM_RING, volume, 0);
         audioManager.setRingerMode(ringerMode);
         if (notificationManager.isNotificationPolicyAccessGranted()) {
             notificationManager.setInterruptionFilter(interruptionFilter);

@@ -118,9 +118,9 @@ public final class SwitchRunnable implements Runnable {
                             AudioLogger preferredDeviceList = new AudioLogger(1);
                             // API 31 and newer get the device-callback-based manager. Older
                             // versions use the legacy one.
-                            if (Build.VERSION.SDK_INT >= 31) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                                 AudioDeviceRegistry audioDeviceChangeListenerManager = new AudioDeviceRegistry(false, 3);
-                                AudioManager audioManager = (AudioManager) context.getSystemService("audio");
+                                AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
                                 AudioDeviceInfoWrapper audioDeviceInfoWrapper = new AudioDeviceInfoWrapper(context, audioDeviceChangeListenerManager, audioManager, preferredDeviceList);
                                 Looper mainLooper = Looper.getMainLooper();
                                 Handler audioDeviceInfoWrapper2 = new Handler(mainLooper);

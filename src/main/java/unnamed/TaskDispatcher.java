@@ -75,7 +75,7 @@ public final class TaskDispatcher implements Runnable {
                     NetworkOperatorInfo operatorInfo = (NetworkOperatorInfo) this.target;
                     try {
                         Context context = operatorInfo.context;
-                        Object systemService = context.getSystemService("phone");
+                        Object systemService = context.getSystemService(Context.TELEPHONY_SERVICE);
                         TelephonyManager telephonyManager = systemService instanceof TelephonyManager ? (TelephonyManager) systemService : null;
                         String operatorName = null;
                         if (telephonyManager != null) {

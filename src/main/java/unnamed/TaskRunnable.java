@@ -278,7 +278,7 @@ public final class TaskRunnable implements Runnable {
                                     // ISO, no context or no TelephonyManager falls back to the
                                     // default locale's country. Both are upper-cased.
                                     if (context != null
-                                            && (telephonyManager = (TelephonyManager) context.getSystemService("phone"))
+                                            && (telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE))
                                             != null
                                             && !TextUtils.isEmpty(networkCountryIso = telephonyManager.getNetworkCountryIso())) {
                                         country = PlatformUtil.toUpperInvariant(networkCountryIso);
