@@ -39,14 +39,14 @@ public final class AudioSwitchController {
      * Copies focus handling, the four route priorities and forceRoute onto the router and its
      * settings.
      */
-    public static void apply(AudioDeviceManager c, AudioSwitchConfig q) {
-        c.handleFocus = q.handleFocus;
-        AudioSettings route = c.settings;
-        route.bluetoothPriority = q.bluetoothPriority;
-        route.wiredPriority = q.wiredPriority;
-        route.speakerPriority = q.speakerPriority;
-        route.earpiecePriority = q.earpiecePriority;
-        c.forceRoute = q.forceRoute;
+    public static void apply(AudioDeviceManager manager, AudioSwitchConfig config) {
+        manager.handleFocus = config.handleFocus;
+        AudioSettings route = manager.settings;
+        route.bluetoothPriority = config.bluetoothPriority;
+        route.wiredPriority = config.wiredPriority;
+        route.speakerPriority = config.speakerPriority;
+        route.earpiecePriority = config.earpiecePriority;
+        manager.forceRoute = config.forceRoute;
     }
 
     /** Attaches the device-change listener to a manager before it is stored. */

@@ -15,7 +15,7 @@ public final class DisplayFeatureFilter extends FunctionBase implements SingleAr
     }
 
     public final Boolean isIgnorable(SidecarDisplayFeature feature) {
-        ((Object) feature).getClass();
-        return feature.getType() != 1 || feature.getRect().width() == 0 || feature.getRect().height() == 0;
+        feature.getClass();
+        return feature.getType() != SidecarDisplayFeature.TYPE_FOLD || feature.getRect().width() == 0 || feature.getRect().height() == 0;
     }
 }

@@ -16,12 +16,12 @@ public final class MarkerClusterItem implements ClusterPoint, MarkerCluster {
       this.marker = marker;
       this.position = marker.getPosition();
       // Mercator projection of the position onto the unit square
-      double x = this.position.longitude / (double)360 + 0.5;
+      double x = this.position.longitude / 360 + 0.5;
       double sinLatitude = Math.sin(Math.toRadians(this.position.latitude));
       // Equals 0.5 - ln((1+s)/(1-s))/(4π), so the equator gives 0.5 and y falls toward 0 going
       // north.
-      double y = (double)0.5F * Math.log((1.0 + sinLatitude) / (1.0 - sinLatitude)) / -6.2831853071795862 + 0.5;
-      this.point = new ProjectedPoint(x * 1.0, y * 1.0);
+      double y = 0.5 * Math.log((1.0 + sinLatitude) / (1.0 - sinLatitude)) / -(2 * Math.PI) + 0.5;
+      this.point = new ProjectedPoint(x, y);
       this.singleItemSet = Collections.singleton(marker);
    }
 

@@ -53,7 +53,6 @@ public final class MergedEntryIterator implements Iterator {
         // One remove is allowed per next().
         if (this.canRemove) {
             this.canRemove = false;
-            final int capacity = SortedArrayMap.capacity;
             this.owner.checkMutable();
             if (this.index < this.owner.entries.size()) {
                 final SortedArrayMap map = this.owner;

@@ -13,9 +13,9 @@ public final class SurfaceCallbacks implements SurfaceHolder.Callback, TextureVi
     }
 
     @Override // android.view.SurfaceHolder.Callback
-    public final void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i2, int i3) {
+    public final void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
         // Only width and height are passed on; the pixel format argument is ignored.
-        TextureRenderer.updateSize(this.renderer, i2, i3);
+        TextureRenderer.updateSize(this.renderer, width, height);
     }
 
     @Override // android.view.SurfaceHolder.Callback
@@ -29,14 +29,14 @@ public final class SurfaceCallbacks implements SurfaceHolder.Callback, TextureVi
     }
 
     @Override // android.view.TextureView.SurfaceTextureListener
-    public final void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i2) {
+    public final void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
         // Wraps the texture in a Surface, hands it to the renderer and stores it before the size
         // is reported.
         Surface surface = new Surface(surfaceTexture);
         TextureRenderer textureRenderer = this.renderer;
         textureRenderer.setSurface(surface);
         textureRenderer.surface = surface;
-        TextureRenderer.updateSize(textureRenderer, i, i2);
+        TextureRenderer.updateSize(textureRenderer, width, height);
     }
 
     @Override // android.view.TextureView.SurfaceTextureListener
@@ -50,8 +50,8 @@ public final class SurfaceCallbacks implements SurfaceHolder.Callback, TextureVi
     }
 
     @Override // android.view.TextureView.SurfaceTextureListener
-    public final void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int i, int i2) {
-        TextureRenderer.updateSize(this.renderer, i, i2);
+    public final void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
+        TextureRenderer.updateSize(this.renderer, width, height);
     }
 
     @Override // android.view.TextureView.SurfaceTextureListener

@@ -17,7 +17,7 @@ public final class SuspendableWrapper extends ContinuationFrame {
     @Override
     public final Object invokeSuspend(Object value) {
         this.result = value;
-        this.label |= 0x80000000;
+        this.label |= Integer.MIN_VALUE;
         return this.owner.run(this);
     }
 }
