@@ -107,7 +107,7 @@ public final class SwitchRunnable implements Runnable {
 
                     {
                         AudioSwitchController audioSwitchController = (AudioSwitchController) firstArg;
-                        final AudioDeviceListener c = (AudioDeviceListener) thirdArg;
+                        final AudioDeviceListener listener = (AudioDeviceListener) thirdArg;
                         List deviceList = ((AudioDeviceRequest) secondArg).devices;
                         AudioDeviceManager audioDeviceManager =
                                 audioSwitchController.deviceManager;
@@ -115,23 +115,23 @@ public final class SwitchRunnable implements Runnable {
                         // later runs.
                         if (audioDeviceManager == null) {
                             final Context context = audioSwitchController.context;
-                            AudioLogger preferredDeviceList = new AudioLogger(1);
+                            AudioLogger logger = new AudioLogger(1);
                             // API 31 and newer get the device-callback-based manager. Older
                             // versions use the legacy one.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                                 AudioDeviceRegistry audioDeviceChangeListenerManager = new AudioDeviceRegistry(false, 3);
                                 AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-                                AudioDeviceInfoWrapper audioDeviceInfoWrapper = new AudioDeviceInfoWrapper(context, audioDeviceChangeListenerManager, audioManager, preferredDeviceList);
+                                AudioDeviceInfoWrapper audioDeviceInfoWrapper = new AudioDeviceInfoWrapper(context, audioDeviceChangeListenerManager, audioManager, logger);
                                 Looper mainLooper = Looper.getMainLooper();
-                                Handler audioDeviceInfoWrapper2 = new Handler(mainLooper);
-                                AudioDeviceCallback audioDeviceChangeListener = new AudioDeviceCallback(audioManager, audioDeviceInfoWrapper2, audioDeviceChangeListenerManager);
-                                audioDeviceManager = new ModernAudioDeviceManager(context, preferredDeviceList, audioDeviceChangeListener, audioDeviceChangeListenerManager, deviceList, audioDeviceInfoWrapper);
+                                Handler mainHandler = new Handler(mainLooper);
+                                AudioDeviceCallback audioDeviceChangeListener = new AudioDeviceCallback(audioManager, mainHandler, audioDeviceChangeListenerManager);
+                                audioDeviceManager = new ModernAudioDeviceManager(context, logger, audioDeviceChangeListener, audioDeviceChangeListenerManager, deviceList, audioDeviceInfoWrapper);
                             } else {
-                                audioDeviceManager = new LegacyAudioDeviceManager(context, false, preferredDeviceList, deviceList);
+                                audioDeviceManager = new LegacyAudioDeviceManager(context, false, logger, deviceList);
                             }
                             // The listener is attached before the manager is stored, so the stored
                             // manager already reports to it.
-                            AudioSwitchController.attachListener(audioDeviceManager, c);
+                            AudioSwitchController.attachListener(audioDeviceManager, listener);
                             audioDeviceManager.setChangeCallback(new DeviceChangeCallback(7));
                             audioSwitchController.deviceManager = audioDeviceManager;
                         }
@@ -169,28 +169,28 @@ public final class SwitchRunnable implements Runnable {
                 case 3: {
 
                     {
-                        PlaybackDelegate runtimeDelegate = (PlaybackDelegate) firstArg;
-                        final PeriodListSource args = (PeriodListSource) thirdArg;
-                        PeriodId loadParams = (PeriodId) secondArg;
-                        AnalyticsDispatcher loader = runtimeDelegate.analyticsCollector;
-                        PeriodIdList assets = args.periodIds();
-                        PeriodQueueTracker resolver = loader.queueTracker;
-                        PlayerHandle homeLocale = loader.player;
+                        PlaybackDelegate playbackDelegate = (PlaybackDelegate) firstArg;
+                        final PeriodListSource periodSource = (PeriodListSource) thirdArg;
+                        PeriodId readingPeriod = (PeriodId) secondArg;
+                        AnalyticsDispatcher analyticsCollector = playbackDelegate.analyticsCollector;
+                        PeriodIdList periodIds = periodSource.periodIds();
+                        PeriodQueueTracker queueTracker = analyticsCollector.queueTracker;
+                        PlayerHandle player = analyticsCollector.player;
                         // The queue is replaced by a copy of the period ids.
-                        resolver.queue = ImmutablePeriodList.copyOf(assets);
+                        queueTracker.queue = ImmutablePeriodList.copyOf(periodIds);
                         // With no periods, the playing and reading periods keep their earlier
                         // values.
-                        if (!assets.isEmpty()) {
-                            resolver.playingPeriod = (PeriodId) assets.get(0);
-                            resolver.readingPeriod = loadParams;
+                        if (!periodIds.isEmpty()) {
+                            queueTracker.playingPeriod = (PeriodId) periodIds.get(0);
+                            queueTracker.readingPeriod = readingPeriod;
                         }
 
                         // The current period is computed only when none is set yet.
-                        if ((PeriodId) resolver.currentPeriod == null) {
-                            resolver.currentPeriod = PeriodQueueTracker.findCurrentPeriod(homeLocale, (ImmutablePeriodList) resolver.queue, (PeriodId) resolver.playingPeriod, (TimelinePeriod) resolver.period);
+                        if ((PeriodId) queueTracker.currentPeriod == null) {
+                            queueTracker.currentPeriod = PeriodQueueTracker.findCurrentPeriod(player, (ImmutablePeriodList) queueTracker.queue, (PeriodId) queueTracker.playingPeriod, (TimelinePeriod) queueTracker.period);
                         }
 
-                        resolver.updateTimeline(((PlayerImpl) homeLocale).currentTimeline());
+                        queueTracker.updateTimeline(((PlayerImpl) player).currentTimeline());
                     }
 
                     break;
@@ -209,7 +209,7 @@ public final class SwitchRunnable implements Runnable {
                         NativeCrashScanner nativeCrashScanner =
                                 (NativeCrashScanner) firstArg;
                         final Future awaitingOptIn = (Future) thirdArg;
-                        CrashReporter delegate = (CrashReporter) secondArg;
+                        CrashReporter reporter = (CrashReporter) secondArg;
                         final ConfigProvider config = nativeCrashScanner.configProvider;
                         // Without an opt-in future, the scan is skipped instead of waiting.
                         if (awaitingOptIn == null) {
@@ -239,7 +239,7 @@ public final class SwitchRunnable implements Runnable {
                             long since = config.clock.currentTimeMillis() - ((Number) nativeCrashScanner.timeSupplier.invoke()).longValue();
                             try {
                                 Context context = nativeCrashScanner.context;
-                                nativeCrashScanner.scanHistory(delegate, new ClockOffsetStore(context), since);
+                                nativeCrashScanner.scanHistory(reporter, new ClockOffsetStore(context), since);
                             } finally {
                                 nativeCrashScanner.recordClockOffset();
                             }
@@ -323,28 +323,28 @@ public final class SwitchRunnable implements Runnable {
 
                     {
                         View view = (View) firstArg;
-                        final ViewObserverListeners info = (ViewObserverListeners) thirdArg;
-                        final ReplayRecorder delegate = (ReplayRecorder) secondArg;
+                        final ViewObserverListeners listeners = (ViewObserverListeners) thirdArg;
+                        final ReplayRecorder recorder = (ReplayRecorder) secondArg;
                         // Listeners are removed only from a usable view. Failures are logged and
                         // do not propagate.
                         if (ViewChecks.isViewUsable(view)) {
                             try {
-                                ViewTreeObserver onPreDrawListener = view.getViewTreeObserver();
-                                if (onPreDrawListener != null) {
-                                    onPreDrawListener.removeOnDrawListener(info.drawListener);
+                                ViewTreeObserver observer = view.getViewTreeObserver();
+                                if (observer != null) {
+                                    observer.removeOnDrawListener(listeners.drawListener);
                                 }
 
-                                LayoutChangeListener onGlobalLayoutListener = info.layoutListener;
-                                if (onGlobalLayoutListener != null) {
+                                LayoutChangeListener layoutListener = listeners.layoutListener;
+                                if (layoutListener != null) {
                                     // The observer is read again before the second removal instead
                                     // of reusing the first one.
-                                    onPreDrawListener = view.getViewTreeObserver();
-                                    if (onPreDrawListener != null) {
-                                        onPreDrawListener.removeOnGlobalLayoutListener(onGlobalLayoutListener);
+                                    observer = view.getViewTreeObserver();
+                                    if (observer != null) {
+                                        observer.removeOnGlobalLayoutListener(layoutListener);
                                     }
                                 }
                             } catch (Throwable throwable) {
-                                Logs.logFailure("Removing the viewTreeObserver failed: ", throwable, '.', delegate.config.logger);
+                                Logs.logFailure("Removing the viewTreeObserver failed: ", throwable, '.', recorder.config.logger);
                             }
                         }
                     }
@@ -355,29 +355,29 @@ public final class SwitchRunnable implements Runnable {
                 case 8: {
 
                     {
-                        ReplayRecorder delegate = (ReplayRecorder) firstArg;
+                        ReplayRecorder recorder = (ReplayRecorder) firstArg;
                         RemoteConfig remoteConfig = (RemoteConfig) thirdArg;
                         String sessionId = (String) secondArg;
                         // Disabled replay always stops recording. When enabled, a null or
                         // replay-disabled config also stops it.
-                        if (!delegate.isEnabled()) {
-                            if (delegate.recording) {
-                                delegate.stopRecording(false);
+                        if (!recorder.isEnabled()) {
+                            if (recorder.recording) {
+                                recorder.stopRecording(false);
                             }
                         } else if (remoteConfig != null && remoteConfig.replayEnabled) {
                             // A sampled session restarts recording: any running recording is
                             // stopped first, then a new one starts.
                             if (remoteConfig.isSampled(sessionId)) {
-                                if (delegate.recording) {
-                                    delegate.stopRecording(false);
+                                if (recorder.recording) {
+                                    recorder.stopRecording(false);
                                 }
 
-                                delegate.startRecording(false);
-                            } else if (delegate.recording) {
-                                delegate.stopRecording(false);
+                                recorder.startRecording(false);
+                            } else if (recorder.recording) {
+                                recorder.stopRecording(false);
                             }
-                        } else if (delegate.recording) {
-                            delegate.stopRecording(false);
+                        } else if (recorder.recording) {
+                            recorder.stopRecording(false);
                         }
                     }
 
@@ -668,15 +668,15 @@ public final class SwitchRunnable implements Runnable {
 
                     {
                         AtomicBoolean isCancelled = (AtomicBoolean) firstArg;
-                        SurfaceUpdater updatePrompt = (MainSurfaceUpdater) thirdArg;
+                        SurfaceUpdater updater = (MainSurfaceUpdater) thirdArg;
                         SurfaceUpdateCallback callback = (SurfaceUpdateCallback) secondArg;
                         // Cancellation must run on the main thread, and this check enforces it.
                         Checks.checkState(ThreadChecks.isMainThread(), "Surface update cancellation should only occur on main thread.");
                         // The flag is set before the callback is removed, so a concurrent check
                         // sees the cancellation first.
                         isCancelled.set(true);
-                        ((ArrayList) updatePrompt.host.callbacks).remove(callback);
-                        updatePrompt.pendingCallbacks.remove(callback);
+                        ((ArrayList) updater.host.callbacks).remove(callback);
+                        updater.pendingCallbacks.remove(callback);
                     }
 
                     break;
@@ -706,10 +706,10 @@ public final class SwitchRunnable implements Runnable {
                 case 22: {
 
                     {
-                        WorkLauncher operation = (WorkLauncher) firstArg;
-                        final WorkToken cacheTag = (WorkToken) thirdArg;
-                        WorkExtras state = (WorkExtras) secondArg;
-                        ((WorkProcessor) operation.processor).startWork(cacheTag, state);
+                        WorkLauncher launcher = (WorkLauncher) firstArg;
+                        final WorkToken token = (WorkToken) thirdArg;
+                        WorkExtras extras = (WorkExtras) secondArg;
+                        ((WorkProcessor) launcher.processor).startWork(token, extras);
                     }
 
                     break;
