@@ -30,12 +30,12 @@ import org.webrtc.EglRenderer;
 import org.webrtc.VideoFrame;
 
 /**
- * Runs one of many unrelated actions, chosen by buildEmojiCompat. The target must be of the type
+ * Runs one of many unrelated actions, chosen by kind. The target must be of the type
  * that case casts to, or run throws ClassCastException. Any value above 28 falls through to the
  * CallbackHolder default.
  */
 public final class TaskRunnable implements Runnable {
-    public final int buildEmojiCompat;
+    public final int kind;
     public final Object target;
 
     /**
@@ -43,12 +43,12 @@ public final class TaskRunnable implements Runnable {
      * argument is not stored.
      */
     public TaskRunnable(PlayerImpl player, QueuedPlayerMessage message) {
-        buildEmojiCompat = 12;
+        kind = 12;
         target = message;
     }
 
-    public TaskRunnable(Object target, int buildEmojiCompat) {
-        this.buildEmojiCompat = buildEmojiCompat;
+    public TaskRunnable(Object target, int kind) {
+        this.kind = kind;
         this.target = target;
     }
 
@@ -56,13 +56,13 @@ public final class TaskRunnable implements Runnable {
      * Always selects case 11 with the player as target. The int argument is ignored.
      */
     public TaskRunnable(PlayerImpl player, int ignored) {
-        buildEmojiCompat = 11;
+        kind = 11;
         target = player;
     }
 
     @Override
     public final void run() {
-        switch (buildEmojiCompat) {
+        switch (kind) {
             case 0: {
                 TaskOwner scope = (TaskOwner) target;
                 scope.task.complete();
@@ -110,23 +110,22 @@ public final class TaskRunnable implements Runnable {
                 ((EventManager) target).drainBuffer();
                 return;
             case 10: {
-                PlayerEngine capturer = (PlayerEngine) target;
-                AudioController audioRecord = capturer.audioController;
-                Context context = capturer.context;
-                String deviceInfo = PlatformUtil.deviceInfo;
+                PlayerEngine engine = (PlayerEngine) target;
+                AudioController audioController = engine.audioController;
+                Context context = engine.context;
                 int firstId = AudioUtil.getAudioManager(context).generateAudioSessionId();
                 // A result of -1 (AudioManager.ERROR) is stored as session id 0. For example, -1
                 // becomes 0 and 42 stays 42.
-                Integer sessionId = (Integer) (audioRecord.audioSessionId = firstId == -1 ? 0 : firstId);
-                AudioSessionTask origin = new AudioSessionTask(audioRecord, sessionId, 0);
+                Integer sessionId = (Integer) (audioController.audioSessionId = firstId == -1 ? 0 : firstId);
+                AudioSessionTask sessionTask = new AudioSessionTask(audioController, sessionId, 0);
 
-                HandlerWrapper handlerWrapper = (HandlerWrapper) audioRecord.handlerProxy;
-                Thread mAudio = handlerWrapper.handler.getLooper().getThread();
+                HandlerWrapper handlerWrapper = (HandlerWrapper) audioController.handlerProxy;
+                Thread handlerThread = handlerWrapper.handler.getLooper().getThread();
 
                 // The id is always stored on the controller, but the task is only posted while the
                 // handler's looper thread is alive.
-                if (mAudio.isAlive()) {
-                    handlerWrapper.post(origin);
+                if (handlerThread.isAlive()) {
+                    handlerWrapper.post(sessionTask);
                 }
                 return;
             }
@@ -207,17 +206,17 @@ public final class TaskRunnable implements Runnable {
                 // Without a connection, prepare is not called and no client is refreshed.
                 if (connection != null) {
                     service.prepare();
-                    ClientRegistry dialogCoordinator = (ClientRegistry) service.registry;
+                    ClientRegistry registry = (ClientRegistry) service.registry;
                     Set selectedKeys = (HashSet) service.selectedKeys;
                     Object lock;
-                    lock = dialogCoordinator.lock;
+                    lock = registry.lock;
                     synchronized (lock) {
                         // Without a selection every registered client is refreshed
-                        for (Iterator iterator = (selectedKeys == null ? dialogCoordinator.entries.keySet() : selectedKeys).iterator(); iterator.hasNext();) {
+                        for (Iterator iterator = (selectedKeys == null ? registry.entries.keySet() : selectedKeys).iterator(); iterator.hasNext();) {
                             ClientKey key = (ClientKey) iterator.next();
                             // Selected keys that are no longer registered are skipped.
-                            if (dialogCoordinator.entries.containsKey(key)) {
-                                dialogCoordinator.refresh((ClientEntry) dialogCoordinator.entries.get(key));
+                            if (registry.entries.containsKey(key)) {
+                                registry.refresh((ClientEntry) registry.entries.get(key));
                             }
                         }
                     }
@@ -241,9 +240,9 @@ public final class TaskRunnable implements Runnable {
                 MaterialButton.a((MaterialButton) target);
                 return;
             case 26: {
-                PendingCall messageHandler = (PendingCall) target;
+                PendingCall call = (PendingCall) target;
                 // This path always answers notImplemented.
-                messageHandler.result.notImplemented();
+                call.result.notImplemented();
                 return;
             }
             case 27: {
@@ -252,11 +251,11 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 28: {
-                NetworkTypeNotifier startMetric = (NetworkTypeNotifier) target;
-                NetworkTypeListener telephonyHandler = (NetworkTypeListener) startMetric.listenerRef.get();
-                if (telephonyHandler != null) {
-                    int networkType = startMetric.networkTypeSource.getNetworkType();
-                    BandwidthEstimator metricsTracker = telephonyHandler.estimator;
+                NetworkTypeNotifier notifier = (NetworkTypeNotifier) target;
+                NetworkTypeListener listener = (NetworkTypeListener) notifier.listenerRef.get();
+                if (listener != null) {
+                    int networkType = notifier.networkTypeSource.getNetworkType();
+                    BandwidthEstimator metricsTracker = listener.estimator;
                     synchronized (metricsTracker) {
                         int previousType = metricsTracker.networkType;
                         // The update happens only when no type was recorded yet (0) or
@@ -270,7 +269,6 @@ public final class TaskRunnable implements Runnable {
                             if (networkType != 1 && networkType != 0 && networkType != 8) {
                                 if (metricsTracker.countryCode == null) {
                                     Context context = metricsTracker.context;
-                                    String deviceInfo = PlatformUtil.deviceInfo;
                                     String country;
                                     TelephonyManager telephonyManager;
                                     String networkCountryIso;
