@@ -10,7 +10,7 @@ public final class LocationProviderStreamHandler implements EventChannel.StreamH
     public EventChannel eventChannel;
     public LocationBroadcastReceiver receiver;
 
-    @Override // io.flutter.plugin.common.EventChannel.StreamHandler
+    @Override
     public final void onCancel(Object arguments) {
         Context context = this.context;
         if (context != null) {
@@ -21,7 +21,7 @@ public final class LocationProviderStreamHandler implements EventChannel.StreamH
         }
     }
 
-    @Override // io.flutter.plugin.common.EventChannel.StreamHandler
+    @Override
     public final void onListen(Object arguments, EventChannel.EventSink events) {
         // Without a context nothing is registered, and the sink receives no events.
         if (this.context == null) {

@@ -11,7 +11,7 @@ public final class LowLightBoostListener implements CaptureResultListener {
         this.owner = lowLightBoostController;
     }
 
-    @Override // unnamed.CaptureResultListener
+    @Override
     public final void onCaptureCompleted(CameraSession cameraSession, long j, CaptureResultHolder captureResultHolder) {
         Integer num;
         // CONTROL_LOW_LIGHT_BOOST_STATE exists only from API 35, so older devices never update.

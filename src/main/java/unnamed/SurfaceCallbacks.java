@@ -12,23 +12,23 @@ public final class SurfaceCallbacks implements SurfaceHolder.Callback, TextureVi
         this.renderer = textureRenderer;
     }
 
-    @Override // android.view.SurfaceHolder.Callback
+    @Override
     public final void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
         // Only width and height are passed on; the pixel format argument is ignored.
         TextureRenderer.updateSize(this.renderer, width, height);
     }
 
-    @Override // android.view.SurfaceHolder.Callback
+    @Override
     public final void surfaceCreated(SurfaceHolder surfaceHolder) {
     }
 
-    @Override // android.view.SurfaceHolder.Callback
+    @Override
     public final void surfaceDestroyed(SurfaceHolder surfaceHolder) {
         // A destroyed surface is reported as size 0×0.
         TextureRenderer.updateSize(this.renderer, 0, 0);
     }
 
-    @Override // android.view.TextureView.SurfaceTextureListener
+    @Override
     public final void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
         // Wraps the texture in a Surface, hands it to the renderer and stores it before the size
         // is reported.
@@ -39,7 +39,7 @@ public final class SurfaceCallbacks implements SurfaceHolder.Callback, TextureVi
         TextureRenderer.updateSize(textureRenderer, width, height);
     }
 
-    @Override // android.view.TextureView.SurfaceTextureListener
+    @Override
     public final boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
         TextureRenderer textureRenderer = this.renderer;
         // Detaches the surface before reporting 0×0, so nothing is drawn into it afterwards.
@@ -49,12 +49,12 @@ public final class SurfaceCallbacks implements SurfaceHolder.Callback, TextureVi
         return true;
     }
 
-    @Override // android.view.TextureView.SurfaceTextureListener
+    @Override
     public final void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
         TextureRenderer.updateSize(this.renderer, width, height);
     }
 
-    @Override // android.view.TextureView.SurfaceTextureListener
+    @Override
     public final void onSurfaceTextureUpdated(SurfaceTexture surfaceTexture) {
     }
 }

@@ -54,7 +54,7 @@ public final class TaskDispatcher implements Runnable {
         this.target = t;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         // Checked exceptions from sleep, join and awaitTermination cannot be declared by run, so
         // they are rethrown unchanged through sneakyThrow.

@@ -10,7 +10,7 @@ public class WindowInsetsHelper extends WindowInsetsBuilderImpl {
     public WindowInsetsHelper() {
     }
 
-    @Override // unnamed.WindowInsetsBuilderImpl
+    @Override
     public void setInsets(int type, Insets2 insets) {
         // Converts both the type mask and the insets to platform form.
         this.builder.setInsets(InsetsTypes.toPlatform(type), insets.toInsets());

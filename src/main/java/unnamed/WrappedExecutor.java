@@ -15,7 +15,7 @@ public final class WrappedExecutor implements Executor {
         this.guard = guard;
     }
 
-    @Override // java.util.concurrent.Executor
+    @Override
     public final void execute(Runnable command) {
         this.delegate.execute(command);
     }
