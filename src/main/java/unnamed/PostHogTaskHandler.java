@@ -112,41 +112,31 @@ public final class PostHogTaskHandler implements SingleArgFunction {
                 }
                 return logRecord;
             case 3:
-                PostHogSettings postHogSettings = this.target.settings;
-                postHogSettings.environment = (String) stream;
+                this.target.settings.environment = (String) stream;
                 return Unit.INSTANCE;
             case 4:
-                Map p0 = (Map) stream;
-                PostHogSettings postHogSettings2 = this.target.settings;
-                postHogSettings2.resourceAttributes = p0;
+                this.target.settings.resourceAttributes = (Map) stream;
                 return Unit.INSTANCE;
             case 5:
-                PostHogSettings postHogSettings3 = this.target.settings;
-                postHogSettings3.flushIntervalSeconds = (Integer) stream;
+                this.target.settings.flushIntervalSeconds = (Integer) stream;
                 return Unit.INSTANCE;
             case 6:
-                PostHogSettings postHogSettings4 = this.target.settings;
-                postHogSettings4.flushAt = (Integer) stream;
+                this.target.settings.flushAt = (Integer) stream;
                 return Unit.INSTANCE;
             case 7:
-                PostHogSettings postHogSettings5 = this.target.settings;
-                postHogSettings5.maxBatchSize = (Integer) stream;
+                this.target.settings.maxBatchSize = (Integer) stream;
                 return Unit.INSTANCE;
             case 8:
-                PostHogSettings postHogSettings6 = this.target.settings;
-                postHogSettings6.maxBufferSize = (Integer) stream;
+                this.target.settings.maxBufferSize = (Integer) stream;
                 return Unit.INSTANCE;
             case 9:
-                PostHogSettings postHogSettings7 = this.target.settings;
-                postHogSettings7.rateCapMaxLogs = (Integer) stream;
+                this.target.settings.rateCapMaxLogs = (Integer) stream;
                 return Unit.INSTANCE;
             case 10:
-                PostHogSettings postHogSettings8 = this.target.settings;
-                postHogSettings8.rateCapWindowSeconds = (Integer) stream;
+                this.target.settings.rateCapWindowSeconds = (Integer) stream;
                 return Unit.INSTANCE;
             case 11:
-                PostHogSamplingSettings postHogSamplingSettings = this.target.sampling;
-                postHogSamplingSettings.rate = (Double) stream;
+                this.target.sampling.rate = (Double) stream;
                 return Unit.INSTANCE;
             // Throws ClassCastException if the state is not a FeatureFlagState. The same holds for
             // the next case.
@@ -193,35 +183,30 @@ public final class PostHogTaskHandler implements SingleArgFunction {
                 switch (value.hashCode()) {
                     case -1414557169:
                         if (value.equals("always")) {
-                            SessionReplayMode mode = SessionReplayMode.ALWAYS;
-                            this.target.sessionReplay = mode;
+                            this.target.sessionReplay = SessionReplayMode.ALWAYS;
                             break;
                         }
                         break;
                     case 104712844:
                         if (value.equals("never")) {
-                            SessionReplayMode mode2 = SessionReplayMode.NEVER;
-                            this.target.sessionReplay = mode2;
+                            this.target.sessionReplay = SessionReplayMode.NEVER;
                             break;
                         }
                         break;
                     case 469793511:
                         if (value.equals("identifiedOnly")) {
-                            SessionReplayMode mode3 = SessionReplayMode.IDENTIFIED_ONLY;
-                            this.target.sessionReplay = mode3;
+                            this.target.sessionReplay = SessionReplayMode.IDENTIFIED_ONLY;
                             break;
                         }
                         break;
                 }
                 return Unit.INSTANCE;
             case 17:
-                PostHogSettings postHogSettings9 = this.target.settings;
-                postHogSettings9.serviceName = (String) stream;
+                this.target.settings.serviceName = (String) stream;
                 return Unit.INSTANCE;
             // Handles 18 and every kind without a case of its own.
             default:
-                PostHogSettings postHogSettings10 = this.target.settings;
-                postHogSettings10.serviceVersion = (String) stream;
+                this.target.settings.serviceVersion = (String) stream;
                 return Unit.INSTANCE;
         }
     }
