@@ -23,8 +23,8 @@ public final class PostHogTaskHandler implements SingleArgFunction {
     public final int kind;
     public final PostHogConfigHolder target;
 
-    public PostHogTaskHandler(PostHogConfigHolder postHogConfigHolder, int i) {
-        this.kind = i;
+    public PostHogTaskHandler(PostHogConfigHolder postHogConfigHolder, int kind) {
+        this.kind = kind;
         this.target = postHogConfigHolder;
     }
 
@@ -147,32 +147,32 @@ public final class PostHogTaskHandler implements SingleArgFunction {
                 ((FeatureFlagState) this.target.featureFlags.state).generation = (Integer) stream;
                 return Unit.INSTANCE;
             case 14:
-                Map p02 = (Map) stream;
+                Map settingsMap = (Map) stream;
                 // Binds each key to a handler for one settings field. Kinds 17 and 18 write
                 // serviceName and serviceVersion, with 18 reaching the default branch.
-                ConfigBinder.bind(p02, "serviceName", new PostHogTaskHandler(this.target, 17));
-                ConfigBinder.bind(p02, "serviceVersion", new PostHogTaskHandler(this.target, 18));
-                ConfigBinder.bind(p02, "environment", new PostHogTaskHandler(this.target, 3));
-                ConfigBinder.bind(p02, "resourceAttributes", new PostHogTaskHandler(this.target, 4));
-                ConfigBinder.bind(p02, "flushIntervalSeconds", new PostHogTaskHandler(this.target, 5));
-                ConfigBinder.bind(p02, "flushAt", new PostHogTaskHandler(this.target, 6));
-                ConfigBinder.bind(p02, "maxBatchSize", new PostHogTaskHandler(this.target, 7));
-                ConfigBinder.bind(p02, "maxBufferSize", new PostHogTaskHandler(this.target, 8));
-                ConfigBinder.bind(p02, "rateCapMaxLogs", new PostHogTaskHandler(this.target, 9));
-                ConfigBinder.bind(p02, "rateCapWindowSeconds", new PostHogTaskHandler(this.target, 10));
+                ConfigBinder.bind(settingsMap, "serviceName", new PostHogTaskHandler(this.target, 17));
+                ConfigBinder.bind(settingsMap, "serviceVersion", new PostHogTaskHandler(this.target, 18));
+                ConfigBinder.bind(settingsMap, "environment", new PostHogTaskHandler(this.target, 3));
+                ConfigBinder.bind(settingsMap, "resourceAttributes", new PostHogTaskHandler(this.target, 4));
+                ConfigBinder.bind(settingsMap, "flushIntervalSeconds", new PostHogTaskHandler(this.target, 5));
+                ConfigBinder.bind(settingsMap, "flushAt", new PostHogTaskHandler(this.target, 6));
+                ConfigBinder.bind(settingsMap, "maxBatchSize", new PostHogTaskHandler(this.target, 7));
+                ConfigBinder.bind(settingsMap, "maxBufferSize", new PostHogTaskHandler(this.target, 8));
+                ConfigBinder.bind(settingsMap, "rateCapMaxLogs", new PostHogTaskHandler(this.target, 9));
+                ConfigBinder.bind(settingsMap, "rateCapWindowSeconds", new PostHogTaskHandler(this.target, 10));
                 return Unit.INSTANCE;
             case 15:
-                Map p03 = (Map) stream;
-                Object obj14 = p03.get("distinctId");
+                Map snapshotMap = (Map) stream;
+                Object obj14 = snapshotMap.get("distinctId");
                 String str14 = obj14 instanceof String ? (String) obj14 : null;
-                Object obj15 = p03.get("isIdentifiedId");
+                Object obj15 = snapshotMap.get("isIdentifiedId");
                 Boolean bool = obj15 instanceof Boolean ? (Boolean) obj15 : null;
                 // A missing or non-Boolean isIdentifiedId counts as false. Either flag map stays
                 // null when it is absent or not a Map.
                 boolean booleanValue = bool != null ? bool.booleanValue() : false;
-                Object obj16 = p03.get("featureFlags");
+                Object obj16 = snapshotMap.get("featureFlags");
                 Map map2 = obj16 instanceof Map ? (Map) obj16 : null;
-                Object obj17 = p03.get("featureFlagPayloads");
+                Object obj17 = snapshotMap.get("featureFlagPayloads");
                 this.target.featureFlagSnapshot = new FeatureFlagSnapshot(str14, booleanValue, map2, obj17 instanceof Map ? (Map) obj17 : null);
                 return Unit.INSTANCE;
             case 16:
