@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.media.AudioAttributes;
 import android.net.ConnectivityManager;
@@ -15,6 +16,15 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
+
+import androidx.camera.core.ImageCapture;
+import androidx.camera.core.ImageCaptureException;
+import androidx.camera.core.ImageProxy;
+import androidx.camera.video.VideoOutput.SourceState;
+import androidx.camera.video.VideoRecordEvent;
+import androidx.camera.video.internal.encoder.EncoderImpl;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.fenrivo.memberapp.MainActivity;
@@ -40,7 +50,6 @@ import java.io.Writer;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executor;
@@ -69,16 +78,16 @@ public final class DispatchRunnable2 implements Runnable {
          // run time.
          switch(this.kind) {
          case 0: {
-            r42 scanner = (r42)this.target;
+            MobileScannerHandler scanner = (MobileScannerHandler)this.target;
             List barcodes = (List)this.argument;
-            MethodChannel.Result result = scanner.h;
+            MethodChannel.Result result = scanner.analyzerResult;
             if (result != null) {
                result.success(MapUtil.mapOf(new ValuePair("name", "barcode"), new ValuePair("data", barcodes)));
             }
 
             // Cleared after replying so the same pending Result is never answered twice; Flutter
             // allows one reply per Result.
-            scanner.h = null;
+            scanner.analyzerResult = null;
 
             return;
          }
@@ -87,35 +96,35 @@ public final class DispatchRunnable2 implements Runnable {
             MethodChannel.Result result = (MethodChannel.Result)this.argument;
             // Each known exception type maps to its own error code; anything else gets the generic
             // code.
-            if (error instanceof s5) {
-               result.error("MOBILE_SCANNER_ALREADY_STARTED_ERROR", "The scanner was already started.", (Object)null);
+            if (error instanceof ScannerAlreadyStartedException) {
+               result.error("MOBILE_SCANNER_ALREADY_STARTED_ERROR", "The scanner was already started.", null);
                return;
             }
 
-            if (error instanceof ev) {
-               result.error("MOBILE_SCANNER_CAMERA_ERROR", "An error occurred when opening the camera.", (Object)null);
+            if (error instanceof CameraOpenException) {
+               result.error("MOBILE_SCANNER_CAMERA_ERROR", "An error occurred when opening the camera.", null);
                return;
             }
 
-            if (error instanceof j82) {
-               result.error("MOBILE_SCANNER_NO_CAMERA_ERROR", "No cameras available.", (Object)null);
+            if (error instanceof NoCameraException) {
+               result.error("MOBILE_SCANNER_NO_CAMERA_ERROR", "No cameras available.", null);
                return;
             }
 
-            result.error("MOBILE_SCANNER_GENERIC_ERROR", "An unknown error occurred.", (Object)null);
+            result.error("MOBILE_SCANNER_GENERIC_ERROR", "An unknown error occurred.", null);
             return;
          }
          case 2: {
-            r42 scanner = (r42)this.target;
+            MobileScannerHandler scanner = (MobileScannerHandler)this.target;
             String message = (String)this.argument;
-            MethodChannel.Result result = scanner.h;
+            MethodChannel.Result result = scanner.analyzerResult;
             if (result != null) {
-               result.error("MOBILE_SCANNER_BARCODE_ERROR", message, (Object)null);
+               result.error("MOBILE_SCANNER_BARCODE_ERROR", message, null);
             }
 
             // Cleared whether or not a Result was pending, so a later barcode or error has nothing
             // to answer.
-            scanner.h = null;
+            scanner.analyzerResult = null;
 
             return;
          }
@@ -136,25 +145,23 @@ public final class DispatchRunnable2 implements Runnable {
             data.getClass();
             String title = data.get("title");
             String body = data.get("body");
-            Object systemService = service.getSystemService("notification");
+            Object systemService = service.getSystemService(Context.NOTIFICATION_SERVICE);
             systemService.getClass();
             NotificationManager manager = (NotificationManager)systemService;
-            // Importance 4 is IMPORTANCE_HIGH. Creating a channel that already exists keeps its
-            // original sound, vibration and light settings; only name and description are updated.
-            NotificationChannel channel = new NotificationChannel("emergency_channel_id", "Emergency Alerts", 4);
+            // Creating a channel that already exists keeps its original sound, vibration and light
+            // settings; only name and description are updated.
+            NotificationChannel channel = new NotificationChannel("emergency_channel_id", "Emergency Alerts", NotificationManager.IMPORTANCE_HIGH);
             channel.setDescription("Critical emergency notifications that require immediate attention");
             channel.enableLights(true);
-            channel.setLightColor(-65536);
+            channel.setLightColor(Color.RED);
             channel.enableVibration(true);
             channel.setVibrationPattern(new long[]{0L, 500L, 500L, 500L, 500L});
-            // Usage 6 and content type 4 are the ringtone usage and sonification content type.
-            channel.setSound(Uri.parse("android.resource://" + service.getPackageName() + "/raw/warning_sound"), (new AudioAttributes.Builder()).setUsage(6).setContentType(4).build());
-            channel.setLockscreenVisibility(1);
+            channel.setSound(Uri.parse("android.resource://" + service.getPackageName() + "/raw/warning_sound"), (new AudioAttributes.Builder()).setUsage(AudioAttributes.USAGE_NOTIFICATION_RINGTONE).setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build());
+            channel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
             manager.createNotificationChannel(channel);
             Intent intent = new Intent(service, MainActivity.class);
-            // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP, so an existing MainActivity is
-            // reused instead of stacked.
-            intent.setFlags(603979776);
+            // An existing MainActivity is reused instead of stacked.
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             intent.putExtra("fcm_data", data.toString());
 
             // Each data entry is copied under an "fcm_" prefix, so a key "id" arrives as extra
@@ -169,18 +176,18 @@ public final class DispatchRunnable2 implements Runnable {
             intent.putExtra("notification_type", "emergency");
             int pendingFlags;
             // From API 31 FLAG_IMMUTABLE must be given; both branches include FLAG_UPDATE_CURRENT.
-            if (Build.VERSION.SDK_INT >= 31) {
-               pendingFlags = 201326592;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+               pendingFlags = PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT;
             } else {
-               pendingFlags = 134217728;
+               pendingFlags = PendingIntent.FLAG_UPDATE_CURRENT;
             }
 
             // The truncated current time gives a different request code per call, so each
             // notification keeps its own extras.
             PendingIntent contentIntent = PendingIntent.getActivity(service, (int)System.currentTimeMillis(), intent, pendingFlags);
             Log.d("FCM_DEBUG", "🔔 Building notification from Android code with title: " + title + ", body: " + body);
-            c92 builder = new c92(service, "emergency_channel_id");
-            builder.H.icon = R.mipmap.ic_launcher;
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(service, "emergency_channel_id");
+            builder.setSmallIcon(R.mipmap.ic_launcher);
             String titleText;
             if (title == null) {
                titleText = "🚨 Emergency Alert";
@@ -188,7 +195,7 @@ public final class DispatchRunnable2 implements Runnable {
                titleText = title;
             }
 
-            builder.e = c92.b(titleText);
+            builder.setContentTitle(titleText);
             String bodyText;
             if (body == null) {
                bodyText = "Tap for details";
@@ -196,35 +203,32 @@ public final class DispatchRunnable2 implements Runnable {
                bodyText = body;
             }
 
-            builder.f = c92.b(bodyText);
-            builder.k = 2;
-            builder.x = "alarm";
-            Notification notification = builder.H;
-            // -1 turns on all default sound, vibration and light; bit 1 is FLAG_SHOW_LIGHTS.
-            notification.defaults = -1;
-            notification.flags = 1 | notification.flags;
-            builder.A = 1;
-            builder.g = contentIntent;
-            builder.c(16, true);
+            builder.setContentText(bodyText);
+            builder.setPriority(NotificationCompat.PRIORITY_MAX);
+            builder.setCategory(NotificationCompat.CATEGORY_ALARM);
+            builder.setDefaults(Notification.DEFAULT_ALL);
+            builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
+            builder.setContentIntent(contentIntent);
+            builder.setAutoCancel(true);
             // The fixed id 1001 makes each new emergency notification replace the previous one.
-            manager.notify(1001, builder.a());
+            manager.notify(1001, builder.build());
             Log.d("FCM_DEBUG", "✅ Emergency notification sent with content intent");
 
             return;
          }
          case 4: {
-            c82 observer = (c82)this.target;
+            NetworkTypeObserver observer = (NetworkTypeObserver)this.target;
             Context context = (Context)this.argument;
             IntentFilter filter = new IntentFilter();
             filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-            context.registerReceiver(new a9(observer, 3), filter);
+            context.registerReceiver(new NetworkTypeReceiver(observer, 3), filter);
             return;
          }
          case 5: {
-            a9 receiver = (a9)this.target;
+            NetworkTypeReceiver receiver = (NetworkTypeReceiver)this.target;
             Context context = (Context)this.argument;
-            c82 observer = (c82)receiver.b;
-            ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService("connectivity");
+            NetworkTypeObserver observer = receiver.observer;
+            ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
             // Classify the active connection into a network type code.
             int networkType = 0;
             resolve: if (connectivityManager != null) {
@@ -294,72 +298,72 @@ public final class DispatchRunnable2 implements Runnable {
                }
             }
 
-            // On API 31 and above a result of 5 is handed to h8.b instead of being reported
-            // directly.
-            if (Build.VERSION.SDK_INT >= 31 && networkType == 5) {
-               h8.b(context, observer);
+            // On API 31 and above a result of 5 is handed to NetworkTypeApi31.disambiguate4gAnd5gNsa
+            // instead of being reported directly.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && networkType == 5) {
+               NetworkTypeApi31.disambiguate4gAnd5gNsa(context, observer);
                return;
             }
 
-            observer.c(networkType);
+            observer.updateNetworkType(networkType);
             return;
          }
          case 6: {
-            ej2 channelOwner = (ej2)this.target;
+            PluginChannelOwner channelOwner = (PluginChannelOwner)this.target;
             LinkedHashMap surveyArguments = (LinkedHashMap)this.argument;
-            channelOwner.a.invokeMethod("showSurvey", surveyArguments);
+            channelOwner.channel.invokeMethod("showSurvey", surveyArguments);
             return;
          }
          case 7:
-            ((sk2)this.target).g((ik2)this.argument, true);
+            ((RecordTracker)this.target).notifyListeners((IdentifiedRecord)this.argument, true);
             return;
          case 8: {
-            sk2 tracker = (sk2)this.target;
+            RecordTracker tracker = (RecordTracker)this.target;
             String id = (String)this.argument;
-            hk2 current = tracker.d();
-            nh2 store = tracker.d.b;
+            TrackedRecord current = tracker.currentRecord();
+            IdStore store = tracker.deps.idStore;
             if (current != null) {
-               if (!id.equals(store.A())) {
-                  ik2 updated = new ik2(id, current.d(), current.b());
-                  tracker.k(updated);
-                  tracker.g(updated, false);
+               if (!id.equals(store.getId())) {
+                  IdentifiedRecord updated = new IdentifiedRecord(id, current.first(), current.second());
+                  tracker.setCurrent(updated);
+                  tracker.notifyListeners(updated, false);
                }
 
                // The last flag is true only when the id differed from the stored one.
-               sk2.f(tracker, current.d(), current.b(), false, !id.equals(store.A()), 4);
+               RecordTracker.refreshWithDefaults(tracker, current.first(), current.second(), false, !id.equals(store.getId()), 4);
             }
             return;
          }
          case 9: {
-            tg buffer = (tg)this.target;
-            cm2 integration = (cm2)this.argument;
+            ReplayBuffer buffer = (ReplayBuffer)this.target;
+            SessionReplayIntegration integration = (SessionReplayIntegration)this.argument;
 
             // Any failure is logged so it never escapes this runnable.
             try {
-               buffer.n();
+               buffer.migrateBufferToQueue();
             } catch (Throwable e) {
-               Logs.logFailure("Session Replay migrateBufferToQueue failed: ", e, '.', integration.b.logger);
+               Logs.logFailure("Session Replay migrateBufferToQueue failed: ", e, '.', integration.config.logger);
             }
             return;
          }
          case 10: {
             kotlin.jvm.functions.Function0 action = (kotlin.jvm.functions.Function0)this.target;
-            pv3 completion = (pv3)this.argument;
+            CompletionSignal completion = (CompletionSignal)this.argument;
 
-            // completion.c() runs even when the action throws.
+            // completion.signal() runs even when the action throws.
             try {
                action.invoke();
             } finally {
-               completion.c();
+               completion.signal();
             }
             return;
          }
          case 11: {
-            tg buffer = (tg)this.target;
+            ReplayBuffer buffer = (ReplayBuffer)this.target;
             PostHogEvent event = (PostHogEvent)this.argument;
-            cr1 replay = (cr1)buffer.e;
-            if (replay != null && ((cm2)replay.b).g().b) {
-               ux3 store = (ux3)buffer.d;
+            ActiveReplay replay = buffer.replay;
+            if (replay != null && replay.integration.getFlags().bufferToFiles) {
+               ReplayFileStore store = buffer.fileStore;
                store.getClass();
                // The file name is added to the list only after the write flushed and the stream
                // closed; any earlier failure is logged and leaves the list unchanged.
@@ -369,8 +373,8 @@ public final class DispatchRunnable2 implements Runnable {
                      String fileName;
                      FileOutputStream stream;
                      try {
-                        fileName = jh3.a() + ".event";
-                        File file = new File((File)store.c, fileName);
+                        fileName = RandomIds.newId() + ".event";
+                        File file = new File(store.directory, fileName);
                         stream = new FileOutputStream(file);
                      } catch (Throwable e) {
                         failure = e;
@@ -378,7 +382,7 @@ public final class DispatchRunnable2 implements Runnable {
                      }
 
                      try {
-                        JsonCodec serializer = ((PostHogConfigHolder)store.b).jsonCodec();
+                        JsonCodec serializer = store.config.jsonCodec();
                         Charset charset = kotlin.text.Charsets.UTF_8;
                         OutputStreamWriter streamWriter = new OutputStreamWriter(stream, charset);
                         Writer writer = new BufferedWriter(streamWriter, 8192);
@@ -400,9 +404,9 @@ public final class DispatchRunnable2 implements Runnable {
 
                      try {
                         stream.close();
-                        // The list is changed only while holding store.e.
-                        synchronized(store.e) {
-                           ((ArrayList)store.d).add(fileName);
+                        // The list is changed only while holding store.lock.
+                        synchronized(store.lock) {
+                           store.fileNames.add(fileName);
                            break written;
                         }
                      } catch (Throwable e) {
@@ -410,30 +414,30 @@ public final class DispatchRunnable2 implements Runnable {
                      }
                   }
 
-                  ((PostHogConfigHolder)store.b).logger.log("Could not write replay buffer file: " + failure);
+                  store.config.logger.log("Could not write replay buffer file: " + failure);
                }
 
-               ((PostHogConfigHolder)buffer.a).logger.log("Buffered replay event '" + event.getEvent() + "'. Buffer depth: " + ((ux3)buffer.d).q());
-               cr1 currentReplay = (cr1)buffer.e;
+               buffer.config.logger.log("Buffered replay event '" + event.getEvent() + "'. Buffer depth: " + buffer.fileStore.size());
+               ActiveReplay currentReplay = buffer.replay;
                if (currentReplay != null) {
-                  cm2 integration = (cm2)currentReplay.b;
+                  SessionReplayIntegration integration = currentReplay.integration;
                   boolean flushing;
-                  // B is read under integration.y; a flush is started only when none is running
-                  // and q is set.
-                  synchronized(integration.y) {
-                     flushing = integration.B;
+                  // flushing is read under integration.lock; a flush is started only when none is
+                  // running and the replay is active.
+                  synchronized(integration.lock) {
+                     flushing = integration.flushing;
                   }
 
-                  if (!flushing && integration.q) {
-                     integration.K(buffer);
+                  if (!flushing && integration.active) {
+                     integration.flush(buffer);
                   }
                }
             } else {
-               cr1 currentReplay = (cr1)buffer.e;
-               // The event is held in memory unless a replay exists with q cleared, in which case
-               // it is dropped.
-               if (!(currentReplay != null && !((cm2)currentReplay.b).q)) {
-                  ((wk2)buffer.b).add(event);
+               ActiveReplay currentReplay = buffer.replay;
+               // The event is held in memory unless a replay exists that is not active, in which
+               // case it is dropped.
+               if (!(currentReplay != null && !currentReplay.integration.active)) {
+                  buffer.memoryEvents.add(event);
                }
             }
             return;
@@ -441,109 +445,108 @@ public final class DispatchRunnable2 implements Runnable {
          case 12: {
             PixelResultCallback callback = (PixelResultCallback)this.target;
             byte[] bytes = (byte[])this.argument;
-            LinkedHashSet registry = un2.C;
             callback.invoke(bytes);
             return;
          }
          case 13:
-            ((zo2)this.target).a((fe3)this.argument);
+            ((ValueReceiver)this.target).receive((ReceivedValue)this.argument);
             return;
          case 14: {
-            rp2 request = (rp2)this.target;
+            CaptureProcessingRequest request = (CaptureProcessingRequest)this.target;
             Bitmap bitmap = (Bitmap)this.argument;
-            Logger.debug("ProcessingRequest", "onPostviewBitmapAvailable: request ID = " + request.a);
-            uw2 callback = request.h;
+            Logger.debug("ProcessingRequest", "onPostviewBitmapAvailable: request ID = " + request.requestId);
+            RequestWithCallback callback = request.callback;
             ThreadChecks.checkMainThread();
-            // Once g is set, results are no longer delivered.
-            if (!callback.g) {
-               fj delivery = callback.a;
-               delivery.c.execute(new uf3(5, delivery, bitmap));
+            // Once aborted is set, results are no longer delivered.
+            if (!callback.aborted) {
+               TakePictureRequest delivery = callback.takePictureRequest;
+               delivery.appExecutor.execute(new ResultDeliveryRunnable(5, delivery, bitmap));
             }
 
             return;
          }
          case 15: {
-            rp2 request = (rp2)this.target;
-            AutoCloseable image = (gl1)this.argument;
-            Logger.debug("ProcessingRequest", "onFinalResult(ImageProxy): request ID = " + request.a);
-            uw2 callback = request.h;
+            CaptureProcessingRequest request = (CaptureProcessingRequest)this.target;
+            ImageProxy image = (ImageProxy)this.argument;
+            Logger.debug("ProcessingRequest", "onFinalResult(ImageProxy): request ID = " + request.requestId);
+            RequestWithCallback callback = request.callback;
             ThreadChecks.checkMainThread();
-            if (callback.g) {
+            if (callback.aborted) {
                // Closed here so the image is released even though it is dropped.
                image.close();
                return;
             }
 
             // Fails unless the capture future already completed.
-            Checks.checkState(callback.c.b.isDone(), "onImageCaptured() must be called before onFinalResult()");
-            callback.a();
-            fj delivery = callback.a;
-            delivery.c.execute(new g5(8, delivery, image));
+            Checks.checkState(callback.capture.future.isDone(), "onImageCaptured() must be called before onFinalResult()");
+            callback.markComplete();
+            TakePictureRequest delivery = callback.takePictureRequest;
+            delivery.appExecutor.execute(new ImageDeliveryRunnable(8, delivery, image));
             return;
          }
          case 16: {
-            rp2 request = (rp2)this.target;
-            nk1 outputResults = (nk1)this.argument;
-            Logger.debug("ProcessingRequest", "onFinalResult(OutputFileResults): request ID = " + request.a);
-            uw2 callback = request.h;
+            CaptureProcessingRequest request = (CaptureProcessingRequest)this.target;
+            ImageCapture.OutputFileResults outputResults = (ImageCapture.OutputFileResults)this.argument;
+            Logger.debug("ProcessingRequest", "onFinalResult(OutputFileResults): request ID = " + request.requestId);
+            RequestWithCallback callback = request.callback;
             ThreadChecks.checkMainThread();
-            if (!callback.g) {
-               Checks.checkState(callback.c.b.isDone(), "onImageCaptured() must be called before onFinalResult()");
-               callback.a();
-               fj delivery = callback.a;
-               delivery.c.execute(new uf3(6, delivery, outputResults));
+            if (!callback.aborted) {
+               Checks.checkState(callback.capture.future.isDone(), "onImageCaptured() must be called before onFinalResult()");
+               callback.markComplete();
+               TakePictureRequest delivery = callback.takePictureRequest;
+               delivery.appExecutor.execute(new ResultDeliveryRunnable(6, delivery, outputResults));
             }
             return;
          }
          case 17: {
-            rp2 request = (rp2)this.target;
-            rk1 failure = (rk1)this.argument;
-            Logging.error("ProcessingRequest", "onProcessFailure: request ID = " + request.a, failure);
-            uw2 callback = request.h;
+            CaptureProcessingRequest request = (CaptureProcessingRequest)this.target;
+            ImageCaptureException failure = (ImageCaptureException)this.argument;
+            Logging.error("ProcessingRequest", "onProcessFailure: request ID = " + request.requestId, failure);
+            RequestWithCallback callback = request.callback;
             ThreadChecks.checkMainThread();
-            if (!callback.g) {
-               Checks.checkState(callback.c.b.isDone(), "onImageCaptured() must be called before onFinalResult()");
-               callback.a();
+            if (!callback.aborted) {
+               Checks.checkState(callback.capture.future.isDone(), "onImageCaptured() must be called before onFinalResult()");
+               callback.markComplete();
                ThreadChecks.checkMainThread();
-               fj delivery = callback.a;
-               delivery.c.execute(new uf3(4, delivery, failure));
+               TakePictureRequest delivery = callback.takePictureRequest;
+               delivery.appExecutor.execute(new ResultDeliveryRunnable(4, delivery, failure));
             }
             return;
          }
          case 18: {
-            tp2 owner = (tp2)this.target;
-            kx3 value = (kx3)this.argument;
-            // Listeners run while owner.k is held, so code that changes the list under the same
+            ValueListeners owner = (ValueListeners)this.target;
+            DeliveredValue value = (DeliveredValue)this.argument;
+            // Listeners run while owner.lock is held, so code that changes the list under the same
             // lock cannot interleave with delivery.
-            synchronized(owner.k) {
-               for (kw0 listener : (ArrayList<kw0>)owner.j) {
-                  listener.b(value, false);
+            synchronized(owner.lock) {
+               for (ValueListener listener : owner.listeners) {
+                  listener.onValue(value, false);
                }
             }
             return;
          }
          case 19: {
-            kq2 period = (kq2)this.target;
-            h13 seekMap = (h13)this.argument;
-            // When s is set, the given seek map is stored as an oj built from Long.MIN_VALUE + 1
-            // instead of itself.
-            if (period.s == null) {
-               period.B = seekMap;
+            ProgressiveMediaPeriod period = (ProgressiveMediaPeriod)this.target;
+            SeekMap seekMap = (SeekMap)this.argument;
+            // When icyHeaders is set, the given seek map is stored as an UnseekableSeekMap built from
+            // Long.MIN_VALUE + 1 instead of itself.
+            if (period.icyHeaders == null) {
+               period.seekMap = seekMap;
             } else {
-               period.B = new oj(-9223372036854775807L);
+               period.seekMap = new UnseekableSeekMap(-9223372036854775807L);
             }
 
-            period.C = seekMap.g();
+            period.durationUs = seekMap.getDurationUs();
             boolean unknownDuration;
-            // unknownDuration is true only when J is false and the seek map reports Long.MIN_VALUE
-            // + 1.
-            if (period.J || seekMap.g() != -9223372036854775807L) {
+            // unknownDuration is true only when isLengthKnown is false and the seek map reports
+            // Long.MIN_VALUE + 1.
+            if (period.isLengthKnown || seekMap.getDurationUs() != -9223372036854775807L) {
                unknownDuration = false;
             } else {
                unknownDuration = true;
             }
 
-            period.D = unknownDuration;
+            period.isLive = unknownDuration;
             int mode;
             if (unknownDuration) {
                mode = 7;
@@ -551,37 +554,37 @@ public final class DispatchRunnable2 implements Runnable {
                mode = 1;
             }
 
-            period.E = mode;
-            if (period.x) {
-               period.g.u(period.C, seekMap, unknownDuration);
+            period.dataType = mode;
+            if (period.prepared) {
+               period.listener.onSourceInfoRefreshed(period.durationUs, seekMap, unknownDuration);
                return;
             }
 
-            period.A();
+            period.maybeFinishPrepare();
             return;
          }
          case 20: {
             VideoRecorder recorder = (VideoRecorder)this.target;
-            yq3 newState = (yq3)this.argument;
-            yq3 previousState = recorder.b0;
-            recorder.b0 = newState;
+            SourceState newState = (SourceState)this.argument;
+            SourceState previousState = recorder.sourceState;
+            recorder.sourceState = newState;
             // A repeated state only logs; every handling step needs a real transition.
             if (previousState != newState) {
                Logger.debug("Recorder", "Video source has transitioned to state: " + newState);
-               if (newState != yq3.INACTIVE) {
-                  if (newState == yq3.ACTIVE_NON_STREAMING) {
-                     Future pendingStop = recorder.c0;
-                     // cancel(false) returns true only if the pending stop had not yet run, so v
-                     // is called at most once for it.
+               if (newState != SourceState.INACTIVE) {
+                  if (newState == SourceState.ACTIVE_NON_STREAMING) {
+                     Future pendingStop = recorder.sourceNonStreamingTimeout;
+                     // cancel(false) returns true only if the pending stop had not yet run, so
+                     // notifyEncoderSourceStopped is called at most once for it.
                      if (pendingStop != null && pendingStop.cancel(false)) {
-                        cu0 encoder = recorder.G;
+                        EncoderImpl encoder = recorder.videoEncoderImpl;
                         if (encoder != null) {
-                           VideoRecorder.v(encoder);
+                           VideoRecorder.notifyEncoderSourceStopped(encoder);
                         }
                      }
                   }
-               } else if (recorder.C == null) {
-                  SurfaceRequestHandler pending = recorder.j0;
+               } else if (recorder.activeSurface == null) {
+                  SurfaceRequestHandler pending = recorder.setupVideoTask;
                   if (pending != null) {
                      // closed guards the pending retry so it is cancelled only once.
                      if (!pending.closed) {
@@ -593,15 +596,15 @@ public final class DispatchRunnable2 implements Runnable {
                         }
                      }
 
-                     recorder.j0 = null;
+                     recorder.setupVideoTask = null;
                   }
 
-                  recorder.z(false);
+                  recorder.reset(false);
                } else {
-                  recorder.d0 = true;
-                  pi recording = recorder.r;
-                  if (recording != null && !recording.l) {
-                     recorder.w(recording, 4, (Throwable)null);
+                  recorder.needsResetBeforeNextStart = true;
+                  RecordingRecord recording = recorder.inProgressRecording;
+                  if (recording != null && !recording.persistent) {
+                     recorder.finalizeRecording(recording, VideoRecordEvent.Finalize.ERROR_SOURCE_INACTIVE, null);
                   }
                }
             } else {
@@ -614,20 +617,20 @@ public final class DispatchRunnable2 implements Runnable {
             ((Executor)this.target).execute((Runnable)this.argument);
             return;
          case 22: {
-            pi recording = (pi)this.target;
-            fr3 recordEvent = (fr3)this.argument;
-            recording.j.accept(recordEvent);
+            RecordingRecord recording = (RecordingRecord)this.target;
+            RecordEvent recordEvent = (RecordEvent)this.argument;
+            recording.eventListener.accept(recordEvent);
             return;
          }
          case 23:
-            ((x9)this.target).d((Typeface)this.argument);
+            ((ResourcesCompat.FontCallback)this.target).onFontRetrieved((Typeface)this.argument);
             return;
          case 24:
             SingleLocationRequest.a((TSLocationManager)this.target, (SingleLocationResult)this.argument);
             return;
          case 25: {
-            zd3 source = (zd3)this.target;
-            ((cb0)((AtomicReference)this.argument).get()).accept(new zi(source));
+            WrappedSource source = (WrappedSource)this.target;
+            ((SourceWrapperConsumer)((AtomicReference)this.argument).get()).accept(new SourceWrapper(source));
             return;
          }
          case 26:

@@ -23,8 +23,8 @@ public final class PostHogTaskHandler implements SingleArgFunction {
     public final int kind;
     public final PostHogConfigHolder target;
 
-    public PostHogTaskHandler(PostHogConfigHolder postHogConfigHolder, int i) {
-        this.kind = i;
+    public PostHogTaskHandler(PostHogConfigHolder postHogConfigHolder, int kind) {
+        this.kind = kind;
         this.target = postHogConfigHolder;
     }
 
@@ -112,41 +112,31 @@ public final class PostHogTaskHandler implements SingleArgFunction {
                 }
                 return logRecord;
             case 3:
-                PostHogSettings postHogSettings = this.target.settings;
-                postHogSettings.environment = (String) stream;
+                this.target.settings.environment = (String) stream;
                 return Unit.INSTANCE;
             case 4:
-                Map p0 = (Map) stream;
-                PostHogSettings postHogSettings2 = this.target.settings;
-                postHogSettings2.resourceAttributes = p0;
+                this.target.settings.resourceAttributes = (Map) stream;
                 return Unit.INSTANCE;
             case 5:
-                PostHogSettings postHogSettings3 = this.target.settings;
-                postHogSettings3.flushIntervalSeconds = (Integer) stream;
+                this.target.settings.flushIntervalSeconds = (Integer) stream;
                 return Unit.INSTANCE;
             case 6:
-                PostHogSettings postHogSettings4 = this.target.settings;
-                postHogSettings4.flushAt = (Integer) stream;
+                this.target.settings.flushAt = (Integer) stream;
                 return Unit.INSTANCE;
             case 7:
-                PostHogSettings postHogSettings5 = this.target.settings;
-                postHogSettings5.maxBatchSize = (Integer) stream;
+                this.target.settings.maxBatchSize = (Integer) stream;
                 return Unit.INSTANCE;
             case 8:
-                PostHogSettings postHogSettings6 = this.target.settings;
-                postHogSettings6.maxBufferSize = (Integer) stream;
+                this.target.settings.maxBufferSize = (Integer) stream;
                 return Unit.INSTANCE;
             case 9:
-                PostHogSettings postHogSettings7 = this.target.settings;
-                postHogSettings7.rateCapMaxLogs = (Integer) stream;
+                this.target.settings.rateCapMaxLogs = (Integer) stream;
                 return Unit.INSTANCE;
             case 10:
-                PostHogSettings postHogSettings8 = this.target.settings;
-                postHogSettings8.rateCapWindowSeconds = (Integer) stream;
+                this.target.settings.rateCapWindowSeconds = (Integer) stream;
                 return Unit.INSTANCE;
             case 11:
-                PostHogSamplingSettings postHogSamplingSettings = this.target.sampling;
-                postHogSamplingSettings.rate = (Double) stream;
+                this.target.sampling.rate = (Double) stream;
                 return Unit.INSTANCE;
             // Throws ClassCastException if the state is not a FeatureFlagState. The same holds for
             // the next case.
@@ -157,32 +147,32 @@ public final class PostHogTaskHandler implements SingleArgFunction {
                 ((FeatureFlagState) this.target.featureFlags.state).generation = (Integer) stream;
                 return Unit.INSTANCE;
             case 14:
-                Map p02 = (Map) stream;
+                Map settingsMap = (Map) stream;
                 // Binds each key to a handler for one settings field. Kinds 17 and 18 write
                 // serviceName and serviceVersion, with 18 reaching the default branch.
-                ConfigBinder.bind(p02, "serviceName", new PostHogTaskHandler(this.target, 17));
-                ConfigBinder.bind(p02, "serviceVersion", new PostHogTaskHandler(this.target, 18));
-                ConfigBinder.bind(p02, "environment", new PostHogTaskHandler(this.target, 3));
-                ConfigBinder.bind(p02, "resourceAttributes", new PostHogTaskHandler(this.target, 4));
-                ConfigBinder.bind(p02, "flushIntervalSeconds", new PostHogTaskHandler(this.target, 5));
-                ConfigBinder.bind(p02, "flushAt", new PostHogTaskHandler(this.target, 6));
-                ConfigBinder.bind(p02, "maxBatchSize", new PostHogTaskHandler(this.target, 7));
-                ConfigBinder.bind(p02, "maxBufferSize", new PostHogTaskHandler(this.target, 8));
-                ConfigBinder.bind(p02, "rateCapMaxLogs", new PostHogTaskHandler(this.target, 9));
-                ConfigBinder.bind(p02, "rateCapWindowSeconds", new PostHogTaskHandler(this.target, 10));
+                ConfigBinder.bind(settingsMap, "serviceName", new PostHogTaskHandler(this.target, 17));
+                ConfigBinder.bind(settingsMap, "serviceVersion", new PostHogTaskHandler(this.target, 18));
+                ConfigBinder.bind(settingsMap, "environment", new PostHogTaskHandler(this.target, 3));
+                ConfigBinder.bind(settingsMap, "resourceAttributes", new PostHogTaskHandler(this.target, 4));
+                ConfigBinder.bind(settingsMap, "flushIntervalSeconds", new PostHogTaskHandler(this.target, 5));
+                ConfigBinder.bind(settingsMap, "flushAt", new PostHogTaskHandler(this.target, 6));
+                ConfigBinder.bind(settingsMap, "maxBatchSize", new PostHogTaskHandler(this.target, 7));
+                ConfigBinder.bind(settingsMap, "maxBufferSize", new PostHogTaskHandler(this.target, 8));
+                ConfigBinder.bind(settingsMap, "rateCapMaxLogs", new PostHogTaskHandler(this.target, 9));
+                ConfigBinder.bind(settingsMap, "rateCapWindowSeconds", new PostHogTaskHandler(this.target, 10));
                 return Unit.INSTANCE;
             case 15:
-                Map p03 = (Map) stream;
-                Object obj14 = p03.get("distinctId");
+                Map snapshotMap = (Map) stream;
+                Object obj14 = snapshotMap.get("distinctId");
                 String str14 = obj14 instanceof String ? (String) obj14 : null;
-                Object obj15 = p03.get("isIdentifiedId");
+                Object obj15 = snapshotMap.get("isIdentifiedId");
                 Boolean bool = obj15 instanceof Boolean ? (Boolean) obj15 : null;
                 // A missing or non-Boolean isIdentifiedId counts as false. Either flag map stays
                 // null when it is absent or not a Map.
                 boolean booleanValue = bool != null ? bool.booleanValue() : false;
-                Object obj16 = p03.get("featureFlags");
+                Object obj16 = snapshotMap.get("featureFlags");
                 Map map2 = obj16 instanceof Map ? (Map) obj16 : null;
-                Object obj17 = p03.get("featureFlagPayloads");
+                Object obj17 = snapshotMap.get("featureFlagPayloads");
                 this.target.featureFlagSnapshot = new FeatureFlagSnapshot(str14, booleanValue, map2, obj17 instanceof Map ? (Map) obj17 : null);
                 return Unit.INSTANCE;
             case 16:
@@ -193,35 +183,30 @@ public final class PostHogTaskHandler implements SingleArgFunction {
                 switch (value.hashCode()) {
                     case -1414557169:
                         if (value.equals("always")) {
-                            SessionReplayMode mode = SessionReplayMode.ALWAYS;
-                            this.target.sessionReplay = mode;
+                            this.target.sessionReplay = SessionReplayMode.ALWAYS;
                             break;
                         }
                         break;
                     case 104712844:
                         if (value.equals("never")) {
-                            SessionReplayMode mode2 = SessionReplayMode.NEVER;
-                            this.target.sessionReplay = mode2;
+                            this.target.sessionReplay = SessionReplayMode.NEVER;
                             break;
                         }
                         break;
                     case 469793511:
                         if (value.equals("identifiedOnly")) {
-                            SessionReplayMode mode3 = SessionReplayMode.IDENTIFIED_ONLY;
-                            this.target.sessionReplay = mode3;
+                            this.target.sessionReplay = SessionReplayMode.IDENTIFIED_ONLY;
                             break;
                         }
                         break;
                 }
                 return Unit.INSTANCE;
             case 17:
-                PostHogSettings postHogSettings9 = this.target.settings;
-                postHogSettings9.serviceName = (String) stream;
+                this.target.settings.serviceName = (String) stream;
                 return Unit.INSTANCE;
             // Handles 18 and every kind without a case of its own.
             default:
-                PostHogSettings postHogSettings10 = this.target.settings;
-                postHogSettings10.serviceVersion = (String) stream;
+                this.target.settings.serviceVersion = (String) stream;
                 return Unit.INSTANCE;
         }
     }

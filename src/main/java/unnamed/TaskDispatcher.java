@@ -54,7 +54,7 @@ public final class TaskDispatcher implements Runnable {
         this.target = t;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         // Checked exceptions from sleep, join and awaitTermination cannot be declared by run, so
         // they are rethrown unchanged through sneakyThrow.
@@ -75,7 +75,7 @@ public final class TaskDispatcher implements Runnable {
                     NetworkOperatorInfo operatorInfo = (NetworkOperatorInfo) this.target;
                     try {
                         Context context = operatorInfo.context;
-                        Object systemService = context.getSystemService("phone");
+                        Object systemService = context.getSystemService(Context.TELEPHONY_SERVICE);
                         TelephonyManager telephonyManager = systemService instanceof TelephonyManager ? (TelephonyManager) systemService : null;
                         String operatorName = null;
                         if (telephonyManager != null) {

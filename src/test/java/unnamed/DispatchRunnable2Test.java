@@ -8,11 +8,17 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
+import androidx.camera.core.ImageCapture;
+import androidx.camera.core.ImageCaptureException;
+import androidx.camera.core.ImageProxy;
+import androidx.camera.video.VideoOutput.SourceState;
+
 import com.fenrivo.memberapp.MyFirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.posthog.PostHogEvent;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Date;
@@ -44,14 +50,14 @@ public class DispatchRunnable2Test {
 
     @Test
     public void scannerRepliesAnswerThePendingCallOnce() {
-        r42 scanner = new r42();
+        MobileScannerHandler scanner = new MobileScannerHandler();
         RecordingResult result = new RecordingResult();
-        scanner.h = result;
+        scanner.analyzerResult = result;
         new DispatchRunnable2(0, scanner, List.of("code")).run();
         assertEquals(Map.of("name", "barcode", "data", List.of("code")), result.value);
-        assertNull(scanner.h);
+        assertNull(scanner.analyzerResult);
         RecordingResult failed = new RecordingResult();
-        new DispatchRunnable2(1, new j82(), failed).run();
+        new DispatchRunnable2(1, new NoCameraException(), failed).run();
         assertEquals("MOBILE_SCANNER_NO_CAMERA_ERROR", failed.errorCode);
     }
 
@@ -60,7 +66,7 @@ public class DispatchRunnable2Test {
         ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        c82 observer = new c82();
+        NetworkTypeObserver observer = new NetworkTypeObserver();
         new DispatchRunnable2(4, observer, context).run();
         context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
@@ -70,102 +76,114 @@ public class DispatchRunnable2Test {
     @Test
     public void replayEventIsBufferedToAFileAndFlushed() throws Exception {
         PostHogConfigHolder config = new PostHogConfigHolder("key");
-        tg buffer = new tg(config, new ux3(config, Files.createTempDirectory("replay").toFile()));
-        cm2 integration = new cm2(config);
-        integration.g().b = true;
-        integration.q = true;
-        buffer.e = new cr1(integration);
+        ReplayBuffer buffer = new ReplayBuffer(config, new ReplayFileStore(config, Files.createTempDirectory("replay").toFile()));
+        SessionReplayIntegration integration = new SessionReplayIntegration(config);
+        integration.getFlags().bufferToFiles = true;
+        integration.active = true;
+        buffer.replay = new ActiveReplay(integration);
         Map<String, Object> properties = new HashMap<>();
         PostHogEvent event = new PostHogEvent("$snapshot", "user", properties, new Date(), UUID.randomUUID(), null, null, null, null);
         new DispatchRunnable2(11, buffer, event).run();
         assertEquals(1, buffer.queue.size());
         File written = buffer.queue.get(0);
         assertTrue(new String(Files.readAllBytes(written.toPath())).contains("$snapshot"));
-        assertFalse(integration.B);
+        assertFalse(integration.flushing);
 
-        integration.g().b = false;
+        integration.getFlags().bufferToFiles = false;
         new DispatchRunnable2(11, buffer, event).run();
-        assertEquals(List.of(event), buffer.b);
+        assertEquals(List.of(event), buffer.memoryEvents);
     }
 
     @Test
     public void processingResultsReachTheAppOnlyAfterCaptureAndUnlessAborted() {
         List<Object> delivered = new ArrayList<>();
-        fj delivery = new fj(direct, new fj.Callback() {
+        TakePictureRequest delivery = new TakePictureRequest(direct, new TakePictureRequest.Callback() {
             public void onPostviewBitmapAvailable(android.graphics.Bitmap bitmap) {
                 delivered.add(bitmap);
             }
 
-            public void onCaptureSuccess(AutoCloseable image) {
+            public void onCaptureSuccess(ImageProxy image) {
                 delivered.add(image);
             }
 
-            public void onImageSaved(nk1 results) {
+            public void onImageSaved(ImageCapture.OutputFileResults results) {
                 delivered.add(results);
             }
 
-            public void onError(rk1 error) {
+            public void onError(ImageCaptureException error) {
                 delivered.add(error);
             }
         });
-        uw2 callback = new uw2(delivery);
-        rp2 request = new rp2(1, callback);
-        gl1 image = new gl1();
+        RequestWithCallback callback = new RequestWithCallback(delivery);
+        CaptureProcessingRequest request = new CaptureProcessingRequest(1, callback);
+        ImageProxy image = imageProxy(new boolean[1]);
         try {
             new DispatchRunnable2(15, request, image).run();
             throw new AssertionError("delivered before capture");
         } catch (IllegalStateException expected) {
         }
-        callback.c.b.set(null);
+        callback.capture.future.set(null);
         new DispatchRunnable2(15, request, image).run();
         assertEquals(List.of(image), delivered);
         assertTrue(callback.completed);
-        callback.g = true;
-        gl1 dropped = new gl1();
-        new DispatchRunnable2(15, request, dropped).run();
-        assertTrue(dropped.closed);
+        callback.aborted = true;
+        boolean[] droppedClosed = new boolean[1];
+        new DispatchRunnable2(15, request, imageProxy(droppedClosed)).run();
+        assertTrue(droppedClosed[0]);
         assertEquals(1, delivered.size());
+    }
+
+    /** An ImageProxy that notes its close() in closed[0]. */
+    static ImageProxy imageProxy(boolean[] closed) {
+        return (ImageProxy) Proxy.newProxyInstance(ImageProxy.class.getClassLoader(), new Class<?>[] {ImageProxy.class}, (proxy, method, args) -> {
+            switch (method.getName()) {
+                case "close": closed[0] = true; return null;
+                case "equals": return proxy == args[0];
+                case "hashCode": return System.identityHashCode(proxy);
+                default: return null;
+            }
+        });
     }
 
     @Test
     public void seekMapSetsDurationLiveFlagAndPreparation() {
-        kq2 period = new kq2();
-        new DispatchRunnable2(19, period, new oj(-9223372036854775807L)).run();
-        assertTrue(period.D);
-        assertEquals(7, period.E);
-        assertTrue(period.prepared);
+        ProgressiveMediaPeriod period = new ProgressiveMediaPeriod();
+        new DispatchRunnable2(19, period, new UnseekableSeekMap(-9223372036854775807L)).run();
+        assertTrue(period.isLive);
+        assertEquals(7, period.dataType);
+        assertTrue(period.prepareFinished);
 
         List<Long> reported = new ArrayList<>();
-        period.x = true;
-        period.s = new Object();
-        period.g = (durationUs, seekMap, live) -> reported.add(durationUs);
-        new DispatchRunnable2(19, period, new oj(5000)).run();
-        assertEquals(-9223372036854775807L, period.B.g());
-        assertEquals(1, period.E);
+        period.prepared = true;
+        period.icyHeaders = new Object();
+        period.listener = (durationUs, seekMap, live) -> reported.add(durationUs);
+        new DispatchRunnable2(19, period, new UnseekableSeekMap(5000)).run();
+        assertEquals(-9223372036854775807L, period.seekMap.getDurationUs());
+        assertEquals(1, period.dataType);
         assertEquals(List.of(5000L), reported);
     }
 
     @Test
     public void inactiveVideoSourceEndsTheRecordingOrCancelsTheRetry() {
         VideoRecorder recorder = new VideoRecorder(direct, direct, (executor, settings) -> "encoder");
-        List<fr3> events = new ArrayList<>();
-        recorder.r = new pi(false, events::add);
-        recorder.C = new Object();
-        recorder.b0 = yq3.ACTIVE_STREAMING;
-        new DispatchRunnable2(20, recorder, yq3.INACTIVE).run();
-        assertTrue(recorder.d0);
+        List<RecordEvent> events = new ArrayList<>();
+        recorder.inProgressRecording = new RecordingRecord(false, events::add);
+        recorder.activeSurface = new Object();
+        recorder.sourceState = SourceState.ACTIVE_STREAMING;
+        new DispatchRunnable2(20, recorder, SourceState.INACTIVE).run();
+        assertTrue(recorder.needsResetBeforeNextStart);
         assertEquals(4, events.get(0).error);
-        assertNull(recorder.r);
+        assertNull(recorder.inProgressRecording);
 
-        recorder.C = null;
+        recorder.activeSurface = null;
         SurfaceRequestHandler task = new SurfaceRequestHandler(recorder, null, InputTimebase.UPTIME);
         SettableResult retry = new SettableResult();
         task.retryFuture = retry;
-        recorder.j0 = task;
-        recorder.b0 = yq3.ACTIVE_STREAMING;
-        new DispatchRunnable2(20, recorder, yq3.INACTIVE).run();
+        recorder.setupVideoTask = task;
+        recorder.sourceState = SourceState.ACTIVE_STREAMING;
+        new DispatchRunnable2(20, recorder, SourceState.INACTIVE).run();
         assertTrue(task.closed && retry.isCancelled());
-        assertNull(recorder.j0);
-        assertSame(yq3.INACTIVE, recorder.b0);
+        assertNull(recorder.setupVideoTask);
+        assertSame(SourceState.INACTIVE, recorder.sourceState);
     }
 }
