@@ -717,8 +717,8 @@ public final class SwitchRunnable implements Runnable {
 
                 default: {
 
-                    ((com.dorbefen.locationmanager.a.h0.b) null)
-                            .a((com.dorbefen.locationmanager.a.h0) firstArg, (Context) thirdArg, (Intent) secondArg);
+                    ((com.dorbefen.locationmanager.core.DeferredReceiver.Work) null)
+                            .run((com.dorbefen.locationmanager.core.DeferredReceiver) firstArg, (Context) thirdArg, (Intent) secondArg);
 
                     break;
                 }

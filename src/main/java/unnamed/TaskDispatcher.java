@@ -454,7 +454,7 @@ public final class TaskDispatcher implements Runnable {
                     return;
                 }
                 default:
-                    ((com.dorbefen.locationmanager.service.a) this.target).c();
+                    ((com.dorbefen.locationmanager.service.BaseService) this.target).finish();
                     return;
             }
         } catch (Throwable t) {

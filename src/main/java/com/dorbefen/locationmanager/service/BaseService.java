@@ -4,9 +4,9 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-/** A base of the SDK's services: c() ends the service once its work is done. */
-public abstract class a extends Service {
-    public void c() {
+/** A base of the SDK's services: finish() ends the service once its work is done. */
+public abstract class BaseService extends Service {
+    public void finish() {
         stopSelf();
     }
 
