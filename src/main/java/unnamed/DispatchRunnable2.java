@@ -632,13 +632,13 @@ public final class DispatchRunnable2 implements Runnable {
             return;
          }
          case 26:
-            ((TSGeofenceManager)this.target).a((LocationUpdate)this.argument);
+            ((TSGeofenceManager)this.target).checkLocation((LocationUpdate)this.argument);
             return;
          case 27:
-            ((TSGeofenceManager)this.target).b((ArrayList)this.argument);
+            ((TSGeofenceManager)this.target).add((ArrayList)this.argument);
             return;
          case 28:
-            ((TSGeofenceManager.c)this.target).a((TSGeofence)this.argument);
+            ((TSGeofenceManager.CircleCheck)this.target).check((TSGeofence)this.argument);
             return;
          // Every kind not listed above, including negatives, ends up here.
          default:

@@ -198,7 +198,7 @@ public final class SwitchRunnable implements Runnable {
 
                 case 4: {
 
-                    PolygonGeofencingProcessor.a((Context) firstArg, (TSGeofence) thirdArg, (Location) secondArg);
+                    PolygonGeofencingProcessor.check((Context) firstArg, (TSGeofence) thirdArg, (Location) secondArg);
 
                     break;
                 }

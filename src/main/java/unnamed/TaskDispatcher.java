@@ -67,7 +67,7 @@ public final class TaskDispatcher implements Runnable {
                     ((PendingCounter) this.target).pending--;
                     return;
                 case 2:
-                    ((PolygonGeofencingProcessor.LoiteringEvent) this.target).c();
+                    ((PolygonGeofencingProcessor.LoiteringEvent) this.target).onDelayEnd();
                     return;
                 case 3: {
                     // The fetching flag is cleared after the lookup even when it throws. The name

@@ -257,7 +257,7 @@ public final class BackgroundGeolocation {
 
     /** A tracked fix: checked against the geofences; in location tracking mode it grows the odometer, then goes out as a location event. */
     void onTrackingLocation(Location location) {
-        geofences().a(new LocationUpdate(location));
+        geofences().checkLocation(new LocationUpdate(location));
         if (!config().isLocationTrackingMode()) return;
         if (pendingMotionChange) emitMotionChange(location);
         LocationFilterState filter = config().geo().filter;
@@ -392,7 +392,7 @@ public final class BackgroundGeolocation {
 
     public void addGeofences(List<TSGeofence> geofences, TSCallback callback) {
         try {
-            geofences().b(new ArrayList<>(geofences));
+            geofences().add(new ArrayList<>(geofences));
         } catch (android.database.SQLException e) {
             callback.onFailure(e.getMessage());
             return;

@@ -49,6 +49,6 @@ public class ActivityRecognitionReceiver extends BroadcastReceiver {
         EventManager.getInstance(context).emit("activitychange", new ActivityChangeEvent(name, detected.getConfidence()));
         String triggers = config.activity().triggerActivities.trim();
         boolean moving = !NOT_MOVING.contains(name) && (triggers.isEmpty() || Arrays.asList(triggers.split("\\s*,\\s*")).contains(name));
-        if (moving && config.getEnabled() && !config.getIsMoving()) TrackingService.a(context, true);
+        if (moving && config.getEnabled() && !config.getIsMoving()) TrackingService.changePace(context, true);
     }
 }

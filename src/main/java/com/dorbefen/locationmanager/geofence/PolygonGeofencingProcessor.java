@@ -11,7 +11,7 @@ public final class PolygonGeofencingProcessor {
     }
 
     /** Checks one polygon geofence against a fix. */
-    public static void a(Context context, TSGeofence geofence, Location location) {
+    public static void check(Context context, TSGeofence geofence, Location location) {
         boolean inside = contains(geofence.getVertices(), location.getLatitude(), location.getLongitude());
         TSGeofenceManager.getInstance(context).onFinding(geofence, inside, location);
     }
@@ -40,7 +40,7 @@ public final class PolygonGeofencingProcessor {
             this.identifier = identifier;
         }
 
-        public void c() {
+        public void onDelayEnd() {
             TSGeofenceManager.getInstance(context).onLoiteringEnd(identifier);
         }
     }

@@ -18,7 +18,7 @@ import com.dorbefen.locationmanager.service.TrackingService;
  * When an EXIT is rejected, ONE fresh position is requested. If that
  * position is clearly outside the stationary shield, the departure is
  * confirmed and dormancy is released via
- * {@link TrackingService#a(Context, boolean)}. If it is inside, the
+ * {@link TrackingService#changePace(Context, boolean)}. If it is inside, the
  * stationary region is re-registered; if the result is inconclusive, the
  * region is re-armed with INITIAL_TRIGGER_EXIT as a retry signal.
  *
@@ -102,7 +102,7 @@ public class StationaryExitVerifier {
                 + TSLog.boxRow("📍 Location=" + location)
                 + "\u255a\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550");
         // This is the same call a GENUINE_EXIT probe result makes.
-        TrackingService.a(context, true);
+        TrackingService.changePace(context, true);
     }
 
     /**
@@ -213,7 +213,7 @@ public class StationaryExitVerifier {
         switch (outcome) {
             case GENUINE_EXIT:
                 // Departure confirmed: release dormancy.
-                TrackingService.a(context, true);
+                TrackingService.changePace(context, true);
                 break;
             case CONFIRMED_INSIDE:
                 // The EXIT was spurious: re-register the stationary region.

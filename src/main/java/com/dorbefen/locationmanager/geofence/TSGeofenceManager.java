@@ -64,7 +64,7 @@ public final class TSGeofenceManager {
     // ── Stored geofences ──
 
     /** Stores these geofences; one with a stored identifier replaces it, entry state reset. */
-    public void b(ArrayList<TSGeofence> geofences) {
+    public void add(ArrayList<TSGeofence> geofences) {
         SQLiteDatabase db = store.getWritableDatabase();
         db.beginTransaction();
         try {
@@ -135,7 +135,7 @@ public final class TSGeofenceManager {
     // ── Monitoring ──
 
     /** Checks a fix against every stored geofence, after reporting changes of the monitored set. */
-    public void a(LocationUpdate update) {
+    public void checkLocation(LocationUpdate update) {
         Location location = update.getLocation();
         long proximity = TSConfig.getInstance(context).geo().geofenceProximityRadius;
         List<TSGeofence> all = getAll();
@@ -153,24 +153,24 @@ public final class TSGeofenceManager {
             monitored.addAll(near);
         }
         if (!on.isEmpty() || !off.isEmpty()) events().emit("geofenceschange", new GeofencesChangeEvent(on, off));
-        c circles = new c(location);
+        CircleCheck circles = new CircleCheck(location);
         for (TSGeofence geofence : all) {
-            if (geofence.isPolygon()) PolygonGeofencingProcessor.a(context, geofence, location);
-            else circles.a(geofence);
+            if (geofence.isPolygon()) PolygonGeofencingProcessor.check(context, geofence, location);
+            else circles.check(geofence);
         }
         StationaryExitVerifier.auditLocation(context, this, location);
     }
 
     /** One fix's check of circular geofences. */
-    public final class c {
+    public final class CircleCheck {
         private final Location location;
 
-        c(Location location) {
+        CircleCheck(Location location) {
             this.location = location;
         }
 
         /** Inside when the fix lies within the radius of the centre. */
-        public void a(TSGeofence geofence) {
+        public void check(TSGeofence geofence) {
             onFinding(geofence, location.distanceTo(geofence.getCenter()) <= geofence.getRadius(), location);
         }
     }
@@ -191,7 +191,7 @@ public final class TSGeofenceManager {
                 fire(geofence, GeofenceEvent.ACTION_ENTER, location);
             }
             if (geofence.getNotifyOnDwell()) {
-                Runnable timer = new PolygonGeofencingProcessor.LoiteringEvent(context, id)::c;
+                Runnable timer = new PolygonGeofencingProcessor.LoiteringEvent(context, id)::onDelayEnd;
                 loitering.put(id, timer);
                 handler.postDelayed(timer, geofence.getLoiteringDelay());
             }
@@ -264,7 +264,7 @@ public final class TSGeofenceManager {
         TSConfig config = TSConfig.getInstance(context);
         if (anchor == null || config.getIsMoving()) return;
         if (triggering != null && !StationaryExitGuard.evaluate(config, anchor, triggering).spurious) {
-            TrackingService.a(context, true);
+            TrackingService.changePace(context, true);
         } else {
             StationaryExitVerifier.startVerification(context, this, anchor);
         }

@@ -10,7 +10,7 @@ public final class TrackingService {
     }
 
     /** Sets the motion state: moving, or stationary. */
-    public static void a(Context context, boolean isMoving) {
+    public static void changePace(Context context, boolean isMoving) {
         BackgroundGeolocation.getInstance(context).changePace(isMoving);
     }
 }

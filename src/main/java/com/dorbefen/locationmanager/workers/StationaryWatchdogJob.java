@@ -40,7 +40,7 @@ import java.util.concurrent.TimeUnit;
  *   <li>If the last-known location is newer than the anchor and
  *       {@link StationaryExitGuard} does not judge the move spurious, it
  *       treats the EXIT as missed and calls
- *       {@link TrackingService#a(Context, boolean)} to recover.</li>
+ *       {@link TrackingService#changePace(Context, boolean)} to recover.</li>
  *   <li>Otherwise it re-registers the stationary region every
  *       {@value #RE_REGISTER_EVERY_N}-th run.</li>
  * </ol>
@@ -132,7 +132,7 @@ public class StationaryWatchdogJob extends Worker {
                 TSLog.logger.warn(msg.toString());
                 // Returns before the run count is bumped, so this tick does not count toward
                 // re-registration.
-                TrackingService.a(context, true);
+                TrackingService.changePace(context, true);
                 return Result.success();
             }
             // spurious — fall through to maintenance run (re-register).
