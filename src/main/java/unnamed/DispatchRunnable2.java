@@ -624,7 +624,7 @@ public final class DispatchRunnable2 implements Runnable {
             ((x9)this.target).d((Typeface)this.argument);
             return;
          case 24:
-            SingleLocationRequest.a((TSLocationManager)this.target, (SingleLocationResult)this.argument);
+            SingleLocationRequest.onSingleLocationResult((TSLocationManager)this.target, (SingleLocationResult)this.argument);
             return;
          case 25: {
             zd3 source = (zd3)this.target;
@@ -642,7 +642,7 @@ public final class DispatchRunnable2 implements Runnable {
             return;
          // Every kind not listed above, including negatives, ends up here.
          default:
-            TSLocationManager.a((TSLocationCallback)this.target, (LocationEvent)this.argument);
+            TSLocationManager.deliver((TSLocationCallback)this.target, (LocationEvent)this.argument);
             return;
          }
       } catch (Throwable throwable) {

@@ -225,11 +225,11 @@ public final class DispatchRunnable3 implements Runnable {
                 return;
             }
             case 16: {
-                ((BackgroundGeolocation)this.first).c((TSCallback)this.second);
+                ((BackgroundGeolocation)this.first).completeReady((TSCallback)this.second);
                 return;
             }
             case 15: {
-                ((BackgroundGeolocation)this.first).c((TSConfig)this.second);
+                ((BackgroundGeolocation)this.first).resumeFromConfig((TSConfig)this.second);
                 return;
             }
             case 14: {

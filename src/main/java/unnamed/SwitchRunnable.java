@@ -625,7 +625,7 @@ public final class SwitchRunnable implements Runnable {
                 case 13: {
 
                     {
-                        ScheduleAlarmReceiver.a((Context) firstArg, (String) thirdArg, (Runnable) secondArg);
+                        ScheduleAlarmReceiver.onAlarm((Context) firstArg, (String) thirdArg, (Runnable) secondArg);
                     }
 
                     break;
@@ -642,7 +642,7 @@ public final class SwitchRunnable implements Runnable {
 
                 case 15: {
 
-                    TSLocationManagerActivity.a((Intent) firstArg, (Context) thirdArg, (String) secondArg);
+                    TSLocationManagerActivity.start((Intent) firstArg, (Context) thirdArg, (String) secondArg);
 
                     break;
                 }
@@ -651,7 +651,7 @@ public final class SwitchRunnable implements Runnable {
 
                     {
                         TSSQLiteAppender appender = (TSSQLiteAppender) firstArg;
-                        appender.a((Runnable) secondArg, (Runnable) thirdArg);
+                        appender.runInTransaction((Runnable) secondArg, (Runnable) thirdArg);
                     }
 
                     break;
@@ -659,7 +659,7 @@ public final class SwitchRunnable implements Runnable {
 
                 case 17: {
 
-                    TransistorAuthorizationToken.a((String) firstArg, (Context) thirdArg, (TSCallback) secondArg);
+                    TransistorAuthorizationToken.removeTokenForUrl((String) firstArg, (Context) thirdArg, (TSCallback) secondArg);
 
                     break;
                 }

@@ -378,7 +378,7 @@ public final class TaskDispatcher implements Runnable {
                     return;
                 }
                 case 15:
-                    ((SingleLocationRequest) this.target).i();
+                    ((SingleLocationRequest) this.target).onTimeout();
                     return;
                 case 16: {
                     AbstractMap abstractMap = (PhaseMap) ((PhaseTracker) this.target).phases;
@@ -395,10 +395,10 @@ public final class TaskDispatcher implements Runnable {
                     ((CountDownLatch) this.target).countDown();
                     return;
                 case 18:
-                    ((TSLog.DestroyLogTask) this.target).a();
+                    ((TSLog.DestroyLogTask) this.target).run();
                     return;
                 case 19:
-                    ((TSSQLiteAppender) this.target).g();
+                    ((TSSQLiteAppender) this.target).removeExpired();
                     return;
                 case 20: {
                     HandlerThread handlerThread = (HandlerThread) this.target;

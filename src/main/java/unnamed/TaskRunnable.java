@@ -174,7 +174,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 18: {
                 GeofencingService service = (GeofencingService) target;
-                service.s();
+                service.finish();
                 return;
             }
             case 19: {

@@ -137,7 +137,7 @@ public final class BackgroundGeolocation {
     }
 
     /** Resumes tracking or geofence monitoring left enabled in the config. */
-    public void c(TSConfig config) {
+    public void resumeFromConfig(TSConfig config) {
         afterReboot(config);
         if (!config.getEnabled()) return;
         TSLocationManager.getInstance(context).startTracking(this::onTrackingLocation);
@@ -145,7 +145,7 @@ public final class BackgroundGeolocation {
     }
 
     /** Opens event delivery and reports readiness. */
-    public void c(TSCallback callback) {
+    public void completeReady(TSCallback callback) {
         DeviceStateMonitor.watch(context);
         events().ready();
         callback.onSuccess();

@@ -87,11 +87,11 @@ public final class TransistorAuthorizationToken {
     }
 
     public static void destroyTokenForUrl(Context context, String url, TSCallback callback) {
-        a(url, context, callback);
+        removeTokenForUrl(url, context, callback);
     }
 
     /** Forgets the token kept for the url's host. */
-    public static void a(String url, Context context, TSCallback callback) {
+    public static void removeTokenForUrl(String url, Context context, TSCallback callback) {
         prefs(context).edit().remove(host(url)).apply();
         callback.onSuccess();
     }

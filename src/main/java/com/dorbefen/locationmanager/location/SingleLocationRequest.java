@@ -45,12 +45,12 @@ public final class SingleLocationRequest {
     /** Registers the request and runs it as a LocationRequestJob until its samples or time are met. */
     public void start() {
         TSLocationManager.getInstance(context).register(this);
-        new Handler(Looper.getMainLooper()).postDelayed(this::i, timeoutMs);
+        new Handler(Looper.getMainLooper()).postDelayed(this::onTimeout, timeoutMs);
         LocationRequestJob.enqueue(context, id);
     }
 
     /** A SingleLocationJob's result for the request with its action; no location ends the request. */
-    public static void a(TSLocationManager manager, SingleLocationResult result) {
+    public static void onSingleLocationResult(TSLocationManager manager, SingleLocationResult result) {
         SingleLocationRequest request = manager.getRequestForAction(result.action);
         if (request == null) return;
         if (result.location == null) request.finishWithBestCollected();
@@ -58,7 +58,7 @@ public final class SingleLocationRequest {
     }
 
     /** The time limit: ends the request with what it collected. */
-    public void i() {
+    public void onTimeout() {
         finishWithBestCollected();
     }
 

@@ -61,7 +61,7 @@ public final class TSLocationManager implements LocationListener {
         this.locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         // A SingleLocationJob's result goes to the request with its action, on the main thread.
         TSEventBus.get().on(TSEventBus.EVENT_SINGLE_LOCATION,
-                result -> handler.post(() -> SingleLocationRequest.a(this, (SingleLocationResult) result)));
+                result -> handler.post(() -> SingleLocationRequest.onSingleLocationResult(this, (SingleLocationResult) result)));
     }
 
     void register(SingleLocationRequest request) {
@@ -89,7 +89,7 @@ public final class TSLocationManager implements LocationListener {
     }
 
     /** Delivers an event to a callback (posted to the main thread by its callers). */
-    public static void a(TSLocationCallback callback, LocationEvent event) {
+    public static void deliver(TSLocationCallback callback, LocationEvent event) {
         callback.onLocation(event);
     }
 

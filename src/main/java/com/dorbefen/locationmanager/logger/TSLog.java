@@ -50,7 +50,7 @@ public final class TSLog {
         }
         logLevel = state.logLevel;
         appender.setMaxDays(state.logMaxDays);
-        executor.execute(appender::g);
+        executor.execute(appender::removeExpired);
     }
 
     public static final class Logger {
@@ -145,7 +145,7 @@ public final class TSLog {
     }
 
     public static void destroyLog(TSCallback callback) {
-        executor.execute(new DestroyLogTask(callback)::a);
+        executor.execute(new DestroyLogTask(callback)::run);
     }
 
     /** Deletes every entry, then reports to its callback. */
@@ -156,7 +156,7 @@ public final class TSLog {
             this.callback = callback;
         }
 
-        public void a() {
+        public void run() {
             try {
                 store().clear();
                 callback.onSuccess();

@@ -46,7 +46,7 @@ public final class TSSQLiteAppender extends SQLiteOpenHelper {
     }
 
     /** Removes the entries older than logMaxDays. */
-    public void g() {
+    public void removeExpired() {
         long cutoff = System.currentTimeMillis() - maxDays * 86_400_000L;
         getWritableDatabase().delete(TABLE, "timestamp < ?", new String[] {String.valueOf(cutoff)});
     }
@@ -68,7 +68,7 @@ public final class TSSQLiteAppender extends SQLiteOpenHelper {
     }
 
     /** Runs work in one transaction on the log, then the follow-up. */
-    public void a(Runnable work, Runnable then) {
+    public void runInTransaction(Runnable work, Runnable then) {
         SQLiteDatabase db = getWritableDatabase();
         db.beginTransaction();
         try {

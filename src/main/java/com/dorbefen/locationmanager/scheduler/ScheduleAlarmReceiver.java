@@ -17,7 +17,7 @@ public class ScheduleAlarmReceiver extends BroadcastReceiver {
     }
 
     /** The alarm's work: the schedule turns tracking on or off, then the broadcast is finished. */
-    public static void a(Context context, String action, Runnable finish) {
+    public static void onAlarm(Context context, String action, Runnable finish) {
         try {
             new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> ScheduleManager.getInstance(context).evaluate());
         } finally {

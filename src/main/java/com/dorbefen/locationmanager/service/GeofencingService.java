@@ -23,7 +23,7 @@ public class GeofencingService extends Service {
     }
 
     /** Stops the service. */
-    public void s() {
+    public void finish() {
         stopSelf();
     }
 
