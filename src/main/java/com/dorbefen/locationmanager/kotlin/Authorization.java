@@ -9,8 +9,8 @@ import java.util.Objects;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
-
-import unnamed.wz;
+import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.DispatchedTaskKt;
 
 /**
  * Kotlin interface for requesting location and motion authorization.
@@ -42,21 +42,21 @@ public final class Authorization {
         // cont is created before the request goes out and is handed to the callback, so the
         // callback can resume it even if it fires during the call. The result arrives through that
         // callback.
-        wz cont = new wz(1, IntrinsicsKt.intercepted(continuation));
-        cont.r();
+        CancellableContinuationImpl cont = new CancellableContinuationImpl(IntrinsicsKt.intercepted(continuation), DispatchedTaskKt.MODE_CANCELLABLE);
+        cont.initCancellability();
         getAdapter().requestPermission(new Authorization$requestPermission$2$1(cont));
-        return cont.q();
+        return cont.getResult();
     }
 
     /**
      * Request authorization for the given {@link Permission}.  Resumes with the resulting {@link PermissionStatus}.
      */
     public Object requestPermission(Permission permission, Continuation continuation) {
-        wz cont = new wz(1, IntrinsicsKt.intercepted(continuation));
-        cont.r();
+        CancellableContinuationImpl cont = new CancellableContinuationImpl(IntrinsicsKt.intercepted(continuation), DispatchedTaskKt.MODE_CANCELLABLE);
+        cont.initCancellability();
         // The enum's string value is sent, not the constant name: "location" or "motion".
         getAdapter().requestPermission(permission.getValue(), new Authorization$requestPermission$4$1(cont));
-        return cont.q();
+        return cont.getResult();
     }
 
     /**
@@ -64,11 +64,11 @@ public final class Authorization {
      * resulting {@link AccuracyAuthorization}.
      */
     public Object requestTemporaryFullAccuracy(String purposeKey, Continuation continuation) {
-        wz cont = new wz(1, IntrinsicsKt.intercepted(continuation));
-        cont.r();
+        CancellableContinuationImpl cont = new CancellableContinuationImpl(IntrinsicsKt.intercepted(continuation), DispatchedTaskKt.MODE_CANCELLABLE);
+        cont.initCancellability();
         // purposeKey is passed unchanged. Unlike the permission requests, this resumes with an
         // AccuracyAuthorization.
         getAdapter().requestTemporaryFullAccuracy(purposeKey, new Authorization$requestTemporaryFullAccuracy$2$1(cont));
-        return cont.q();
+        return cont.getResult();
     }
 }
