@@ -323,7 +323,7 @@ public final class BackgroundGeolocation {
 
     /** Plays a short debug tone (a ToneGenerator tone id) on the notification stream. */
     public synchronized void startTone(int toneId) {
-        if (toneGenerator == null) toneGenerator = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100);
+        if (toneGenerator == null) toneGenerator = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME);
         toneGenerator.startTone(toneId, 200);
     }
 

@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.text.format.DateUtils;
 
 import com.dorbefen.locationmanager.config.TSConfig;
 import com.dorbefen.locationmanager.config.state.PersistenceState;
@@ -76,7 +77,7 @@ public final class LocationStore extends SQLiteOpenHelper {
         db.insertWithOnConflict(TABLE, null, values, SQLiteDatabase.CONFLICT_REPLACE);
         PersistenceState persistence = TSConfig.getInstance(context).persistence();
         if (persistence.maxDaysToPersist > 0) {
-            long cutoff = System.currentTimeMillis() - persistence.maxDaysToPersist * 86_400_000L;
+            long cutoff = System.currentTimeMillis() - persistence.maxDaysToPersist * DateUtils.DAY_IN_MILLIS;
             db.delete(TABLE, "created < ?", new String[] {String.valueOf(cutoff)});
         }
         if (persistence.maxRecordsToPersist > 0) {

@@ -59,7 +59,7 @@ class Logger internal constructor(private val context: Context) {
      * @param email Email address to send the log to.
      * @param from  Activity passed to the native email-log call.
      */
-    suspend fun emailLog(email: String, from: Activity, start: Long = 0L, end: Long = 0L, order: Int = 1, limit: Int = 0) =
+    suspend fun emailLog(email: String, from: Activity, start: Long = 0L, end: Long = 0L, order: Int = ORDER_ASC, limit: Int = 0) =
         suspendCancellableCoroutine<Unit> { cont ->
             TSLog.emailLog(from, email, buildQuery(start, end, order, limit),
                 object : TSEmailLogCallback {

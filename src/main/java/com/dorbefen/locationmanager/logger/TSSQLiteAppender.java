@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.text.format.DateUtils;
 
 import com.dorbefen.locationmanager.data.SQLQuery;
 
@@ -47,7 +48,7 @@ public final class TSSQLiteAppender extends SQLiteOpenHelper {
 
     /** Removes the entries older than logMaxDays. */
     public void removeExpired() {
-        long cutoff = System.currentTimeMillis() - maxDays * 86_400_000L;
+        long cutoff = System.currentTimeMillis() - maxDays * DateUtils.DAY_IN_MILLIS;
         getWritableDatabase().delete(TABLE, "timestamp < ?", new String[] {String.valueOf(cutoff)});
     }
 

@@ -162,7 +162,7 @@ public class LocationRequestJob extends ListenableWorker {
     }
 
     public static Object provideForegroundInfo(Notification notification, FutureCompleter completer) {
-        completer.complete(new ForegroundInfo(9942585, notification, 0));
+        completer.complete(new ForegroundInfo(NotificationHelper.NOTIFICATION_ID, notification, 0));
         return "LocationRequestJob.getForegroundInfoAsync";
     }
 

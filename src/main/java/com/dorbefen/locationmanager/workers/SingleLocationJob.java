@@ -71,7 +71,7 @@ public class SingleLocationJob extends ListenableWorker {
     public ListenableFuture<ForegroundInfo> getForegroundInfoAsync() {
         Notification notification = NotificationHelper.buildNotification(getApplicationContext());
         return CallbackToFutureAdapter.getFuture(completer -> {
-            completer.set(new ForegroundInfo(9942585, notification));
+            completer.set(new ForegroundInfo(NotificationHelper.NOTIFICATION_ID, notification));
             return "SingleLocationJob.getForegroundInfoAsync";
         });
     }
