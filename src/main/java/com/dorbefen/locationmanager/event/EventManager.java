@@ -7,6 +7,7 @@ import android.os.Looper;
 import com.dorbefen.locationmanager.lifecycle.LifecycleManager;
 import com.dorbefen.locationmanager.logger.TSLog;
 import com.dorbefen.locationmanager.scheduler.ScheduleEvent;
+import com.dorbefen.locationmanager.service.FgsLaunchGate;
 import com.dorbefen.locationmanager.util.TSEventBus;
 
 import java.util.ArrayDeque;
@@ -150,7 +151,7 @@ public final class EventManager {
         // Subscribe before reading the gate state, so a pause or resume signal sent after the
         // snapshot is still received.
         subscribeToBus();
-        gatePaused = com.dorbefen.locationmanager.service.FgsLaunchGate.isServiceLaunchGateClosed();
+        gatePaused = FgsLaunchGate.isServiceLaunchGateClosed();
 
         // Wire to LifecycleManager — bootstrap from current state, then receive transitions
         LifecycleManager lm = LifecycleManager.getInstance(appContext);
@@ -754,7 +755,7 @@ public final class EventManager {
     public final boolean recoverStalledGate() {
         if (!gatePaused) return false;
         // The gate is still closed, so the pause is current and stays in place.
-        if (com.dorbefen.locationmanager.service.FgsLaunchGate.isServiceLaunchGateClosed()) return false;
+        if (FgsLaunchGate.isServiceLaunchGateClosed()) return false;
 
         log(LOG_PREFIX + " ⚠️ gate reopened but EVENT_DELIVERY_RESUME missed — recovering (clearing gatePaused)");
         // The caller enqueues the event and schedules a drain after this returns true.

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -85,7 +86,7 @@ public final class TSLocationManager implements LocationListener {
 
     /** Gives the location a non-null extras bundle to attach data to; null is left alone. */
     public static void materializeExtras(Location location) {
-        if (location != null && location.getExtras() == null) location.setExtras(new android.os.Bundle());
+        if (location != null && location.getExtras() == null) location.setExtras(new Bundle());
     }
 
     /** Delivers an event to a callback (posted to the main thread by its callers). */

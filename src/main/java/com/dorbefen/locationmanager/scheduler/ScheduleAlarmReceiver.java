@@ -3,6 +3,8 @@ package com.dorbefen.locationmanager.scheduler;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.dorbefen.locationmanager.adapter.BackgroundGeolocation;
 
@@ -19,7 +21,7 @@ public class ScheduleAlarmReceiver extends BroadcastReceiver {
     /** The alarm's work: the schedule turns tracking on or off, then the broadcast is finished. */
     public static void onAlarm(Context context, String action, Runnable finish) {
         try {
-            new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> ScheduleManager.getInstance(context).evaluate());
+            new Handler(Looper.getMainLooper()).post(() -> ScheduleManager.getInstance(context).evaluate());
         } finally {
             finish.run();
         }
