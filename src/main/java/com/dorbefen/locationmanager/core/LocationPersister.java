@@ -107,8 +107,8 @@ public final class LocationPersister {
 
         public PersistTask(Context context, TSLocation location) {
             contextRef = new WeakReference<>(context);
-            // Location type 0 forces an immediate sync.
-            forceSync = (location.getLocationType() == 0);
+            // A motionchange location forces an immediate sync.
+            forceSync = (location.getLocationType() == TSLocation.TYPE_MOTIONCHANGE);
             this.location = location;
         }
 
