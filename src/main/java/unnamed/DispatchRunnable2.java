@@ -626,7 +626,7 @@ public final class DispatchRunnable2 implements Runnable {
             ((ResourcesCompat.FontCallback)this.target).onFontRetrieved((Typeface)this.argument);
             return;
          case 24:
-            SingleLocationRequest.a((TSLocationManager)this.target, (SingleLocationResult)this.argument);
+            SingleLocationRequest.onSingleLocationResult((TSLocationManager)this.target, (SingleLocationResult)this.argument);
             return;
          case 25: {
             WrappedSource source = (WrappedSource)this.target;
@@ -634,17 +634,17 @@ public final class DispatchRunnable2 implements Runnable {
             return;
          }
          case 26:
-            ((TSGeofenceManager)this.target).a((LocationUpdate)this.argument);
+            ((TSGeofenceManager)this.target).checkLocation((LocationUpdate)this.argument);
             return;
          case 27:
-            ((TSGeofenceManager)this.target).b((ArrayList)this.argument);
+            ((TSGeofenceManager)this.target).add((ArrayList)this.argument);
             return;
          case 28:
-            ((TSGeofenceManager.c)this.target).a((TSGeofence)this.argument);
+            ((TSGeofenceManager.CircleCheck)this.target).check((TSGeofence)this.argument);
             return;
          // Every kind not listed above, including negatives, ends up here.
          default:
-            TSLocationManager.a((TSLocationCallback)this.target, (LocationEvent)this.argument);
+            TSLocationManager.deliver((TSLocationCallback)this.target, (LocationEvent)this.argument);
             return;
          }
       } catch (Throwable throwable) {

@@ -67,7 +67,7 @@ public final class TaskDispatcher implements Runnable {
                     ((PendingCounter) this.target).pending--;
                     return;
                 case 2:
-                    ((PolygonGeofencingProcessor.LoiteringEvent) this.target).c();
+                    ((PolygonGeofencingProcessor.LoiteringEvent) this.target).onDelayEnd();
                     return;
                 case 3: {
                     // The fetching flag is cleared after the lookup even when it throws. The name
@@ -378,7 +378,7 @@ public final class TaskDispatcher implements Runnable {
                     return;
                 }
                 case 15:
-                    ((SingleLocationRequest) this.target).i();
+                    ((SingleLocationRequest) this.target).onTimeout();
                     return;
                 case 16: {
                     AbstractMap abstractMap = (PhaseMap) ((PhaseTracker) this.target).phases;
@@ -395,10 +395,10 @@ public final class TaskDispatcher implements Runnable {
                     ((CountDownLatch) this.target).countDown();
                     return;
                 case 18:
-                    ((TSLog.DestroyLogTask) this.target).a();
+                    ((TSLog.DestroyLogTask) this.target).run();
                     return;
                 case 19:
-                    ((TSSQLiteAppender) this.target).g();
+                    ((TSSQLiteAppender) this.target).removeExpired();
                     return;
                 case 20: {
                     HandlerThread handlerThread = (HandlerThread) this.target;
@@ -454,7 +454,7 @@ public final class TaskDispatcher implements Runnable {
                     return;
                 }
                 default:
-                    ((com.dorbefen.locationmanager.service.a) this.target).c();
+                    ((com.dorbefen.locationmanager.service.BaseService) this.target).finish();
                     return;
             }
         } catch (Throwable t) {

@@ -137,7 +137,7 @@ public final class BackgroundGeolocation {
     }
 
     /** Resumes tracking or geofence monitoring left enabled in the config. */
-    public void c(TSConfig config) {
+    public void resumeFromConfig(TSConfig config) {
         afterReboot(config);
         if (!config.getEnabled()) return;
         TSLocationManager.getInstance(context).startTracking(this::onTrackingLocation);
@@ -145,7 +145,7 @@ public final class BackgroundGeolocation {
     }
 
     /** Opens event delivery and reports readiness. */
-    public void c(TSCallback callback) {
+    public void completeReady(TSCallback callback) {
         DeviceStateMonitor.watch(context);
         events().ready();
         callback.onSuccess();
@@ -257,7 +257,7 @@ public final class BackgroundGeolocation {
 
     /** A tracked fix: checked against the geofences; in location tracking mode it grows the odometer, then goes out as a location event. */
     void onTrackingLocation(Location location) {
-        geofences().a(new LocationUpdate(location));
+        geofences().checkLocation(new LocationUpdate(location));
         if (!config().isLocationTrackingMode()) return;
         if (pendingMotionChange) emitMotionChange(location);
         LocationFilterState filter = config().geo().filter;
@@ -323,7 +323,7 @@ public final class BackgroundGeolocation {
 
     /** Plays a short debug tone (a ToneGenerator tone id) on the notification stream. */
     public synchronized void startTone(int toneId) {
-        if (toneGenerator == null) toneGenerator = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100);
+        if (toneGenerator == null) toneGenerator = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME);
         toneGenerator.startTone(toneId, 200);
     }
 
@@ -392,7 +392,7 @@ public final class BackgroundGeolocation {
 
     public void addGeofences(List<TSGeofence> geofences, TSCallback callback) {
         try {
-            geofences().b(new ArrayList<>(geofences));
+            geofences().add(new ArrayList<>(geofences));
         } catch (android.database.SQLException e) {
             callback.onFailure(e.getMessage());
             return;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -61,7 +62,7 @@ public final class TSLocationManager implements LocationListener {
         this.locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         // A SingleLocationJob's result goes to the request with its action, on the main thread.
         TSEventBus.get().on(TSEventBus.EVENT_SINGLE_LOCATION,
-                result -> handler.post(() -> SingleLocationRequest.a(this, (SingleLocationResult) result)));
+                result -> handler.post(() -> SingleLocationRequest.onSingleLocationResult(this, (SingleLocationResult) result)));
     }
 
     void register(SingleLocationRequest request) {
@@ -85,11 +86,11 @@ public final class TSLocationManager implements LocationListener {
 
     /** Gives the location a non-null extras bundle to attach data to; null is left alone. */
     public static void materializeExtras(Location location) {
-        if (location != null && location.getExtras() == null) location.setExtras(new android.os.Bundle());
+        if (location != null && location.getExtras() == null) location.setExtras(new Bundle());
     }
 
     /** Delivers an event to a callback (posted to the main thread by its callers). */
-    public static void a(TSLocationCallback callback, LocationEvent event) {
+    public static void deliver(TSLocationCallback callback, LocationEvent event) {
         callback.onLocation(event);
     }
 

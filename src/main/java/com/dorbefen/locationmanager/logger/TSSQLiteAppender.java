@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.text.format.DateUtils;
 
 import com.dorbefen.locationmanager.data.SQLQuery;
 
@@ -46,8 +47,8 @@ public final class TSSQLiteAppender extends SQLiteOpenHelper {
     }
 
     /** Removes the entries older than logMaxDays. */
-    public void g() {
-        long cutoff = System.currentTimeMillis() - maxDays * 86_400_000L;
+    public void removeExpired() {
+        long cutoff = System.currentTimeMillis() - maxDays * DateUtils.DAY_IN_MILLIS;
         getWritableDatabase().delete(TABLE, "timestamp < ?", new String[] {String.valueOf(cutoff)});
     }
 
@@ -68,7 +69,7 @@ public final class TSSQLiteAppender extends SQLiteOpenHelper {
     }
 
     /** Runs work in one transaction on the log, then the follow-up. */
-    public void a(Runnable work, Runnable then) {
+    public void runInTransaction(Runnable work, Runnable then) {
         SQLiteDatabase db = getWritableDatabase();
         db.beginTransaction();
         try {
